@@ -1,0 +1,44 @@
+package app.brilavio.ui
+
+import androidx.preference.Preference
+
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+
+import app.ui.TransitionFlags
+
+class PreferenceTabHandler(val type: Int)
+    : m.a_2<Any?, Any?>,
+    TabLayoutMediator.TabConfigurationStrategy,
+    Preference.OnPreferenceChangeListener {
+    override fun apply(input: Any?): Any? {
+        return when (type) {
+            // Only type 0 casts input to g1.a_2; every other type expects a g1.e_2.
+            0 -> (input as g1.a_2).p()
+            else -> (input as g1.e_2).I0()
+        }
+    }
+
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
+        when (type) {
+            // Type 3 sets flagSecondary and all other types set flagPrimary; the change is always
+            // accepted.
+            3 -> TransitionFlags.flagSecondary = true
+            else -> TransitionFlags.flagPrimary = true
+        }
+        return true
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        // Every tab's g is made non-clickable, whatever the position or type.
+        tab.g.isClickable = false
+    }
+
+    companion object {
+        @JvmField val handler0 = PreferenceTabHandler(0)
+        @JvmField val handler1 = PreferenceTabHandler(1)
+        @JvmField val handler2 = PreferenceTabHandler(2)
+        @JvmField val handler3 = PreferenceTabHandler(3)
+        @JvmField val handler4 = PreferenceTabHandler(4)
+    }
+}

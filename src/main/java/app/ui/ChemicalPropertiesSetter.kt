@@ -1,0 +1,11 @@
+package app.ui
+
+/**
+ * Stores the received string as the chemical properties label, unvalidated.
+ */
+object ChemicalPropertiesSetter
+    : (String) -> Unit {
+    override fun invoke(s: String) {
+        instance.strings.chemicalProperties = s
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui
+
+/**
+ * Writes the given text into AppStrings.strings.tapHeaderHint, replacing the previous value.
+ */
+object ConfigIconSetter : (String) -> Unit {
+    override fun invoke(value: String) {
+        AppStrings.strings.tapHeaderHint = value
+    }
+}

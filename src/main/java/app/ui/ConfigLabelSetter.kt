@@ -1,0 +1,10 @@
+package app.ui
+
+/**
+ * Writes the given text into AppStrings.strings.skip; each call replaces the previous value.
+ */
+object ConfigLabelSetter : (String) -> Unit {
+    override fun invoke(value: String) {
+        AppStrings.strings.skip = value
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * As a data class, equality and hashCode come from elementsList alone.
+ */
+data class ElmsData(
+    val elementsList: List<Element>
+)

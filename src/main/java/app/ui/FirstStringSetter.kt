@@ -1,0 +1,9 @@
+package app.ui
+
+// Stores the given text in the shared strings.
+object FirstStringSetter : (String) -> Unit {
+    /**
+     * Overwrites unknownSolubility on the shared instance; the last call wins.
+     */
+    override fun invoke(obj: String) { AppStrings.instance.strings.unknownSolubility = obj }
+}

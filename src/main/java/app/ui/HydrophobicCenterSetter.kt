@@ -1,0 +1,12 @@
+package app.ui
+
+/**
+ * Stores the received string as the hydrophobic center label, unvalidated.
+ */
+object HydrophobicCenterSetter
+    : (String) -> Unit {
+    override fun invoke(s: String) {
+        instance.strings.hydrophobicCenter = s
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.ui
+
+/**
+ * Callback that forwards each string to the receiver it was built with.
+ */
+class InputSetterReference(private val receiver: EditorBinder) :
+    Function1<String, Unit> {
+    override fun invoke(input: String) {
+        receiver.setInput(input)
+    }
+}

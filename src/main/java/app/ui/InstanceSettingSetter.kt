@@ -1,0 +1,11 @@
+package app.ui
+
+/**
+ * Stores the received string as the soluble label, without validation.
+ */
+object InstanceSettingSetter
+    : (String) -> Unit {
+    override fun invoke(s: String) {
+        instance.strings.soluble = s
+    }
+}

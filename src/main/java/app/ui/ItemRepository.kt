@@ -1,0 +1,9 @@
+package app.ui
+
+/**
+ * Both calls suspend, so they must be made from a coroutine.
+ */
+interface ItemRepository {
+    suspend fun loadItems(): List<CompoundEntry>
+    suspend fun saveItem(item: CompoundEntry)
+}

@@ -1,0 +1,23 @@
+package app.ui
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import reflect.TypeCapture
+
+class JsonConverter2 {
+    /**
+     * Carries HistoryItem's full type so Gson can deserialize into it.
+     */
+    private class ModelTypeToken : TypeCapture<HistoryItem>()
+    private val gson: Gson = GsonBuilder().apply { i = true }.create()
+
+    fun toJson(obj: HistoryItem): String {
+        return gson.toJson(obj)
+    }
+
+    fun fromJson(json: String): HistoryItem {
+        val type = ModelTypeToken().type
+        // Gson throws JsonSyntaxException when the JSON is malformed.
+        return gson.fromJson(json, type)
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui
+
+import androidx.lifecycle.MutableLiveData
+import kotlin.properties.Delegates
+import kotlin.properties.ReadWriteProperty
+
+object PageState {
+
+    var pageIndex: Int = 0
+
+    var enabled: Boolean = true
+
+    /**
+     * Kept as its own field so currentPage shares this one delegate instance.
+     */
+    val pageDelegate: ReadWriteProperty<Any?, Int> = Delegates.notNull()
+    /**
+     * Starts as false, so observers see false before any posted value.
+     */
+    var pageLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+
+    // Reading before the first assignment throws IllegalStateException.
+    var currentPage: Int by pageDelegate
+}

@@ -1,0 +1,12 @@
+package app.ui
+
+/**
+ * Stores the received string as the percent decimal places label.
+ */
+object PercentDecimalPlacesSettingSetter
+    : (String) -> Unit {
+    override fun invoke(s: String) {
+        instance.strings.percentDecimalPlacesSetting = s
+    }
+
+}

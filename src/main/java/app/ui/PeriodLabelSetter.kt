@@ -1,0 +1,11 @@
+package app.ui
+
+/**
+ * Stores the received string as the period label, without validation.
+ */
+object PeriodLabelSetter
+    : (String) -> Unit {
+    override fun invoke(s: String) {
+        instance.strings.periodLabel = s
+    }
+}

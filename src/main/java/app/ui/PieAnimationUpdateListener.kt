@@ -1,0 +1,30 @@
+package app.ui
+
+import android.animation.ValueAnimator
+
+import com.github.mikephil.charting.charts.PieChart
+
+class PieAnimationUpdateListener(
+    val pData: v1.ChartDataSet,
+    val scale: Float,
+    val owner: CompositionViewHolder,
+    val frequency: Int
+) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        // 0 drives the first pie chart; any other value drives the second.
+        when (frequency) {
+            0 -> {
+                // The animator must produce Float values. For example, 0.5 with scale 40 gives 20.
+                val f = (animation.animatedValue as Float)
+                pData.setScaledValue(f * scale)
+                (owner.binding.firstPieChart as PieChart).invalidate()
+            }
+            else -> {
+                val f = animation.animatedValue as Float
+                pData.setScaledValue(f * scale)
+                (owner.binding.secondPieChart as PieChart).invalidate()
+            }
+        }
+    }
+}

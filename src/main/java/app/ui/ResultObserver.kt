@@ -1,0 +1,40 @@
+package app.ui
+
+import android.animation.AnimatorSet
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.map.brilavio.FetchStatus
+import com.map.brilavio.MainActivity
+
+class ResultObserver(
+    private val activity: MainActivity,
+    private val hideAnim: AnimatorSet,
+    private val showAnim: AnimatorSet,
+    private val liveData: MutableLiveData<CompoundHolder>,
+) : Observer<CompoundHolder> {
+    /**
+     * Ignores updates while the formula request is still pending.
+     */
+    override fun onChanged(result: CompoundHolder) {
+        val data = result.compound
+        if (data.status.formulaReq != FetchStatus.PENDING) {
+            val formula = data.formula
+            if (formula != null) {
+                activity.formula = formula
+            } else {
+                hideAnim.cancel()
+                // Reset the offset before showing, since the cancelled hide may have left it
+                // partway.
+                activity.binding.slidingPanel.translationY = 0f
+                showAnim.start()
+                liveData.removeObserver(this)
+            }
+            // Also runs after a missing formula, so a complete result still reaches the adapter.
+            if (data.status.isComplete()) {
+                activity.pageAdapter.onPubChemLoaded(data)
+                // Stop observing once the full result is delivered, so it is handled only once.
+                liveData.removeObserver(this)
+            }
+        }
+    }
+}

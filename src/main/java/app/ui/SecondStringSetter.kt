@@ -1,0 +1,9 @@
+package app.ui
+
+// Stores the given text in the shared strings.
+object SecondStringSetter : (String) -> Unit {
+    /**
+     * Overwrites oxidationStates on the shared instance; the last call wins.
+     */
+    override fun invoke(obj: String) { AppStrings.instance.strings.oxidationStates = obj }
+}

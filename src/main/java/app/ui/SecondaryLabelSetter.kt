@@ -1,0 +1,10 @@
+package app.ui
+
+/**
+ * Callable setter that overwrites the shared secondary label in AppStrings.
+ */
+object SecondaryLabelSetter : (String) -> Unit {
+    override fun invoke(string: String) {
+        AppStrings.strings.secondaryLabel = string
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui
+
+/**
+ * Callback that stores a loaded string into the shared strings holder.
+ */
+object SetAtomLambda : Function1<String, Unit> {
+    override fun invoke(value: String) {
+        AppStrings.strings.atom = value
+    }
+}

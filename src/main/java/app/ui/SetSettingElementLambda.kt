@@ -1,0 +1,10 @@
+package app.ui
+
+/**
+ * Stores the loaded text as the element label.
+ */
+object SetSettingElementLambda : Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        AppStrings.strings.element = p1
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui
+
+/**
+ * Stores the loaded text as the element-uses label.
+ */
+object SetSettingElementUsesLabelLambda : Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        AppStrings.strings.elementUsesLabel = p1
+    }
+}

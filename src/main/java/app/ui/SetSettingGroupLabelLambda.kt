@@ -1,0 +1,7 @@
+package app.ui
+
+object SetSettingGroupLabelLambda : Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        AppStrings.strings.groupLabel = p1
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui
+
+/**
+ * Stores the loaded text as the hydrophobic-centers label.
+ */
+object SetSettingHydrophobicCentersLambda : Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        AppStrings.strings.hydrophobicCenters = p1
+    }
+}

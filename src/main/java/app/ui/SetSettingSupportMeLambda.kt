@@ -1,0 +1,10 @@
+package app.ui
+
+/**
+ * Stores the loaded text as the support-me label.
+ */
+object SetSettingSupportMeLambda : Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        AppStrings.strings.supportMe = p1
+    }
+}

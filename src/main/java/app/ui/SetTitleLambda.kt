@@ -1,0 +1,10 @@
+package app.ui
+
+/**
+ * Stores the value in the highlyHydrophilic field.
+ */
+object SetTitleLambda : Function1<String, Unit> {
+    override fun invoke(value: String) {
+        AppStrings.strings.highlyHydrophilic = value
+    }
+}

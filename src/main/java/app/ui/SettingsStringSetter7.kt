@@ -1,0 +1,11 @@
+package app.ui
+
+/**
+ * Stateless singleton callback that stores each received string as the seventh setting text.
+ */
+internal object SettingsStringSetter7 :
+    Function1<String, Unit> {
+    override fun invoke(input: String) {
+        AppStrings.strings.seventhSettingText = input
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui
+
+/**
+ * Usable as a (String) -> Unit callback. Each call overwrites savedText.
+ */
+object StoreStringSetter : (String) -> Unit {
+    override fun invoke(s: String) {
+        AppStrings.instance.savedText = s
+    }
+}

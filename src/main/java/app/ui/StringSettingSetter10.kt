@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * Stores the given text, empty included, as the noCompoundError string.
+ */
+object StringSettingSetter10 : (String) -> Unit {
+    override fun invoke(value: String) { with(Localization.appStrings) { noCompoundError = value } }
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * Stores the given text, empty included, as the massRatio string.
+ */
+object StringSettingSetter11 : (String) -> Unit {
+    override fun invoke(value: String) { with(Localization.appStrings) { massRatio = value } }
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * Stores the given text, empty included, as the slightlyLipophilic string.
+ */
+object StringSettingSetter12 : (String) -> Unit {
+    override fun invoke(value: String) { with(Localization.appStrings) { slightlyLipophilic = value } }
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * Stores the given text, empty included, as the onlyOneHydrate string.
+ */
+object StringSettingSetter2 : (String) -> Unit {
+    override fun invoke(value: String) { with(Localization.appStrings) { onlyOneHydrate = value } }
+}

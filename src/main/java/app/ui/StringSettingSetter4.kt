@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * Stores the given text, empty included, as the amphiphilic string.
+ */
+object StringSettingSetter4 : (String) -> Unit {
+    override fun invoke(value: String) { with(Localization.appStrings) { amphiphilic = value } }
+}

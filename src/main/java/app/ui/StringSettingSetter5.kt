@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * Stores the given text, empty included, as the translationComplete string.
+ */
+object StringSettingSetter5 : (String) -> Unit {
+    override fun invoke(value: String) { with(Localization.appStrings) { translationComplete = value } }
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * Stores the given text, empty included, as the exitAppPrompt string.
+ */
+object StringSettingSetter8 : (String) -> Unit {
+    override fun invoke(value: String) { with(Localization.appStrings) { exitAppPrompt = value } }
+}

@@ -1,0 +1,42 @@
+package app.ui
+
+import android.animation.AnimatorSet
+import androidx.lifecycle.q
+import androidx.lifecycle.r
+import com.map.brilavio.FetchStatus
+import com.map.brilavio.MainActivity
+
+class TranslationStatusObserver(
+    private val activity: MainActivity,
+    private val cancelAnimator: AnimatorSet,
+    private val startAnimator: AnimatorSet,
+    private val resultLiveData: q<CompoundHolder>
+) : r<CompoundHolder> {
+    /**
+     * Reacts only after the name request is no longer pending; a pending result is ignored and
+     * observation continues.
+     */
+    override fun a(res: CompoundHolder) {
+        if (res.compound.status.nameReq != FetchStatus.PENDING) {
+            val translated = res.compound.translatedName()
+            if (translated != null) {
+                // The banner title is replaced only when a translated name exists.
+                activity.translatedTitle = translated
+            } else {
+                // With no translation, the running banner animation is cancelled and its offset
+                // reset before the start animation replays from zero.
+                cancelAnimator.cancel()
+                activity.binding.banner.translationY = 0f
+                startAnimator.start()
+                // Stop observing once no translated name is available
+                resultLiveData.i(this)
+            }
+            // Once the fetch is done the page is refreshed and observation ends, even if it was
+            // already removed above.
+            if (res.compound.status.isDone) {
+                activity.pageAdapter.onPubChemLoaded(res.compound)
+                resultLiveData.i(this)
+            }
+        }
+    }
+}
