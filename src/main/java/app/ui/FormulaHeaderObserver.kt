@@ -123,7 +123,7 @@ class FormulaHeaderObserver(private val mode: Int, private val activity: MainAct
                             putString(activity.getString(R.string.pref_header_image_key), "")
                         }
                     }
-                    activity.pageShown = false
+                    activity.setPageShown(false)
                 }
             }
         }
