@@ -1,0 +1,6 @@
+// Plain stand-in for the MPAndroidChart library, written from the app's calls.
+package com.github.mikephil.charting.components;
+
+/** The chart's legend; this stand-in only keeps its switch and draws no legend. */
+public class Legend extends ComponentBase {
+}
