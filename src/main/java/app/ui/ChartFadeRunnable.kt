@@ -2,7 +2,7 @@ package app.ui
 
 import android.animation.ObjectAnimator
 import android.view.animation.DecelerateInterpolator
-import animation.ChartAnimations
+import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart
 
 class ChartFadeRunnable(
@@ -24,6 +24,6 @@ class ChartFadeRunnable(
         fadeIn.addListener(AnimatorEndResetListener())
 
         // Animate vertical axis of pie segments.
-        pie.animator.animateY(280, ChartAnimations.easing)
+        pie.animator.animateY(280, Easing.EaseInOutQuad)
     }
 }

@@ -11,13 +11,13 @@ class ChartSetupRunnable(view: View, private val pieChart: PieChart, private val
         pieChart.transparentCircleRadius = 0f
         // The last argument converts the pixel height to dp and negates it, e.g. 600 px at density
         // 2 gives -300.
-        pieChart.i(
+        pieChart.setExtraOffsets(
             if (pieChart.context.resources.getBoolean(R.bool.tablet)) 32f else 8f, 0f,
             if (!pieChart.context.resources.getBoolean(R.bool.tablet)) 8f else 32f,
             -pieChart.height / pieChart.context.resources.displayMetrics.density
         )
         pieChart.invalidate()
-        secondChart.i(
+        secondChart.setExtraOffsets(
             0f, 0f,
             if (!pieChart.context.resources.getBoolean(R.bool.tablet)) 4f else 8f, 0f
         )

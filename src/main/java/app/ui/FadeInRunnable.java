@@ -6,7 +6,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import chart.ChartAnimations;
+import com.github.mikephil.charting.animation.Easing;
 
 public final class FadeInRunnable implements Runnable {
     public final View view;
@@ -21,7 +21,7 @@ public final class FadeInRunnable implements Runnable {
         chartFade.setInterpolator(new DecelerateInterpolator());
         chartFade.start();
         // animateY takes an int duration in milliseconds, hence the cast.
-        chart.getAnimator().animateY((int) 280L, ChartAnimations.easing);
+        chart.getAnimator().animateY((int) 280L, Easing.EaseInOutQuad);
 
         ObjectAnimator viewFade = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f});
         viewFade.setDuration(280L);

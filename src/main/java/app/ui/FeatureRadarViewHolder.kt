@@ -798,8 +798,8 @@ class FeatureRadarViewHolder(
             binding.radarChart.setWebColor(binding.root.context.getScene().e)
             binding.radarChart.setWebLineWidthInner(Float.MIN_VALUE)
             binding.radarChart.setWebColorInner(colorFade)
-            binding.radarChart.xAxis.m = false
-            binding.radarChart.yAxis.m = false
+            binding.radarChart.xAxis.setDrawLabels(false)
+            binding.radarChart.yAxis.setDrawLabels(false)
 
             // The chart is inset 5 px less than the icon ring margin, 72 on tablets and 48
             // otherwise.
@@ -1275,22 +1275,22 @@ class FeatureRadarViewHolder(
 
         // Set up the dataset
         val dataSet = RadarDataSet(entries, "Props").apply {
-            A = true
-            z = b2.e_2.d(Float.MIN_VALUE)
-            y = 392
-            x = binding.root.context.getScene().k
-            B = true
-            E = 0
-            C = binding.root.context.getScene().b
-            F = 0f
-            G = 4f
-            u = false
-            v = false
+            setDrawFilled(true)
+            lineWidth = Float.MIN_VALUE
+            fillAlpha = 392
+            fillColor = binding.root.context.getScene().k
+            setDrawHighlightCircleEnabled(true)
+            highlightCircleStrokeAlpha = 0
+            highlightCircleFillColor = binding.root.context.getScene().b
+            highlightCircleInnerRadius = 0f
+            highlightCircleOuterRadius = 4f
+            setDrawVerticalHighlightIndicator(false)
+            setDrawHorizontalHighlightIndicator(false)
         }
 
         // Create data and set to chart
         val radarData = RadarData(arrayListOf<IRadarDataSet>(dataSet)).apply {
-            dataSets.forEach { it.R(false) }
+            dataSets.forEach { it.setDrawValues(false) }
         }
         binding.radarChart.data = radarData
 

@@ -25,7 +25,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.mlkit.nl.translate.v_2
 import com.map.michael.chemistry.R
-import v1.h_2
+import com.github.mikephil.charting.data.PieDataSet
 
 /** A [RecyclerView.ViewHolder] subclass that binds [MoleBinding], a chemical composition table,
  * plus the event handlers of its two composition charts */
@@ -729,10 +729,10 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
     }
 
     /**
-     * Base for the highlight animations. Each frame passes animatedValue × scale to scene.i0 and
+     * Base for the highlight animations. Each frame passes animatedValue × scale to scene.setSelectionShift and
      * redraws the chart.
      */
-    private abstract class UpdateAnimatorHandlerImpl(open val scene: h_2, open val scale: Float, open val owner: MoleculeTableHolder) : ValueAnimator.AnimatorUpdateListener {
+    private abstract class UpdateAnimatorHandlerImpl(open val scene: PieDataSet, open val scale: Float, open val owner: MoleculeTableHolder) : ValueAnimator.AnimatorUpdateListener {
         /** The chart redrawn on each animation frame */
         abstract val chart: PieChart
 
@@ -741,7 +741,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
                 .animatedValue as Float
 
             scene
-                .i0(
+                .setSelectionShift(
                     factor * scale
                 )
 
@@ -752,9 +752,9 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
 
     /**
      * Base for the deselect animations. When the animation ends it clears the chart highlight
-     * without a callback and sets scene.i0 back to scale.
+     * without a callback and sets scene.setSelectionShift back to scale.
      */
-    private abstract class DeselectListenerImpl(open val scene: h_2, open val scale: Float, open val owner: MoleculeTableHolder) : Animator.AnimatorListener {
+    private abstract class DeselectListenerImpl(open val scene: PieDataSet, open val scale: Float, open val owner: MoleculeTableHolder) : Animator.AnimatorListener {
         /** The chart whose highlight is cleared when the animation ends */
         abstract val chart: PieChart
 
@@ -768,7 +768,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
             chart.highlightValue(null, false)
 
             scene
-                .i0(scale)
+                .setSelectionShift(scale)
         }
     }
 
@@ -776,7 +776,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
      * Drives the top chart's slice offset.
      */
     private class TopHighlightUpdateListener(
-        scene: h_2,
+        scene: PieDataSet,
         scale: Float,
         owner: MoleculeTableHolder
     ) : UpdateAnimatorHandlerImpl(scene, scale, owner) {
@@ -788,7 +788,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
      * Drives the bottom chart's slice offset.
      */
     private class BottomHighlightUpdateListener(
-        scene: h_2,
+        scene: PieDataSet,
         scale: Float,
         owner: MoleculeTableHolder
     ) : UpdateAnimatorHandlerImpl(scene, scale, owner) {
@@ -802,7 +802,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
      */
     private class TopDeselectListener(
         owner: MoleculeTableHolder,
-        scene: h_2,
+        scene: PieDataSet,
         scale: Float
     ) : DeselectListenerImpl(scene, scale, owner) {
         override val chart: PieChart
@@ -829,7 +829,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
 
     private class BottomDeselectListener(
         owner: MoleculeTableHolder,
-        scene: h_2,
+        scene: PieDataSet,
         scale: Float
     ) : DeselectListenerImpl(scene, scale, owner) {
         override val chart: PieChart

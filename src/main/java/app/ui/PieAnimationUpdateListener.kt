@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import com.github.mikephil.charting.charts.PieChart
 
 class PieAnimationUpdateListener(
-    val pData: v1.ChartDataSet,
+    val pData: com.github.mikephil.charting.data.PieDataSet,
     val scale: Float,
     val owner: CompositionViewHolder,
     val frequency: Int
@@ -17,12 +17,12 @@ class PieAnimationUpdateListener(
             0 -> {
                 // The animator must produce Float values. For example, 0.5 with scale 40 gives 20.
                 val f = (animation.animatedValue as Float)
-                pData.setScaledValue(f * scale)
+                pData.setSelectionShift(f * scale)
                 (owner.binding.firstPieChart as PieChart).invalidate()
             }
             else -> {
                 val f = animation.animatedValue as Float
-                pData.setScaledValue(f * scale)
+                pData.setSelectionShift(f * scale)
                 (owner.binding.secondPieChart as PieChart).invalidate()
             }
         }

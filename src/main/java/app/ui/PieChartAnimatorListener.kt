@@ -4,11 +4,11 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.animation.DecelerateInterpolator
 import com.github.mikephil.charting.charts.PieChart
-import s1.b_2
-import v1.g_2
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.data.PieData
 
 // Animated changes in pie charts
-class PieChartAnimatorListener(private val onEnd: () -> Unit, private val chart: PieChart, private val data: g_2, private val secondChart: PieChart, dur: Long) : Animator.AnimatorListener {
+class PieChartAnimatorListener(private val onEnd: () -> Unit, private val chart: PieChart, private val data: PieData, private val secondChart: PieChart, dur: Long) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
     }
 
@@ -27,7 +27,7 @@ class PieChartAnimatorListener(private val onEnd: () -> Unit, private val chart:
             interpolator = DecelerateInterpolator()
             start()
         }
-        chart.u.animateY(280, b_2.a)
+        chart.animator.animateY(280, Easing.EaseInOutQuad)
     }
 
     override fun onAnimationCancel(animation: Animator) {

@@ -57,8 +57,8 @@ class ReadyObserver private constructor(
                     // The index is taken from the emitted value, but the reset goes through
                     // provider.value, so it reaches the provider's current pair even if that is
                     // another instance.
-                    if (current > -1) { (b.provider.value as SelectPair).current = (b.provider.value as SelectPair).previous; (b.binding.pieChart as PieChart).e(current, 0, true) }
-                    else { (b.provider.value as SelectPair).current = (b.provider.value as SelectPair).previous; (b.binding.pieChart as PieChart).f(null, true) }
+                    if (current > -1) { (b.provider.value as SelectPair).current = (b.provider.value as SelectPair).previous; (b.binding.pieChart as PieChart).highlightValue(current.toFloat(), 0, true) }
+                    else { (b.provider.value as SelectPair).current = (b.provider.value as SelectPair).previous; (b.binding.pieChart as PieChart).highlightValue(null, true) }
                 } else sel.current = sel.previous
             }
             6 -> {
@@ -70,8 +70,8 @@ class ReadyObserver private constructor(
                     val current = sel.current
                     // Same order as the mass holder: the index is read before provider.value's
                     // current is overwritten with previous.
-                    if (current > -1) { (b.provider.value as SelectPair).current = (b.provider.value as SelectPair).previous; b.binding.pieChart.e(current, 0, true) }
-                    else { (b.provider.value as SelectPair).current = (b.provider.value as SelectPair).previous; b.binding.pieChart.f(null, true) }
+                    if (current > -1) { (b.provider.value as SelectPair).current = (b.provider.value as SelectPair).previous; b.binding.pieChart.highlightValue(current.toFloat(), 0, true) }
+                    else { (b.provider.value as SelectPair).current = (b.provider.value as SelectPair).previous; b.binding.pieChart.highlightValue(null, true) }
                 } else sel.current = sel.previous
             }
             7 -> { val b = target as AnimationController

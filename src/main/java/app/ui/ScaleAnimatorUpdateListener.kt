@@ -1,19 +1,19 @@
 package app.ui
 
 import android.animation.ValueAnimator
-import v1.h_2
+import com.github.mikephil.charting.data.PieDataSet
 
-class ScaleAnimatorUpdateListener(private val pointData: h_2, private val scale: Float, private val fragment: MoleculeTableHolder, private val index: Int) : ValueAnimator.AnimatorUpdateListener {
+class ScaleAnimatorUpdateListener(private val pointData: PieDataSet, private val scale: Float, private val fragment: MoleculeTableHolder, private val index: Int) : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(updatedAnimation: ValueAnimator) {
             // Index 0 redraws molecularChart and any other index redraws empiricalChart.
             if (index != 0) {
                 // The animator must produce Floats, or this cast throws. For example, 0.5 × scale
                 // 2 passes 1.0.
-                pointData.i0((updatedAnimation.animatedValue as Float) * scale)
+                pointData.setSelectionShift((updatedAnimation.animatedValue as Float) * scale)
                 fragment.binding.empiricalChart.invalidate()
             }
             else {
-                pointData.i0((updatedAnimation.animatedValue as Float) * scale)
+                pointData.setSelectionShift((updatedAnimation.animatedValue as Float) * scale)
                 fragment.binding.molecularChart.invalidate()
             }
         }
