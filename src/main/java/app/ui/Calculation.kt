@@ -245,13 +245,13 @@ data class Calculation(
         MoleData(empiricalMap, charge, e2, gcd)
     }
 
-    val elmsData = ElementsData(mutableListOf<Element>().also { elements ->
+    val elmsData = ElmsData(mutableListOf<Element>().also { elements ->
         var index = 0;
         for (i in elementMap)
             elements.add(Element(i.key + 1, index++))
     })
 
-    val propData = IonPropData(
+    val propData = PropData(
         when (elementMap.size) {
             in 0..5 -> run { // only formulas with at most five elements are looked up
                 for ((anionIndex, anion) in ChemData.anions.withIndex()) {

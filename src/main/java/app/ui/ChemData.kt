@@ -115,45 +115,45 @@ internal object ChemData {
          */
         val molecules = arrayOf(
             arrayOf("Na" to 1, "H" to 1, "C" to 1, "O" to 3) to "s", // sodium bicarbonate
-            arrayOf("C" to 6, "H" to 12, "0" to 6) to "s", // glucose
-            arrayOf("C" to 12, "H" to 22, "0" to 11) to "s", // sucrose (table sugar)
-            arrayOf("C" to 5, "H" to 10, "0" to 4) to "s",
-            arrayOf("C" to 5, "H" to 10, "0" to 5) to "s",
-            arrayOf("C" to 6, "H" to 10, "0" to 5) to "s",
+            arrayOf("C" to 6, "H" to 12, "O" to 6) to "s", // glucose
+            arrayOf("C" to 12, "H" to 22, "O" to 11) to "s", // sucrose (table sugar)
+            arrayOf("C" to 5, "H" to 10, "O" to 4) to "s",
+            arrayOf("C" to 5, "H" to 10, "O" to 5) to "s",
+            arrayOf("C" to 6, "H" to 10, "O" to 5) to "s",
             arrayOf("C" to 2, "H" to 3, "N" to 1) to "s", // acetonitrile
             arrayOf("C" to 2, "H" to 4, "Cl" to 2) to "ss", // dichloroethane
-            arrayOf("C" to 2, "H" to 4, "0" to 2) to "s", // acetic acid
-            arrayOf("C" to 2, "H" to 6, "0" to 1) to "s", // ethanol
-            arrayOf("C" to 2, "H" to 6, "0" to 2) to "s", // ethylene glycol
-            arrayOf("C" to 2, "H" to 6, "0" to 1, "S" to 1) to "s", // dimethyl sulfoxide (DMSO)
-            arrayOf("C" to 3, "H" to 6, "0" to 1) to "s",
-            arrayOf("C" to 3, "H" to 7, "N" to 1, "0" to 1) to "s",
-            arrayOf("C" to 3, "H" to 8, "0" to 1) to "s", // propanol isomer
-            arrayOf("C" to 3, "H" to 8, "0" to 3) to "s", // glycerol
-            arrayOf("C" to 4, "H" to 8, "0" to 1) to "s",
-            arrayOf("C" to 4, "H" to 8, "0" to 2) to "s",
-            arrayOf("C" to 4, "H" to 10, "0" to 1) to "s", // butanol isomer
-            arrayOf("C" to 4, "H" to 10, "0" to 2) to "s", // butanediol
-            arrayOf("C" to 4, "H" to 10, "0" to 3) to "s",
+            arrayOf("C" to 2, "H" to 4, "O" to 2) to "s", // acetic acid
+            arrayOf("C" to 2, "H" to 6, "O" to 1) to "s", // ethanol
+            arrayOf("C" to 2, "H" to 6, "O" to 2) to "s", // ethylene glycol
+            arrayOf("C" to 2, "H" to 6, "O" to 1, "S" to 1) to "s", // dimethyl sulfoxide (DMSO)
+            arrayOf("C" to 3, "H" to 6, "O" to 1) to "s",
+            arrayOf("C" to 3, "H" to 7, "N" to 1, "O" to 1) to "s",
+            arrayOf("C" to 3, "H" to 8, "O" to 1) to "s", // propanol isomer
+            arrayOf("C" to 3, "H" to 8, "O" to 3) to "s", // glycerol
+            arrayOf("C" to 4, "H" to 8, "O" to 1) to "s",
+            arrayOf("C" to 4, "H" to 8, "O" to 2) to "s",
+            arrayOf("C" to 4, "H" to 10, "O" to 1) to "s", // butanol isomer
+            arrayOf("C" to 4, "H" to 10, "O" to 2) to "s", // butanediol
+            arrayOf("C" to 4, "H" to 10, "O" to 3) to "s",
             arrayOf("C" to 5, "H" to 5, "N" to 1) to "s", // pyridine
             arrayOf("C" to 5, "H" to 12) to "ss", // pentane
-            arrayOf("C" to 5, "H" to 12, "0" to 1) to "s", // pentanol
+            arrayOf("C" to 5, "H" to 12, "O" to 1) to "s", // pentanol
             arrayOf("C" to 6, "H" to 5, "Cl" to 1) to "ss", // chlorobenzene
             arrayOf("C" to 6, "H" to 6) to "ss", // benzene
             arrayOf("C" to 6, "H" to 12) to "i", // cyclohexane
             arrayOf("C" to 6, "H" to 14) to "i", // hexane
-            arrayOf("C" to 6, "H" to 14, "0" to 3) to "s",
+            arrayOf("C" to 6, "H" to 14, "O" to 3) to "s",
             arrayOf("C" to 6, "H" to 15, "N" to 1) to "ss",
-            arrayOf("C" to 6, "H" to 18, "N" to 3, "0" to 1, "P" to 1) to "s",
+            arrayOf("C" to 6, "H" to 18, "N" to 3, "O" to 1, "P" to 1) to "s",
             arrayOf("C" to 6, "H" to 18, "N" to 3, "P" to 1) to "s",
             arrayOf("C" to 7, "H" to 8) to "ss", // toluene
             arrayOf("C" to 7, "H" to 16) to "ss", // heptane
             arrayOf("C" to 8, "H" to 10) to "i",
             arrayOf("C" to 1, "Cl" to 4) to "ss", // carbon tetrachloride
             arrayOf("C" to 1, "H" to 2, "Cl" to 2) to "s", // dichloromethane
-            arrayOf("C" to 1, "H" to 3, "N" to 1, "0" to 2) to "s", // nitromethane
-            arrayOf("C" to 1, "H" to 4, "0" to 1) to "s", // methanol
-            arrayOf("C" to 5, "H" to 9, "N" to 1, "0" to 1) to "s",
+            arrayOf("C" to 1, "H" to 3, "N" to 1, "O" to 2) to "s", // nitromethane
+            arrayOf("C" to 1, "H" to 4, "O" to 1) to "s", // methanol
+            arrayOf("C" to 5, "H" to 9, "N" to 1, "O" to 1) to "s",
             arrayOf("C" to 1, "H" to 1, "Cl" to 3) to "s", // chloroform
         )
 

@@ -5,7 +5,7 @@ package app.ui
  * leaves dbKey unchanged.
  */
 class PubChemEntry(var data: Compound) {
-    val dbKey = data.dbKey
+    var dbKey = data.dbKey
 
     override fun equals(other: Any?): Boolean {
         return when {

@@ -5,14 +5,14 @@ import android.content.Context;
 import app.ui.CalculationDao;
 import app.ui.ItemRepository;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
-import app.brilavio.ui.DatabaseConfiguration;
-import app.brilavio.ui.InvalidationTracker;
-import room.RoomOpenHelper;
-import schema.TableInfo;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -2,8 +2,8 @@ package com.map.brilavio
 
 import android.database.Cursor
 import android.os.CancellationSignal
-import app.ui.Compound
-import app.ui.CompoundEntry
+import app.ui.PubChem
+import app.ui.PubChemEntry
 import app.ui.ItemRepository
 import app.ui.PubChemJsonConverter
 import androidx.room.CoroutinesRoom
@@ -23,8 +23,8 @@ class PubChemDaoImpl(private val database: RoomDatabase) : ItemRepository {
     private val converter = PubChemJsonConverter()
     private val initializationComplete = AtomicBoolean(false)
 
-    private val __insertAdapterOfPubChemEntry: EntityInsertionAdapter<CompoundEntry> =
-        object : EntityInsertionAdapter<CompoundEntry>(database) {
+    private val __insertAdapterOfPubChemEntry: EntityInsertionAdapter<PubChemEntry> =
+        object : EntityInsertionAdapter<PubChemEntry>(database) {
 
             protected override fun createQuery(): String {
                 // OR REPLACE means saving an item whose key already exists overwrites the earlier
@@ -32,7 +32,7 @@ class PubChemDaoImpl(private val database: RoomDatabase) : ItemRepository {
                 return "INSERT OR REPLACE INTO `PubChemEntry` (`data`,`key`) VALUES (?,?)"
             }
 
-            protected override fun bind(statement: SupportSQLiteStatement, entity: CompoundEntry) {
+            protected override fun bind(statement: SupportSQLiteStatement, entity: PubChemEntry) {
                 val `_tmp`: String? = converter.fromObject(entity.data)
                 if (`_tmp` == null) {
                     statement.bindNull(1)
@@ -46,7 +46,7 @@ class PubChemDaoImpl(private val database: RoomDatabase) : ItemRepository {
     /**
      * Runs in a write transaction so a failed insert leaves the table unchanged.
      */
-    override suspend fun saveItem(item: CompoundEntry): Unit {
+    override suspend fun saveItem(item: PubChemEntry): Unit {
 
         return CoroutinesRoom.execute(database, true, object : Callable<Unit> {
             override fun call() {
@@ -61,14 +61,14 @@ class PubChemDaoImpl(private val database: RoomDatabase) : ItemRepository {
         })
     }
 
-    override suspend fun loadItems(): List<CompoundEntry> {
+    override suspend fun loadItems(): List<PubChemEntry> {
         val _sql: String = "SELECT * FROM PubChemEntry"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal? = CancellationSignal()
 
         return CoroutinesRoom.execute(database, false, _cancellationSignal, object :
-            Callable<List<CompoundEntry>> {
-            public override fun call(): List<CompoundEntry> {
+            Callable<List<PubChemEntry>> {
+            public override fun call(): List<PubChemEntry> {
                 val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
                 try {
                     val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
@@ -77,7 +77,7 @@ class PubChemDaoImpl(private val database: RoomDatabase) : ItemRepository {
                         "key"
                     )
 
-                    val _result: MutableList<CompoundEntry> = ArrayList<CompoundEntry>(_cursor.getCount())
+                    val _result: MutableList<PubChemEntry> = ArrayList<PubChemEntry>(_cursor.getCount())
 
                     while (_cursor.moveToNext()) {
 
@@ -90,8 +90,8 @@ class PubChemDaoImpl(private val database: RoomDatabase) : ItemRepository {
 
                         // A NULL data column throws here and aborts the whole load rather than
                         // skipping the row.
-                        var _tmpData2: Compound = converter.toCompound(_tmpData!!)
-                        val _item: CompoundEntry = CompoundEntry(_tmpData2)
+                        var _tmpData2: PubChem = converter.toCompound(_tmpData!!)
+                        val _item: PubChemEntry = PubChemEntry(_tmpData2)
                         val _tmpItemKey: Long = _cursor.getLong(_cursorIndexOfItemKey)
                         _item.dbKey = _tmpItemKey
                         _result.add(_item)
