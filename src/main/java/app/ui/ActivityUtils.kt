@@ -21,3 +21,6 @@ object ActivityUtils {
 
     fun gcdOf(values: List<Int>): Int = values.fold(0) { acc, v -> gcdecimal(acc, v) }.coerceAtLeast(1)
 }
+
+/** Each word with its first letter in capitals: "sodium bicarbonate" gives "Sodium Bicarbonate". */
+fun String.toTitleCase(): String = split(" ").joinToString(" ") { it.replaceFirstChar(Char::titlecase) }

@@ -6,11 +6,11 @@ package app.ui
 interface CalculationDao {
     suspend fun loadEntries(): List<CalculationEntry>
 
-    suspend fun clearAll()
+    suspend fun clear()
 
     suspend fun insert(entry: CalculationEntry)
 
     suspend fun count(): Int
 
-    suspend fun delete(entry: CalculationEntry)
+    suspend fun update(entry: CalculationEntry)
 }

@@ -5,7 +5,12 @@ import com.google.gson.GsonBuilder
 
 class JsonConverter {
     /**
-     * Pretty printing makes the output multi-line and indented.
+     * Pretty printing makes the output multi-line and indented; map keys such as Element are
+     * written as objects, so they read back.
      */
-    val gson: Gson = GsonBuilder().setPrettyPrinting().create()
+    val gson: Gson = GsonBuilder().setPrettyPrinting().enableComplexMapKeySerialization().create()
+
+    fun fromObject(calculation: Calculation): String = gson.toJson(calculation)
+
+    fun toCalculation(json: String): Calculation = gson.fromJson(json, Calculation::class.java)
 }

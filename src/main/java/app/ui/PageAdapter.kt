@@ -43,7 +43,7 @@ class PageAdapter(
     private var firstBind = true
 
     private val activity = context
-    private val repository = ChemDatabase.getDatabase(context).calcDao()
+    private val repository = ChemDatabase.getDatabase(context).calculationDao()
     private val pubChemManager = PubChemManager.getInstance(context)
     private val historyCodec = HistoryCodec()
     private val prefs: SharedPreferences =

@@ -4,7 +4,7 @@ package app.ui
  * Equality and hashCode follow data only. dbKey is read once at construction, so reassigning data
  * leaves dbKey unchanged.
  */
-class PubChemEntry(var data: Compound) {
+class PubChemEntry(var data: PubChem) {
     var dbKey = data.dbKey
 
     override fun equals(other: Any?): Boolean {

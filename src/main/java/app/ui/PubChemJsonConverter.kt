@@ -9,7 +9,11 @@ class PubChemJsonConverter {
      */
     val gson: Gson = run {
         val converter = GsonBuilder()
-        converter.i = true
-        converter.a()
+        converter.enableComplexMapKeySerialization()
+        converter.create()
     }
+
+    fun fromObject(pubChem: PubChem): String = gson.toJson(pubChem)
+
+    fun toCompound(json: String): PubChem = gson.fromJson(json, PubChem::class.java)
 }

@@ -35,7 +35,7 @@ class PubChemManager private constructor(val context: Context) {
         0,
         0f
     )
-    val database: ItemRepository = ChemDatabase.getInstance(context).itemRepository()
+    val database: ItemRepository = ChemDatabase.getDatabase(context).pubChemDao()
     /**
      * Several keys point at one Compound: the formula, every raw user input and each lowercased
      * name, so a change through any key is seen through all of them.
@@ -390,21 +390,6 @@ class PubChemManager private constructor(val context: Context) {
                 }
             }
         }
-    }
-
-    data class DataStatus(
-        var formulaReq: FetchStatus = FetchStatus.PENDING,
-        var dataReq: FetchStatus = FetchStatus.PENDING,
-        var nameReq: FetchStatus = FetchStatus.PENDING,
-        var imageReq: FetchStatus = FetchStatus.PENDING,
-    ) {
-        /**
-         * Checks if all requests from PubChem were completed
-         *
-         * @return true if isn't actively pending requests from PubChem
-         */
-        fun isReady(): Boolean = formulaReq != FetchStatus.PENDING && dataReq != FetchStatus.PENDING
-                && nameReq != FetchStatus.PENDING && imageReq != FetchStatus.PENDING
     }
 
     companion object {

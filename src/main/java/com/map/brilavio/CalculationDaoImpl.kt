@@ -89,10 +89,9 @@ class CalculationDaoImpl(private val database: RoomDatabase) :
     }
 
     /**
-     * Despite its name this runs the UPDATE adapter, so the row is rewritten with the entry's
-     * current data rather than removed.
+     * Rewrites the row with the entry's current data.
      */
-    override suspend fun delete(calculation: CalculationEntry): Unit {
+    override suspend fun update(calculation: CalculationEntry): Unit {
         return CoroutinesRoom.execute(database, true, object : Callable<Unit> {
             override fun call() {
                 database.beginTransaction()
@@ -109,7 +108,7 @@ class CalculationDaoImpl(private val database: RoomDatabase) :
     /**
      * Removes every row in one shared statement; on an empty table it simply affects zero rows.
      */
-    override suspend fun clearAll() {
+    override suspend fun clear() {
         return CoroutinesRoom.execute(database, true, object : Callable<Unit> {
             public override fun call() {
                 // The shared statement is acquired before the transaction and released in finally,
@@ -130,7 +129,7 @@ class CalculationDaoImpl(private val database: RoomDatabase) :
     override suspend fun loadEntries(): List<CalculationEntry> {
         val _sql: String = "SELECT * FROM CalculationEntry"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = CancellationSignal()
+        val _cancellationSignal: CancellationSignal = CancellationSignal()
         return CoroutinesRoom.execute(database, false, _cancellationSignal, object : Callable<List<CalculationEntry>> {
             public override fun call(): List<CalculationEntry> {
                 val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
@@ -171,7 +170,7 @@ class CalculationDaoImpl(private val database: RoomDatabase) :
     override suspend fun count(): Int {
         val _sql: String = "SELECT COUNT(*) FROM CalculationEntry"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = CancellationSignal()
+        val _cancellationSignal: CancellationSignal = CancellationSignal()
         return CoroutinesRoom.execute(database, false, _cancellationSignal, object : Callable<Int> {
             // COUNT(*) always returns exactly one non-null row, so the null branches are not
             // reached in practice.

@@ -64,7 +64,7 @@ class PubChemDaoImpl(private val database: RoomDatabase) : ItemRepository {
     override suspend fun loadItems(): List<PubChemEntry> {
         val _sql: String = "SELECT * FROM PubChemEntry"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = CancellationSignal()
+        val _cancellationSignal: CancellationSignal = CancellationSignal()
 
         return CoroutinesRoom.execute(database, false, _cancellationSignal, object :
             Callable<List<PubChemEntry>> {
