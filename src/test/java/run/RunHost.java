@@ -1,0 +1,500 @@
+/*
+ * The host of ./run: runs the app in Robolectric as Android would and follows steps, one a line (see README).
+ * It starts the PubChem stand-in, launches the launcher activity by its launcher intent and drives it with
+ * Android's own view and activity APIs only; it never uses the app's classes. Not a test (no *Test name):
+ * ./run selects it with -Dtest=RunHost, passing -Dsteps=FILE and -Drun.cwd=DIR.
+ */
+package run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RunHost {
+    /** A started activity, the request code it was started for (-1: none) and the intent that started it. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        final Intent intent;
+        Entry(ActivityController<? extends Activity> controller, int requestCode, Intent intent) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+            this.intent = intent;
+        }
+        Activity activity() { return controller.get(); }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private Application app;
+    private File cwd;
+    private int failures;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        cwd = new File(System.getProperty("run.cwd", "."));
+        try {
+            Class.forName("stubs.pubchem.PubChemServer").getMethod("start", int.class).invoke(null, 8765);
+            out("PubChem stand-in on 127.0.0.1:8765");
+        } catch (ReflectiveOperationException e) {
+            out("PubChem stand-in not started: " + cause(e));
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            out("no launcher activity in the manifest");
+        } else if (guard("launch", () -> start(launch, -1))) {
+            settle(2000);
+        }
+        String file = System.getProperty("steps", "");
+        List<String> steps = file.isEmpty() ? new ArrayList<>() : Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8);
+        for (String raw : steps) {
+            String line = raw.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            out("> " + line);
+            if (!guard(line, () -> step(line))) break;
+        }
+        String status = System.getProperty("run.status", "");
+        if (!status.isEmpty()) Files.write(new File(status).toPath(), String.valueOf(failures == 0 ? 0 : 1).getBytes());
+    }
+
+    private interface Action { void run() throws Exception; }
+
+    /** Runs one step; a step that fails prints why and ends the run. */
+    private boolean guard(String what, Action action) {
+        try {
+            action.run();
+            return true;
+        } catch (StepFailed e) {
+            out("FAIL: " + e.getMessage());
+        } catch (Throwable e) {
+            StringWriter trace = new StringWriter();
+            e.printStackTrace(new PrintWriter(trace));
+            out("FAIL: " + what + " threw " + trace.toString().replaceAll("(?s)((?:[^\\n]*\\n){25}).*", "$1\t..."));
+        }
+        failures++;
+        return false;
+    }
+
+    private static final class StepFailed extends Exception {
+        StepFailed(String message) { super(message); }
+    }
+
+    private void step(String line) throws Exception {
+        String[] parts = line.split("\\s+", 2);
+        String cmd = parts[0];
+        String arg = parts.length > 1 ? parts[1].trim() : "";
+        switch (cmd) {
+            case "tap": {
+                View view = arg.startsWith("\"") ? byText(unquote(arg)) : byId(arg);
+                out("tap " + describe(view));
+                tap(view);
+                settle(2000);
+                break;
+            }
+            case "long": {
+                View view = arg.startsWith("\"") ? byText(unquote(arg)) : byId(arg);
+                out("long " + describe(view));
+                if (!view.performLongClick()) out("  (no long-click handler took it)");
+                settle(2000);
+                break;
+            }
+            case "type":
+                for (char c : unquote(arg).toCharArray()) {
+                    View key = key(c);
+                    tap(key);
+                    idle();
+                }
+                out("typed \"" + unquote(arg) + "\"");
+                settle(2000);
+                break;
+            case "back":
+                back();
+                settle(2000);
+                break;
+            case "wait":
+                if (arg.isEmpty()) settle(10000);
+                else advance(Long.parseLong(arg));
+                break;
+            case "show":
+                show();
+                break;
+            case "shot":
+                shot(arg);
+                break;
+            case "open":
+                open(arg);
+                settle(2000);
+                break;
+            default:
+                throw new StepFailed("unknown step '" + cmd + "' (tap ID | tap \"TEXT\" | long ID | type TEXT | back | wait [MS] | show | shot FILE.png | open CLASS [K=V ...])");
+        }
+    }
+
+    // ---- activities ----
+
+    private Activity top() throws StepFailed {
+        if (stack.isEmpty()) throw new StepFailed("no activity is running");
+        return stack.get(stack.size() - 1).activity();
+    }
+
+    private void start(Intent intent, int requestCode) throws Exception {
+        ComponentName component = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
+        if (component == null) {
+            out("  (started " + intent + ": no activity of the app takes it)");
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new StepFailed("activity " + component.getClassName() + " is not in the build");
+        }
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1).controller;
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(new Entry(controller, requestCode, intent));
+        controller.setup();
+        out("activity " + cls.getName() + " started");
+    }
+
+    private void open(String arg) throws Exception {
+        String[] words = arg.split("\\s+");
+        if (words[0].isEmpty()) throw new StepFailed("open needs a class name");
+        String name = words[0];
+        if (!name.contains(".")) {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            String launcher = launch != null && launch.getComponent() != null ? launch.getComponent().getClassName() : app.getPackageName() + ".X";
+            name = launcher.substring(0, launcher.lastIndexOf('.') + 1) + name;
+        }
+        try {
+            Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new StepFailed("no class " + name + " in the build");
+        }
+        Intent intent = new Intent().setComponent(new ComponentName(app.getPackageName(), name));
+        for (int i = 1; i < words.length; i++) {
+            int eq = words[i].indexOf('=');
+            if (eq < 1) throw new StepFailed("extra '" + words[i] + "' is not KEY=VALUE");
+            String key = words[i].substring(0, eq), value = words[i].substring(eq + 1);
+            if (value.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(value));
+            else intent.putExtra(key, unquote(value));
+        }
+        start(intent, -1);
+    }
+
+    /** Follows what the app itself did: activities it started, activities that finished (results handed back). */
+    private boolean follow() throws Exception {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            Activity activity = entry.activity();
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                ShadowActivity shadow = shadowOf(activity);
+                stack.remove(i);
+                if (!activity.isDestroyed()) entry.controller.pause().stop().destroy();
+                out("activity " + activity.getClass().getName() + " finished");
+                if (i > 0 && i == stack.size()) {
+                    Entry below = stack.get(i - 1);
+                    if (entry.requestCode >= 0)
+                        shadowOf(below.activity()).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    below.controller.resume();
+                }
+                changed = true;
+            }
+        }
+        if (stack.isEmpty()) return changed;
+        ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
+        if (started == null) {
+            Intent plain = shadowOf(app).getNextStartedActivity();
+            if (plain != null) {
+                start(plain, -1);
+                changed = true;
+            }
+        } else {
+            start(started.intent, started.requestCode);
+            changed = true;
+        }
+        return changed;
+    }
+
+    // ---- time ----
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper and background work until idle, at most capMs of app time. */
+    private void settle(long capMs) throws Exception {
+        ShadowPausedLooper looper = (ShadowPausedLooper) (Object) shadowOf(Looper.getMainLooper());
+        long spent = 0;
+        int quiet = 0;
+        while (quiet < 4 && spent < capMs) {
+            looper.idle();
+            if (follow()) quiet = 0;
+            Duration next = looper.getNextScheduledTaskTime();
+            long ahead = next.isZero() ? Long.MAX_VALUE : next.toMillis() - SystemClock.uptimeMillis();
+            if (ahead <= 1000) {
+                long by = Math.max(1, Math.min(ahead, 50));
+                looper.idleFor(Duration.ofMillis(by));
+                spent += by;
+                quiet = 0;
+            } else {
+                Thread.sleep(25);
+                quiet++;
+            }
+            Thread.sleep(2);
+        }
+        follow();
+    }
+
+    private void advance(long ms) throws Exception {
+        ShadowPausedLooper looper = (ShadowPausedLooper) (Object) shadowOf(Looper.getMainLooper());
+        for (long done = 0; done < ms; done += 16) {
+            looper.idleFor(Duration.ofMillis(Math.min(16, ms - done)));
+            Thread.sleep(1);
+            follow();
+        }
+        looper.idle();
+        follow();
+        out("waited " + ms + " ms");
+    }
+
+    // ---- windows and views ----
+
+    /** The window roots, bottom first (activities' decor views, dialogs, popups). */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>();
+        for (View v : (List<View>) views.get(instance))
+            if (v.getVisibility() == View.VISIBLE && v.getWindowVisibility() == View.VISIBLE) roots.add(v);
+        if (roots.isEmpty() && !stack.isEmpty()) roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private interface Match { boolean test(View v); }
+
+    private View find(Match match, String what) throws Exception {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), match);
+            if (found != null) return found;
+        }
+        throw new StepFailed("no visible view " + what);
+    }
+
+    private View find(View view, Match match) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return match.test(view) ? view : null;
+    }
+
+    private View byId(String name) throws Exception {
+        if (name.isEmpty()) throw new StepFailed("which view? give an id name or \"text\"");
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+        if (id == 0) throw new StepFailed("no id named '" + name + "'");
+        int want = id;
+        return find(v -> v.getId() == want, "with id " + name);
+    }
+
+    private View byText(String text) throws Exception {
+        try {
+            return find(v -> text.equals(shown(v)), "showing \"" + text + "\"");
+        } catch (StepFailed e) {
+            return find(v -> shown(v) != null && shown(v).toLowerCase().contains(text.toLowerCase()), "showing \"" + text + "\"");
+        }
+    }
+
+    /** The app's own keyboard key for a character: a visible, enabled view whose text is that character. */
+    private View key(char c) throws Exception {
+        String s = String.valueOf(c);
+        Match isKey = v -> v.isEnabled() && !(v instanceof android.widget.EditText) && (v.isClickable() || v.hasOnClickListeners());
+        try {
+            return find(v -> isKey.test(v) && s.equals(shown(v)), "key '" + c + "'");
+        } catch (StepFailed e) {
+            if (c == ' ') return find(v -> isKey.test(v) && v instanceof TextView && "space".equalsIgnoreCase(shown(v)), "key for a space");
+            return find(v -> isKey.test(v) && s.equalsIgnoreCase(shown(v)), "key '" + c + "' on the app's keyboard");
+        }
+    }
+
+    private static String shown(View v) {
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) return t.toString();
+        }
+        CharSequence d = v.getContentDescription();
+        return d != null && d.length() > 0 ? d.toString() : null;
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID) return "-";
+        try {
+            return app.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "#" + Integer.toHexString(v.getId());
+        }
+    }
+
+    private String describe(View v) {
+        String text = shown(v);
+        return idName(v) + " " + v.getClass().getSimpleName() + (text != null ? " \"" + text.replace("\n", "\\n") + "\"" : "");
+    }
+
+    /** A tap as a finger gives it: down and up at the view's centre through its window, or a click when it is off-window. */
+    private void tap(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        boolean inside = view.getWidth() > 0 && view.getHeight() > 0 && x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight();
+        boolean handled = false;
+        if (inside) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+            MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+            handled = root.dispatchTouchEvent(down);
+            handled &= root.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+        }
+        if (!handled) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+            clickable.performClick();
+        }
+    }
+
+    /** Back as the device key: to the topmost window (a dialog, else the activity). */
+    private void back() throws Exception {
+        List<View> roots = windows();
+        if (roots.isEmpty()) throw new StepFailed("no window to press Back in");
+        View root = roots.get(roots.size() - 1);
+        long now = SystemClock.uptimeMillis();
+        boolean down = root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        boolean up = root.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        if (!down && !up && !stack.isEmpty()) top().onBackPressed();
+        out("back");
+    }
+
+    private void show() throws Exception {
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            View root = roots.get(i);
+            String owner = "";
+            for (Entry entry : stack)
+                if (entry.activity().getWindow().getDecorView() == root) owner = " (" + entry.activity().getClass().getSimpleName() + ")";
+            out("window " + (i + 1) + "/" + roots.size() + " " + root.getWidth() + "x" + root.getHeight() + owner);
+            show(root);
+        }
+    }
+
+    private void show(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence t = tv.getText();
+            if (t != null && t.length() > 0) out("  " + describe(view));
+            else if (tv.getHint() != null && tv.getHint().length() > 0)
+                out("  " + idName(view) + " " + view.getClass().getSimpleName() + " hint \"" + tv.getHint() + "\"");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) show(group.getChildAt(i));
+        }
+    }
+
+    private void shot(String name) throws Exception {
+        if (name.isEmpty()) throw new StepFailed("shot needs a file name");
+        List<View> roots = windows();
+        if (roots.isEmpty()) throw new StepFailed("no window to draw");
+        View base = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        for (View root : roots) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            if (root != base) canvas.drawColor(0x99000000); // the dim behind a dialog
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File(name);
+        if (!file.isAbsolute()) file = new File(cwd, name);
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        out("shot " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    // ---- misc ----
+
+    private static String unquote(String s) {
+        Matcher m = Pattern.compile("^\"(.*)\"$").matcher(s);
+        return m.matches() ? m.group(1) : s;
+    }
+
+    private static String cause(Throwable e) {
+        while (e.getCause() != null) e = e.getCause();
+        return e.toString();
+    }
+
+    private static void out(String line) {
+        System.out.println(line);
+        System.out.flush();
+    }
+}
