@@ -488,8 +488,8 @@ public final class MainBinding {
             AppCompatButton appButton12 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, i);
             if (appButton12 == null) break missingId;
             i = R.id.intro_elm;
-            View view = ViewFinder.findViewByIdRecursive(view, i);
-            if (view == null) break missingId;
+            View introElmView = ViewFinder.findViewByIdRecursive(view, i);
+            if (introElmView == null) break missingId;
             i = R.id.guideline;
             Guideline guideline = (Guideline) ViewFinder.findViewByIdRecursive(view, i);
             if (guideline == null) break missingId;
@@ -734,7 +734,7 @@ public final class MainBinding {
             AppCompatButton appButton41 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, i);
             if (appButton41 == null) break missingId;
             // The root itself must be a ConstraintLayout.
-            return new MainBinding((ConstraintLayout) view, appButton1, appButton2, imageButton1, scrollView, imageView1, barrier, appButton3, imageButton2, appButton4, appButton5, appButton6, appButton7, inputField, layout1, appButton8, imageButton3, card1, cardText1, card2, cardText2, card3, cardText3, card4, cardText4, card5, appButton9, appButton10, layout2, appButton11, appButton12, view, guideline, guideline2, appButton13, divider1, text1, text2, imageView2, imageView3, text3, progressBar, appButton14, text4, linearLayout1, layout3, text5, imageView4, text6, linearLayout2, layout4, layout5, divider2, appButton15, appButton16, card6, layout6, appButton17, divider3, appButton18, textView1, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, imageView5, imageView6, text7, frameLayout1, appButton19, appButton20, appButton21, view2, appButton22, appButton23, imageButton4, appButton24, tabLayout, text8, text9, appButton25, appButton26, appButton27, appButton28, imageButton5, divider4, layout7, appButton29, imageButton6, imageButton7, appButton30, imageButton8, appButton31, card7, frameLayout2, imageButton9, appButton32, appButton33, imageView7, appButton34, appButton35, appButton36, viewPager, appButton37, appButton38, appButton39, appButton40, appButton41);
+            return new MainBinding((ConstraintLayout) view, appButton1, appButton2, imageButton1, scrollView, imageView1, barrier, appButton3, imageButton2, appButton4, appButton5, appButton6, appButton7, inputField, layout1, appButton8, imageButton3, card1, cardText1, card2, cardText2, card3, cardText3, card4, cardText4, card5, appButton9, appButton10, layout2, appButton11, appButton12, introElmView, guideline, guideline2, appButton13, divider1, text1, text2, imageView2, imageView3, text3, progressBar, appButton14, text4, linearLayout1, layout3, text5, imageView4, text6, linearLayout2, layout4, layout5, divider2, appButton15, appButton16, card6, layout6, appButton17, divider3, appButton18, textView1, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, imageView5, imageView6, text7, frameLayout1, appButton19, appButton20, appButton21, view2, appButton22, appButton23, imageButton4, appButton24, tabLayout, text8, text9, appButton25, appButton26, appButton27, appButton28, imageButton5, divider4, layout7, appButton29, imageButton6, imageButton7, appButton30, imageButton8, appButton31, card7, frameLayout2, imageButton9, appButton32, appButton33, imageView7, appButton34, appButton35, appButton36, viewPager, appButton37, appButton38, appButton39, appButton40, appButton41);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }

@@ -52,7 +52,7 @@ public class ViewFinder {
       return (float)Math.hypot(paramFloat3 - paramFloat1, paramFloat4 - paramFloat2);
    }
 
-   public static <T extends View> T findViewInChildren(View paramView, int paramInt){
+   public static <T extends View> T findViewByIdRecursive(View paramView, int paramInt){
       if (!(paramView instanceof ViewGroup))
       {
          return null;
