@@ -251,7 +251,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         if (!IconState.animating.value!! && !shouldSkipAnimation()) {
             IconState.animating.value = true
             val duration = resources.getInteger(R.integer.icon_anim_dur).toLong()
-            binding.iconButton.animate().rotationBy(360f).setUpdateListener(RotationUpdateListener.INSTANCE)
+            binding.iconButton.animate().rotationBy(360f).setUpdateListener(RotationUpdateListener)
                 .setInterpolator(AccelerateDecelerateInterpolator()).setDuration(duration).start()
             // Swapping the image at half the spin makes the change land when the icon is turned
             // 180 degrees, mid-rotation, rather than before or after the spin.
