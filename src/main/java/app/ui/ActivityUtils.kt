@@ -1,5 +1,8 @@
 package app.ui
 
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.snackbar.Snackbar
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -20,6 +23,22 @@ object ActivityUtils {
     fun gcdecimal(a: Int, b: Int): Int = if (b == 0) a else gcdecimal(b, a % b)
 
     fun gcdOf(values: List<Int>): Int = values.fold(0) { acc, v -> gcdecimal(acc, v) }.coerceAtLeast(1)
+
+    // -- main screen --
+
+    /** A message under the main screen's input: duration as Snackbar's (0 = long), alignment as View.TEXT_ALIGNMENT_*. */
+    fun showMessage(message: String, view: View, duration: Int = Snackbar.LENGTH_LONG, alignment: Int = View.TEXT_ALIGNMENT_CENTER) {
+        val bar = Snackbar.make(view, message, duration)
+        bar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).textAlignment = alignment
+        bar.show()
+    }
+
+    /** A message as showMessage's, on the given background colour (the current page's). */
+    fun showColoredMessage(message: String, view: View, color: Int) {
+        val bar = Snackbar.make(view, message, Snackbar.LENGTH_LONG).setBackgroundTint(color)
+        bar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).textAlignment = View.TEXT_ALIGNMENT_CENTER
+        bar.show()
+    }
 }
 
 /** Each word with its first letter in capitals: "sodium bicarbonate" gives "Sodium Bicarbonate". */
