@@ -39,7 +39,7 @@ class SettingsClickListener(
                 val builder = MaterialAlertDialogBuilder(activity, R.style.DialogStyle)
                 builder.setTitle(AppStrings.strings.resetSettingsPrompt)
                 builder.setPositiveButton(AppStrings.strings.resetLabel, SettingsDialogListener(activity, 0))
-                builder.setNegativeButton(AppStrings.strings.cancelLabel, DismissListener.settings)
+                builder.setNegativeButton(AppStrings.strings.cancelLabel, SettingsDialogClickListener.settingsListener)
                 builder.show()
             }
         }

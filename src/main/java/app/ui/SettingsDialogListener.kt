@@ -3,10 +3,10 @@ package app.ui
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 import com.map.michael.chemistry.R
 import com.map.brilavio.SettingsActivity
-import theme.ThemeManager
 
 class SettingsDialogListener(private val activity: SettingsActivity,
                              private val kind: Int)
@@ -19,7 +19,7 @@ class SettingsDialogListener(private val activity: SettingsActivity,
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().apply()
                 // Because readAgain is true, the XML defaults are written again after the clear.
                 PreferenceManager.setDefaultValues(activity, R.xml.preferences, true)
-                ThemeManager.setNightMode(-1)
+                AppCompatDelegate.setDefaultNightMode(-1)
                 // The activity is recreated so it reflects the reset preferences and night mode.
                 activity.recreate()
                 TransitionFlags.flagSecondary = true

@@ -1,15 +1,15 @@
 package app.ui
 
-import analytics.AnalyticsAccess
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import androidx.core.net.toUri
+import android.net.Uri
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import com.map.michael.chemistry.R
 import com.map.brilavio.SettingsActivity
-import dialog.AlertDialogBuilder
-import services.CrashReporter
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 
 /**
  * kind chooses the action: 0 replays the tutorial, 1 rates the app, 2 shows acknowledgements, and
@@ -43,18 +43,18 @@ class SettingsPreferenceClickListener(
                 try {
                     // The event is logged before the launch, so it is recorded even when the
                     // fallback runs.
-                    AnalyticsAccess.of(CrashReporter).tracker.zzg("reviewPref", null)
+                    Firebase.analytics.logEvent("reviewPref", null)
                     f.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            "market://details?id=${f.requireContext().packageName}".toUri()
+                            Uri.parse("market://details?id=${f.requireContext().packageName}")
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
                     f.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            "https://play.google.com/store/apps/details?id=${f.requireContext().packageName}".toUri()
+                            Uri.parse("https://play.google.com/store/apps/details?id=${f.requireContext().packageName}")
                         )
                     )
                 }
@@ -63,14 +63,14 @@ class SettingsPreferenceClickListener(
 
             2 -> { // Show Acknowledgements
                 val f = fragment
-                val dialog = AlertDialogBuilder(f.requireContext(), R.style.DialogStyle).apply {
-                    params.title = AppStrings.strings.acknowledgementsTitle
+                val dialog = MaterialAlertDialogBuilder(f.requireContext(), R.style.DialogStyle).apply {
+                    setTitle(AppStrings.strings.acknowledgementsTitle)
                     // Blank lines separate the sections of the message.
-                    params.message =
+                    setMessage(
                         AppStrings.strings.thankYouMessage + "\n\n" +
                                 AppStrings.strings.consultantThanks + "\n\n" +
-                                AppStrings.strings.familyThanks + "\n\n\u2764\ufe0f Alex"
-                    setButton(
+                                AppStrings.strings.familyThanks + "\n\n\u2764\ufe0f Alex")
+                    setPositiveButton(
                         AppStrings.strings.closeButtonText, SettingsDialogClickListener.resetListener
                     )
                 }
@@ -86,14 +86,14 @@ class SettingsPreferenceClickListener(
                     f.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            "market://dev?id=DEVELOPER_ID".toUri()
+                            Uri.parse("market://dev?id=DEVELOPER_ID")
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
                     f.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            "https://play.google.com/store/apps/dev?id=DEVELOPER_ID".toUri()
+                            Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")
                         )
                     )
                 }

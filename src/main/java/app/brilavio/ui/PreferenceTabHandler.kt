@@ -1,6 +1,9 @@
 package app.brilavio.ui
 
+import androidx.arch.core.util.Function
 import androidx.preference.Preference
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -8,14 +11,14 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.TransitionFlags
 
 class PreferenceTabHandler(val type: Int)
-    : m.a_2<Any?, Any?>,
+    : Function<Any?, Any?>,
     TabLayoutMediator.TabConfigurationStrategy,
     Preference.OnPreferenceChangeListener {
     override fun apply(input: Any?): Any? {
         return when (type) {
-            // Only type 0 casts input to g1.a_2; every other type expects a g1.e_2.
-            0 -> (input as g1.a_2).p()
-            else -> (input as g1.e_2).I0()
+            // Only type 0 casts input to a database; every other type expects a statement.
+            0 -> (input as SupportSQLiteDatabase).inTransaction()
+            else -> (input as SupportSQLiteStatement).executeUpdateDelete()
         }
     }
 
@@ -30,8 +33,8 @@ class PreferenceTabHandler(val type: Int)
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        // Every tab's g is made non-clickable, whatever the position or type.
-        tab.g.isClickable = false
+        // Every tab's view is made non-clickable, whatever the position or type.
+        tab.view.isClickable = false
     }
 
     companion object {

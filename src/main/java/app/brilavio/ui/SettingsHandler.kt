@@ -1,20 +1,23 @@
 package app.brilavio.ui
 
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.arch.core.util.Function
 import androidx.preference.Preference
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.map.michael.chemistry.R
 
 import app.ui.ThemeCache
 import app.ui.TransitionFlags
 
-class SettingsHandler(val type: Int) : m.a_2<Any?, Any?>, Preference.OnPreferenceChangeListener {
+class SettingsHandler(val type: Int) : Function<Any?, Any?>, Preference.OnPreferenceChangeListener {
     /**
      * Type 0 calls V(); every other type calls j0().
      */
     override fun apply(input: Any?): Any? {
         return when (type) {
-            0 -> (input as g1.a_2).V()
-            else -> (input as g1.a_2).j0()
+            0 -> (input as SupportSQLiteDatabase).isReadOnly
+            else -> (input as SupportSQLiteDatabase).isWriteAheadLoggingEnabled
         }
     }
 
@@ -28,20 +31,20 @@ class SettingsHandler(val type: Int) : m.a_2<Any?, Any?>, Preference.OnPreferenc
                 return true
             }
             3 -> {
-                // Values map to e.d_2.z arguments 1, 2 and -1; any other value changes no icon and
+                // Values map to setDefaultNightMode arguments 1, 2 and -1; any other value changes no icon and
                 // no mode.
                 when (newValue) {
                     "Light" -> {
-                        preference.E(R.drawable.ic_theme_light)
-                        e.d_2.z(1)
+                        preference.setIcon(R.drawable.ic_theme_light)
+                        AppCompatDelegate.setDefaultNightMode(1)
                     }
                     "Dark" -> {
-                        preference.E(R.drawable.ic_theme_dark)
-                        e.d_2.z(2)
+                        preference.setIcon(R.drawable.ic_theme_dark)
+                        AppCompatDelegate.setDefaultNightMode(2)
                     }
                     "System Default" -> {
-                        preference.E(R.drawable.ic_theme_auto)
-                        e.d_2.z(-1)
+                        preference.setIcon(R.drawable.ic_theme_auto)
+                        AppCompatDelegate.setDefaultNightMode(-1)
                     }
                 }
                 // ThemeCache.instance is cleared after every change to this preference, including

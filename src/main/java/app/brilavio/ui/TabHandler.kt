@@ -1,6 +1,9 @@
 package app.brilavio.ui
 
+import androidx.arch.core.util.Function
 import androidx.preference.Preference
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -8,16 +11,16 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.TransitionFlags
 
 class TabHandler(val type: Int)
-    : m.a_2<Any?, Any?>,
+    : Function<Any?, Any?>,
     TabLayoutMediator.TabConfigurationStrategy,
     Preference.OnPreferenceChangeListener {
     override fun apply(input: Any?): Any? {
         return when (type) {
-            // Type 0 ignores input and returns null, type 1 expects a g1.a_2, and all other types
-            // expect a g1.e_2.
+            // Type 0 ignores input and returns null, type 1 expects a database, and all other types
+            // expect a statement.
             0 -> null
-            1 -> (input as g1.a_2).T()
-            else -> (input as g1.e_2).x()
+            1 -> (input as SupportSQLiteDatabase).isDatabaseIntegrityOk
+            else -> (input as SupportSQLiteStatement).executeInsert()
         }
     }
 
@@ -32,10 +35,10 @@ class TabHandler(val type: Int)
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        // Both branches do the same thing, so every type makes tab.g non-clickable.
+        // Both branches do the same thing, so every type makes tab.view non-clickable.
         when (type) {
-            3 -> tab.g.isClickable = false
-            else -> tab.g.isClickable = false
+            3 -> tab.view.isClickable = false
+            else -> tab.view.isClickable = false
         }
     }
 
