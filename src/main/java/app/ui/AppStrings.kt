@@ -200,5 +200,8 @@ object AppStrings {
         var missingSamples = "Missing samples"
         var erroneousSamples = "Erroneous samples"
         var onlyOneElement = "Only one element"
+        // -- translate --
+        var philicityLabel = "Philicity"
+        var elementUsesSetting = "Element Uses"
     }
 }

@@ -5,6 +5,6 @@ package app.ui
  */
 class ArraySlotSetter(private val index: Int) : (String) -> Unit {
     override fun invoke(value: String) {
-        AppStrings.stateHolder.slots[index] = value
+        AppStrings.stateHolder.descriptions[index] = value
     }
 }

@@ -2,7 +2,7 @@ package app.ui
 
 object CaptionSetterLambda : (String) -> Unit {
     /**
-     * Stateless singleton that writes the value into AppStrings.instance.caption.
+     * Stateless singleton that writes the value into AppStrings.strings.iconsCredit.
      */
-    override operator fun invoke(value: String) {AppStrings.instance.caption = value}
+    override operator fun invoke(value: String) {AppStrings.strings.iconsCredit = value}
 }

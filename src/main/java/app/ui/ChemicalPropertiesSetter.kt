@@ -6,6 +6,6 @@ package app.ui
 object ChemicalPropertiesSetter
     : (String) -> Unit {
     override fun invoke(s: String) {
-        instance.strings.chemicalProperties = s
+        AppStrings.strings.chemicalProperties = s
     }
 }

@@ -6,6 +6,6 @@ package app.ui
 object CompoundDataLabelSetter
     : (String) -> Unit {
     override fun invoke(s: String) {
-        instance.strings.compoundDataLabel = s
+        AppStrings.strings.compoundDataLabel = s
     }
 }

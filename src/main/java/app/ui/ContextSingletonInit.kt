@@ -6,10 +6,9 @@ class ContextSingletonInit(private val context: Context): (String) -> Unit {
     override fun invoke(value: String) {
         // Reuses the existing manager, creating and storing one only on first call; the value is
         // ignored.
-        val manager = PubChemManager.instance ?: PubChemManager(context)
-        PubChemManager.instance = manager
+        val manager = PubChemManager.getSingleton(context)
         manager.indexNames(
-            PageRegistry
+            PageRegistry.items
         )
     }
 }

@@ -2,11 +2,11 @@ package app.ui
 
 import android.content.Context
 import com.map.michael.chemistry.R
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 // Tags: KotlinLambda
 class DisclaimerDialogAction(
-    private val dialog: androidx.appcompat.app.d_2,
+    private val dialog: androidx.appcompat.app.AlertDialog,
     private val context: Context,
     private val doOnEnd: () -> Unit
 ) : (String) -> Unit {
@@ -15,15 +15,15 @@ class DisclaimerDialogAction(
         dialog.dismiss()
 
         // doOnEnd runs only when this second dialog is dismissed, by OK or otherwise.
-        AlertDialogBuilder(context, R.style.DialogStyle)
-            .setTitle(Localization.strings.translationComplete)
+        MaterialAlertDialogBuilder(context, R.style.DialogStyle)
+            .setTitle(AppStrings.strings.translationComplete)
             .setMessage(buildString {
                 // These two paragraphs are fixed English whatever language was chosen.
                 append("BrilaVio was designed by an English speaker, so there may be typos in other languages, sorry.\n\n")
                 append("You can change language in the settings.\n\n")
                 append(context.getString(R.string.translate_disclaimer))
             })
-            .setPositiveButton(Localization.strings.okLabel, HistoryDialogClickListener.closeListener)
+            .setPositiveButton(AppStrings.strings.okLabel, HistoryDialogClickListener.closeListener)
             .setOnDismissListener(DismissCallback(doOnEnd))
             .show()
     }

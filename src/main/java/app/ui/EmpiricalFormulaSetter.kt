@@ -4,5 +4,5 @@ package app.ui
  * Stores the value on the shared strings object; throws if strings is still null.
  */
 val empiricalFormulaSetter = { value: String ->
-    AppStrings.instance.strings!!.empiricalFormula = value
+    AppStrings.strings.empiricalFormula = value
 }

@@ -6,6 +6,6 @@ package app.ui
 object ErroneousSamplesSetter
     : (String) -> Unit {
     override fun invoke(s: String) {
-        instance.strings.erroneousSamples = s
+        AppStrings.strings.erroneousSamples = s
     }
 }

@@ -5,5 +5,5 @@ object FirstStringSetter : (String) -> Unit {
     /**
      * Overwrites unknownSolubility on the shared instance; the last call wins.
      */
-    override fun invoke(obj: String) { AppStrings.instance.strings.unknownSolubility = obj }
+    override fun invoke(obj: String) { AppStrings.strings.unknownSolubility = obj }
 }

@@ -2,7 +2,7 @@ package app.ui
 
 object HeaderSetterLambda : (String) -> Unit {
     /**
-     * Stateless singleton that writes the value into AppStrings.instance.header.
+     * Stateless singleton that writes the value into AppStrings.strings.philicityLabel.
      */
-    override operator fun invoke(value: String) {AppStrings.instance.header = value}
+    override operator fun invoke(value: String) {AppStrings.strings.philicityLabel = value}
 }

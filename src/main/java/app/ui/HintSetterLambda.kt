@@ -2,7 +2,7 @@ package app.ui
 
 object HintSetterLambda : (String) -> Unit {
     /**
-     * Stateless singleton that writes the value into AppStrings.instance.hint.
+     * Stateless singleton that writes the value into AppStrings.strings.tapLayoutsHint.
      */
-    override operator fun invoke(value: String) {AppStrings.instance.hint = value}
+    override operator fun invoke(value: String) {AppStrings.strings.tapLayoutsHint = value}
 }

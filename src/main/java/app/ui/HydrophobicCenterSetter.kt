@@ -6,7 +6,7 @@ package app.ui
 object HydrophobicCenterSetter
     : (String) -> Unit {
     override fun invoke(s: String) {
-        instance.strings.hydrophobicCenter = s
+        AppStrings.strings.hydrophobicCenter = s
     }
 
 }

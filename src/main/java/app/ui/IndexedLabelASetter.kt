@@ -1,10 +1,10 @@
 package app.ui
 
 /**
- * Index is fixed at construction and must be within labelsA's range when invoked.
+ * Index is fixed at construction and must be within descriptions's range when invoked.
  */
 class IndexedLabelASetter(private val index: Int) : (String) -> Unit {
     override fun invoke(string: String) {
-        AppStrings.stateHolder.labelsA[index] = string
+        AppStrings.stateHolder.descriptions[index] = string
     }
 }

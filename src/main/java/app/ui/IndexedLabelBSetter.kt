@@ -5,6 +5,6 @@ package app.ui
  */
 class IndexedLabelBSetter(private val index: Int) : (String) -> Unit {
     override fun invoke(string: String) {
-        AppStrings.stateHolder.labelsB[index] = string
+        AppStrings.stateHolder.occurrences[index] = string
     }
 }

@@ -2,7 +2,7 @@ package app.ui
 
 class IndexedSetterLambda(private val i: Int) : (String) -> Unit {
     /**
-     * i must be a valid index into stateHolder.values, or this throws.
+     * i must be a valid index into stateHolder.ionLabels, or this throws.
      */
-    override operator fun invoke(value: String) {AppStrings.stateHolder.values[i] = value}
+    override operator fun invoke(value: String) {AppStrings.stateHolder.ionLabels[i] = value}
 }

@@ -6,6 +6,6 @@ package app.ui
 object InstanceSettingSetter
     : (String) -> Unit {
     override fun invoke(s: String) {
-        instance.strings.soluble = s
+        AppStrings.strings.soluble = s
     }
 }

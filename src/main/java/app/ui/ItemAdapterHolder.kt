@@ -1,8 +1,8 @@
 package app.ui
 
-import f6.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Subclass of [a_2] with [ElementStore] as its type argument.
+ * Subclass of [TypeToken] with [ElementStore] as its type argument.
  */
-internal class ItemAdapterHolder : a_2<ElementStore>()
+internal class ItemAdapterHolder : TypeToken<ElementStore>()

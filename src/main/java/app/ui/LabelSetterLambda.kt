@@ -2,7 +2,7 @@ package app.ui
 
 object LabelSetterLambda : (String) -> Unit {
     /**
-     * Stateless singleton that writes the value into AppStrings.instance.label.
+     * Stateless singleton that writes the value into AppStrings.strings.tryTheseLabel.
      */
-    override operator fun invoke(value: String) {AppStrings.instance.label = value}
+    override operator fun invoke(value: String) {AppStrings.strings.tryTheseLabel = value}
 }

@@ -4,5 +4,5 @@ package app.ui
  * Stores the value on the shared strings object; throws if strings is still null.
  */
 val molePercentSetter = { value: String ->
-    AppStrings.instance.strings!!.molePercent = value
+    AppStrings.strings.molePercent = value
 }

@@ -4,5 +4,5 @@ package app.ui
  * Stores the value on the shared strings object; throws if strings is still null.
  */
 val networkTimeoutSetter = { value: String ->
-    AppStrings.instance.strings!!.networkTimeout = value
+    AppStrings.strings.networkTimeout = value
 }

@@ -6,7 +6,7 @@ package app.ui
 object PercentDecimalPlacesSettingSetter
     : (String) -> Unit {
     override fun invoke(s: String) {
-        instance.strings.percentDecimalPlacesSetting = s
+        AppStrings.strings.percentDecimalPlacesSetting = s
     }
 
 }

@@ -6,6 +6,6 @@ package app.ui
 object PeriodLabelSetter
     : (String) -> Unit {
     override fun invoke(s: String) {
-        instance.strings.periodLabel = s
+        AppStrings.strings.periodLabel = s
     }
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-class PubChemNameSetter(private val holder: HistoryItem, private val index: Int) :
+internal class PubChemNameSetter(private val holder: PageData, private val index: Int) :
     (String) -> Unit {
     /**
      * Replaces the name at index in place, so that index must already exist.

@@ -15,7 +15,7 @@ class SavePreferencesLambda(
      */
     override fun invoke(input: String) {
         val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
-        editor.putString(context.getString(R.string.local_key), ChemLookup.localData)
+        editor.putString(context.getString(R.string.local_key), TranslationManager.language)
         // Null fields are kept in the JSON so that the saved object keeps every key.
         editor.putString(context.getString(R.string.local_res_key), GsonBuilder().serializeNulls().create().toJson(AppStrings.strings))
         editor.putString(context.getString(R.string.local_elm_key), GsonBuilder().serializeNulls().create().toJson(AppStrings.stateHolder)).apply()

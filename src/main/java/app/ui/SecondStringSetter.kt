@@ -5,5 +5,5 @@ object SecondStringSetter : (String) -> Unit {
     /**
      * Overwrites oxidationStates on the shared instance; the last call wins.
      */
-    override fun invoke(obj: String) { AppStrings.instance.strings.oxidationStates = obj }
+    override fun invoke(obj: String) { AppStrings.strings.oxidationStates = obj }
 }

@@ -5,6 +5,6 @@ package app.ui
  */
 object SecondaryLabelSetter : (String) -> Unit {
     override fun invoke(string: String) {
-        AppStrings.strings.secondaryLabel = string
+        AppStrings.strings.chargeLabel = string
     }
 }

@@ -6,6 +6,6 @@ object SetAcknowledgementsTitleLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.acknowledgementsTitle = value
+        AppStrings.strings.acknowledgementsTitle = value
     }
 }

@@ -6,6 +6,6 @@ object SetAnionicCenterLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.anionicCenter = value
+        AppStrings.strings.anionicCenter = value
     }
 }

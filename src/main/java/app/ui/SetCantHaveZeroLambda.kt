@@ -6,6 +6,6 @@ object SetCantHaveZeroLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.cantHaveZero = value
+        AppStrings.strings.cantHaveZero = value
     }
 }

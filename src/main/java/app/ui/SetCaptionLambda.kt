@@ -2,7 +2,7 @@ package app.ui
 
 internal class SetCaptionLambda : (String) -> Unit {
     override fun invoke(value: String) {
-        // Overwrites the shared caption with the given string each time it is called.
-        AppStrings.strings.caption = value
+        // Overwrites the charts credit with the given string each time it is called.
+        AppStrings.strings.chartsCredit = value
     }
 }

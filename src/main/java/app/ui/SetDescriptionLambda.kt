@@ -1,6 +1,6 @@
 package app.ui
 
-class SetDescriptionLambda(val compound: HistoryItem) : (String) -> Unit {
+internal class SetDescriptionLambda(val compound: PageData) : (String) -> Unit {
         override fun invoke(str: String) {
             // Overwrites any earlier description on this compound's PubChem record.
             compound.pubChem.description = str

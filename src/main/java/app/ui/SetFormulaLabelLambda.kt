@@ -6,6 +6,6 @@ object SetFormulaLabelLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.formulaLabel = value
+        AppStrings.strings.formulaLabel = value
     }
 }

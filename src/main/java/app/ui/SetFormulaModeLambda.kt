@@ -6,6 +6,6 @@ object SetFormulaModeLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.formulaMode = value
+        AppStrings.strings.formulaMode = value
     }
 }

@@ -6,6 +6,6 @@ object SetInvalidInputLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.invalidInput = value
+        AppStrings.strings.invalidInput = value
     }
 }

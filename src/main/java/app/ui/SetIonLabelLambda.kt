@@ -8,6 +8,6 @@ internal class SetIonLabelLambda(
     private val index: Int
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        stateHolder.ionLabels[index] = value
+        AppStrings.stateHolder.ionLabels[index] = value
     }
 }

@@ -6,6 +6,6 @@ object SetMassPercentLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.massPercent = value
+        AppStrings.strings.massPercent = value
     }
 }

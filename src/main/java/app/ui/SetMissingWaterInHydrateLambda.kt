@@ -6,6 +6,6 @@ object SetMissingWaterInHydrateLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.missingWaterInHydrate = value
+        AppStrings.strings.missingWaterInHydrate = value
     }
 }

@@ -6,6 +6,6 @@ object SetMolarMassLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.molarMass = value
+        AppStrings.strings.molarMass = value
     }
 }

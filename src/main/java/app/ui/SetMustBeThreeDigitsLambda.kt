@@ -6,6 +6,6 @@ object SetMustBeThreeDigitsLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.mustBeThreeDigits = value
+        AppStrings.strings.mustBeThreeDigits = value
     }
 }

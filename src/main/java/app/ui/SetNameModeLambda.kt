@@ -6,6 +6,6 @@ object SetNameModeLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.nameMode = value
+        AppStrings.strings.nameMode = value
     }
 }

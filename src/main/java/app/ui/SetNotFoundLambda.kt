@@ -6,6 +6,6 @@ object SetNotFoundLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.notFound = value
+        AppStrings.strings.notFound = value
     }
 }

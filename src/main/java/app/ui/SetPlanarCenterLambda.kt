@@ -6,6 +6,6 @@ object SetPlanarCenterLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.planarCenter = value
+        AppStrings.strings.planarCenter = value
     }
 }

@@ -6,6 +6,6 @@ object SetPlanarCentersLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.planarCenters = value
+        AppStrings.strings.planarCenters = value
     }
 }

@@ -4,7 +4,7 @@ package app.ui
  * Replaces the PubChem name at [index] of [owner] with the given text.
  */
 internal class SetPubChemName(
-    private val owner: HistoryItem,
+    private val owner: PageData,
     private val index: Int,
 ) : (String) -> Unit {
     /**

@@ -1,10 +1,10 @@
 package app.ui
 
 /**
- * Stores the translated text as strgsRef.featureRequest, replacing the previous value.
+ * Stores the translated text as AppStrings.strings.featureRequest, replacing the previous value.
  */
 data object SetSettingE1Lambda : (String) -> Unit {
     override fun invoke(value: String) {
-        strgsRef.featureRequest = value
+        AppStrings.strings.featureRequest = value
     }
 }

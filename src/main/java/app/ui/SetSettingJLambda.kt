@@ -1,11 +1,11 @@
 package app.ui
 
 /**
- * Receives the translated welcome text and overwrites strgsRef.welcomeTo with it.
+ * Receives the translated welcome text and overwrites AppStrings.strings.welcomeTo with it.
  */
 data object SetSettingJLambda : (String) -> Unit {
     override fun invoke(value: String) {
-        strgsRef.welcomeTo = value
+        AppStrings.strings.welcomeTo = value
     }
 
 }

@@ -2,8 +2,8 @@ package app.ui
 
 data object SetSettingN0Lambda : (String) -> Unit {
     override fun invoke(value: String) {
-        // Stores the translated text as strgsRef.rotatableBond, replacing the previous value.
-        strgsRef.rotatableBond = value
+        // Stores the translated text as AppStrings.strings.rotatableBond, replacing the previous value.
+        AppStrings.strings.rotatableBond = value
     }
 
 }

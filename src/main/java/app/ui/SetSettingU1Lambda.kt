@@ -1,11 +1,11 @@
 package app.ui
 
 /**
- * Stores the translated text as strgsRef.onlyOneCharge, replacing the previous value.
+ * Stores the translated text as AppStrings.strings.onlyOneCharge, replacing the previous value.
  */
 data object SetSettingU1Lambda : (String) -> Unit {
     override fun invoke(value: String) {
-        strgsRef.onlyOneCharge = value
+        AppStrings.strings.onlyOneCharge = value
     }
 
 }

@@ -1,11 +1,11 @@
 package app.ui
 
 /**
- * Receives the translated text and overwrites strgsRef.hydrophilic with it.
+ * Receives the translated text and overwrites AppStrings.strings.hydrophilic with it.
  */
 data object SetSettingULambda : (String) -> Unit {
     override fun invoke(value: String) {
-        strgsRef.hydrophilic = value
+        AppStrings.strings.hydrophilic = value
     }
 
 }

@@ -5,6 +5,6 @@ package app.ui
  */
 internal object SetSymbolLambda : (String) -> Unit {
                 override fun invoke(value: String) {
-                    strings.unknownPhilicity = value
+                    AppStrings.strings.unknownPhilicity = value
                 }
             }

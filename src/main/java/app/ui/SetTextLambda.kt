@@ -5,6 +5,6 @@ package app.ui
  */
 internal object SetTextLambda : (String) -> Unit {
                 override fun invoke(value: String) {
-                    strings.infoLabel = value
+                    AppStrings.strings.infoLabel = value
                 }
             }

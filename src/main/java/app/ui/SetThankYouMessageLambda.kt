@@ -6,6 +6,6 @@ object SetThankYouMessageLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.thankYouMessage = value
+        AppStrings.strings.thankYouMessage = value
     }
 }

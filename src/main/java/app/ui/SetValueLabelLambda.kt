@@ -6,6 +6,6 @@ object SetValueLabelLambda : (String) -> Unit {
      * Overwrites the shared string on every call; the last value stays.
      */
     override fun invoke(value: String) {
-        Localization.strings.valueLabel = value
+        AppStrings.strings.valueLabel = value
     }
 }

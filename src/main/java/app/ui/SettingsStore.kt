@@ -1,8 +1,8 @@
 package app.ui
 
-import app.reflect.GenericTypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes GenericTypeHolder's type argument to StringTable for this store.
+ * Fixes TypeToken's type argument to StringTable for this store.
  */
-class SettingsStore : GenericTypeHolder<StringTable>()
+class SettingsStore : TypeToken<AppStrings.StringTable>()

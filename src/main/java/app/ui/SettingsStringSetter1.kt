@@ -6,6 +6,6 @@ package app.ui
 internal object SettingsStringSetter1 :
     Function1<String, Unit> {
     override fun invoke(input: String) {
-        AppStrings.strings.firstSettingText = input
+        AppStrings.strings.massesSourceSetting = input
     }
 }

@@ -6,6 +6,6 @@ package app.ui
 internal object SettingsStringSetter2 :
     Function1<String, Unit> {
     override fun invoke(input: String) {
-        AppStrings.strings.secondSettingText = input
+        AppStrings.strings.elementUsesSetting = input
     }
 }

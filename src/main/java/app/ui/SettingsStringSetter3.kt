@@ -6,6 +6,6 @@ package app.ui
 internal object SettingsStringSetter3 :
     Function1<String, Unit> {
     override fun invoke(input: String) {
-        AppStrings.strings.thirdSettingText = input
+        AppStrings.strings.acknowledgementsLink = input
     }
 }

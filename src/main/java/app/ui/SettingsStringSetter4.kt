@@ -6,6 +6,6 @@ package app.ui
 internal object SettingsStringSetter4 :
     Function1<String, Unit> {
     override fun invoke(input: String) {
-        AppStrings.strings.fourthSettingText = input
+        AppStrings.strings.moreFromMe = input
     }
 }

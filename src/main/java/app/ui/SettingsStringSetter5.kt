@@ -6,6 +6,6 @@ package app.ui
 internal object SettingsStringSetter5 :
     Function1<String, Unit> {
     override fun invoke(input: String) {
-        AppStrings.strings.fifthSettingText = input
+        AppStrings.strings.elementsTitle = input
     }
 }

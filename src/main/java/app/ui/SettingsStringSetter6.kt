@@ -6,6 +6,6 @@ package app.ui
 internal object SettingsStringSetter6 :
     Function1<String, Unit> {
     override fun invoke(input: String) {
-        AppStrings.strings.sixthSettingText = input
+        AppStrings.strings.enterNamePrompt = input
     }
 }

@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**
@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 class SetupSuccessListener(
     private val context: Context,
     private val elms: List<Element>,
-    private val dialogHost: d_2,
+    private val dialogHost: AlertDialog,
     private val doOnEnd: () -> Unit,
 ) : OnSuccessListener<Void> {
     /**
@@ -22,97 +22,97 @@ class SetupSuccessListener(
     override fun onSuccess(void: Void?) {
         // This is set before any translation is queued, so the flag is already true for every
         // request made below.
-        managerRef.modelDownloaded.j(true)
+        TranslationManager.modelDownloaded.value = true
         // Queue translation of every UI string, then of the strings of each chosen element
-        managerRef.translateWhenReady(context, strgsRef.welcomeTo, SetSettingJLambda)
-        managerRef.translateWhenReady(context, strgsRef.tapToContinue, KSettingSetter)
-        managerRef.translateWhenReady(context, strgsRef.happyCalculating, LSetter)
-        managerRef.translateWhenReady(context, strgsRef.tapToEnter, PrefMSetter)
-        managerRef.translateWhenReady(context, strgsRef.skip, ConfigLabelSetter)
-        managerRef.translateWhenReady(context, strgsRef.enterFormulaHint, SettingsStringSetter7)
-        managerRef.translateWhenReady(context, strgsRef.switchKeyboardHint, CSettingSetter)
-        managerRef.translateWhenReady(context, strgsRef.massPageInfo, DSettingSetter)
-        managerRef.translateWhenReady(context, strgsRef.molePageInfo, SettingESetter)
-        managerRef.translateWhenReady(context, strgsRef.elementPageInfo, PrefStringSetter3)
-        managerRef.translateWhenReady(context, strgsRef.closeKeyboardHint, PrefStringSetter10)
-        managerRef.translateWhenReady(context, strgsRef.tapLayoutsHint, SetSettingHLambda)
-        managerRef.translateWhenReady(context, strgsRef.tapHeaderHint, ConfigIconSetter)
-        managerRef.translateWhenReady(context, strgsRef.replayTutorialHint, SetOLambda)
-        managerRef.translateWhenReady(context, strgsRef.tryTheseLabel, PSetterLambda)
-        managerRef.translateWhenReady(context, strgsRef.switchModeLabel, QSetter)
-        managerRef.translateWhenReady(context, strgsRef.closeLabel, RSetter)
-        managerRef.translateWhenReady(context, strgsRef.infoLabel, SetTextLambda)
-        managerRef.translateWhenReady(context, strgsRef.settingsLabel, SetTLambda)
-        managerRef.translateWhenReady(context, strgsRef.historyLabel, StringSettingSetter3)
-        managerRef.translateWhenReady(context, strgsRef.massRatio, StringSettingSetter11)
-        managerRef.translateWhenReady(context, strgsRef.findEmpirical, SetTextA)
-        managerRef.translateWhenReady(context, strgsRef.featuresLabel, SetBLambda)
-        managerRef.translateWhenReady(context, strgsRef.molarMass, SetCLambda)
-        managerRef.translateWhenReady(context, strgsRef.massPercent, SetDLambda)
-        managerRef.translateWhenReady(context, strgsRef.empiricalFormula, PrefESetter)
-        managerRef.translateWhenReady(context, strgsRef.molePercent, PrefFSetter)
-        managerRef.translateWhenReady(context, strgsRef.elementsTitle, SettingsStringSetter5)
-        managerRef.translateWhenReady(context, strgsRef.propertiesTitle, HSettingSetter)
-        managerRef.translateWhenReady(context, strgsRef.bakingSoda, SettingA0Setter)
-        managerRef.translateWhenReady(context, strgsRef.soluble, InstanceSettingSetter)
-        managerRef.translateWhenReady(context, strgsRef.slightlySoluble, JSettingSetter)
-        managerRef.translateWhenReady(context, strgsRef.waterReactive, SetSettingKLambda)
-        managerRef.translateWhenReady(context, strgsRef.insoluble, PrefStringSetter4)
-        managerRef.translateWhenReady(context, strgsRef.unknownSolubility, FirstStringSetter)
-        managerRef.translateWhenReady(context, strgsRef.positive, ConfigNameSetter)
-        managerRef.translateWhenReady(context, strgsRef.negative, PrimarySettingSetter)
-        managerRef.translateWhenReady(context, strgsRef.neutral, SetPLambda)
-        managerRef.translateWhenReady(context, strgsRef.chargeLabel, QSetterLambda)
-        managerRef.translateWhenReady(context, strgsRef.philicityLabel, UpperRSetter)
-        managerRef.translateWhenReady(context, strgsRef.unknownPhilicity, SetSymbolLambda)
-        managerRef.translateWhenReady(context, strgsRef.highlyHydrophilic, SetTitleLambda)
-        managerRef.translateWhenReady(context, strgsRef.hydrophilic, SetSettingULambda)
-        managerRef.translateWhenReady(context, strgsRef.amphiphilic, StringSettingSetter4)
-        managerRef.translateWhenReady(context, strgsRef.slightlyLipophilic, StringSettingSetter12)
-        managerRef.translateWhenReady(context, strgsRef.lipophilic, SetTextX)
-        managerRef.translateWhenReady(context, strgsRef.highlyLipophilic, SetYLambda)
-        managerRef.translateWhenReady(context, strgsRef.formulaMode, SetB0Lambda)
-        managerRef.translateWhenReady(context, strgsRef.nameMode, SetC0Lambda)
-        managerRef.translateWhenReady(context, strgsRef.enterFormulaPrompt, PrefD0Setter)
-        managerRef.translateWhenReady(context, strgsRef.enterNamePrompt, SettingsStringSetter6)
-        managerRef.translateWhenReady(context, strgsRef.massComposition, VSettingSetter)
-        managerRef.translateWhenReady(context, strgsRef.molarComposition, WSettingSetter)
-        managerRef.translateWhenReady(context, strgsRef.elementalComposition, SettingXSetter)
-        managerRef.translateWhenReady(context, strgsRef.chemicalProperties, YSettingSetter)
-        managerRef.translateWhenReady(context, strgsRef.periodLabel, F0SettingSetter)
-        managerRef.translateWhenReady(context, strgsRef.groupLabel, SetSettingG0Lambda)
-        managerRef.translateWhenReady(context, strgsRef.descriptionLabel, PrefStringSetter5)
-        managerRef.translateWhenReady(context, strgsRef.oxidationStates, SecondStringSetter)
-        managerRef.translateWhenReady(context, strgsRef.electronConfiguration, SecondarySettingSetter)
-        managerRef.translateWhenReady(context, strgsRef.occurrences, SetK0Lambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.welcomeTo, SetSettingJLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.tapToContinue, TapToContinueSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.happyCalculating, HappyCalculatingSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.tapToEnter, tapToEnterSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.skip, ConfigLabelSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.enterFormulaHint, SettingsStringSetter7)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.switchKeyboardHint, SwitchKeyboardHintSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.massPageInfo, MassPageInfoSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.molePageInfo, MolePageInfoSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.elementPageInfo, PrefStringSetter3)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.closeKeyboardHint, PrefStringSetter10)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.tapLayoutsHint, HintSetterLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.tapHeaderHint, ConfigIconSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.replayTutorialHint, SetReplayTutorialHintLambda())
+        TranslationManager.translateWhenReady(context, AppStrings.strings.tryTheseLabel, LabelSetterLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.switchModeLabel, SwitchModeLabelSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.closeLabel, CloseLabelSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.infoLabel, SetTextLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.settingsLabel, SetSettingsLabelLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.historyLabel, StringSettingSetter3)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.massRatio, StringSettingSetter11)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.findEmpirical, SetTextA)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.featuresLabel, SetFeaturesLabelLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.molarMass, SetMolarMassLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.massPercent, SetMassPercentLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.empiricalFormula, empiricalFormulaSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.molePercent, molePercentSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.elementsTitle, SettingsStringSetter5)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.propertiesTitle, PropertiesTitleSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.bakingSoda, BakingSodaSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.soluble, InstanceSettingSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.slightlySoluble, SlightlySolubleSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.waterReactive, SetSettingWaterReactiveLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.insoluble, PrefStringSetter4)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.unknownSolubility, FirstStringSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.positive, ConfigNameSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.negative, PrimarySettingSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.neutral, SetNeutralLambda())
+        TranslationManager.translateWhenReady(context, AppStrings.strings.chargeLabel, SecondaryLabelSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.philicityLabel, HeaderSetterLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.unknownPhilicity, SetSymbolLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.highlyHydrophilic, SetTitleLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.hydrophilic, SetSettingULambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.amphiphilic, StringSettingSetter4)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.slightlyLipophilic, StringSettingSetter12)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.lipophilic, SetTextX)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.highlyLipophilic, SetHighlyLipophilicLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.formulaMode, SetFormulaModeLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.nameMode, SetNameModeLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.enterFormulaPrompt, enterFormulaPromptSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.enterNamePrompt, SettingsStringSetter6)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.massComposition, MassCompositionSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.molarComposition, MolarCompositionSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.elementalComposition, ElementalCompositionSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.chemicalProperties, ChemicalPropertiesSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.periodLabel, PeriodLabelSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.groupLabel, SetSettingGroupLabelLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.descriptionLabel, PrefStringSetter5)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.oxidationStates, SecondStringSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.electronConfiguration, SecondarySettingSetter)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.occurrences, SetOccurrencesLambda())
 
         // A hash set, so an element that appears twice in elms is recorded once. Its strings are
         // still queued once for each time it appears.
         val indices = hashSetOf<Int>()
         elms.forEach {
             indices.add(it.index)
-            // The one index picks from all four tables, so nameLabels, cSymbols, dSymbols and
+            // The one index picks from all four tables, so names, descriptions, occurrences and
             // ionLabels must line up entry for entry per element.
-            managerRef.translateWhenReady(context, nameLabels[it.index], NameSymbolLambda(it.index))
-            managerRef.translateWhenReady(context, cSymbols[it.index], CSymbolLambda(it.index))
-            managerRef.translateWhenReady(context, dSymbols[it.index], DSymbolLambda(it.index))
+            TranslationManager.translateWhenReady(context, AppStrings.stateHolder.names[it.index], IndexedNameSetterLambda(it.index))
+            TranslationManager.translateWhenReady(context, AppStrings.stateHolder.descriptions[it.index], IndexedLabelASetter(it.index))
+            TranslationManager.translateWhenReady(context, AppStrings.stateHolder.occurrences[it.index], IndexedLabelBSetter(it.index))
 
-            managerRef.translateWhenReady(context, ionLabels[it.index], IonSymbolLambda(it.index))
+            TranslationManager.translateWhenReady(context, AppStrings.stateHolder.ionLabels[it.index], SetIonLabelLambda(it.index))
         }
 
         // These four strings are queued only after every element's strings.
-        managerRef.translateWhenReady(context, strgsRef.atom, SetU0Lambda)
-        managerRef.translateWhenReady(context, strgsRef.atoms, SetSettingG0Lambda2)
-        managerRef.translateWhenReady(context, strgsRef.translationComplete, StringSettingSetter5)
-        managerRef.translateWhenReady(context, strgsRef.okLabel, StringSettingSetter13)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.atom, SetAtomLambda)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.atoms, SetSettingG0Lambda2)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.translationComplete, StringSettingSetter5)
+        TranslationManager.translateWhenReady(context, AppStrings.strings.okLabel, StringSettingSetter13)
 
 
         // The context must really be an AppCompatActivity, or this cast throws ClassCastException.
         with(context as AppCompatActivity) {
-            with(isBusy) {
+            with(PageRegistry.isBusy) {
                 // doOnEnd is not called here. It is only passed on, together with the index set
                 // and dialogHost.
-                e(context, SymbolLoadObserver(context, indices, dialogHost, doOnEnd))
+                observe(context, SymbolLoadObserver(context, indices, dialogHost, doOnEnd))
             }
         }
     }

@@ -6,7 +6,7 @@ package app.ui
 object SlightlySolubleSetter
     : (String) -> Unit {
     override fun invoke(s: String) {
-        instance.strings.slightlySoluble = s
+        AppStrings.strings.slightlySoluble = s
     }
 
 }

@@ -1,10 +1,10 @@
 package app.ui
 
 /**
- * Usable as a (String) -> Unit callback. Each call overwrites savedText.
+ * Usable as a (String) -> Unit callback. Each call overwrites missingCloseParen.
  */
 object StoreStringSetter : (String) -> Unit {
     override fun invoke(s: String) {
-        AppStrings.instance.savedText = s
+        AppStrings.strings.missingCloseParen = s
     }
 }

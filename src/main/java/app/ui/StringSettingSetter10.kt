@@ -4,5 +4,5 @@ package app.ui
  * Stores the given text, empty included, as the noCompoundError string.
  */
 object StringSettingSetter10 : (String) -> Unit {
-    override fun invoke(value: String) { with(Localization.appStrings) { noCompoundError = value } }
+    override fun invoke(value: String) { with(AppStrings.strings) { noCompoundError = value } }
 }

@@ -4,5 +4,5 @@ package app.ui
  * Stores the given text, empty included, as the massRatio string.
  */
 object StringSettingSetter11 : (String) -> Unit {
-    override fun invoke(value: String) { with(Localization.appStrings) { massRatio = value } }
+    override fun invoke(value: String) { with(AppStrings.strings) { massRatio = value } }
 }

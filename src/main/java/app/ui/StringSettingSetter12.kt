@@ -4,5 +4,5 @@ package app.ui
  * Stores the given text, empty included, as the slightlyLipophilic string.
  */
 object StringSettingSetter12 : (String) -> Unit {
-    override fun invoke(value: String) { with(Localization.appStrings) { slightlyLipophilic = value } }
+    override fun invoke(value: String) { with(AppStrings.strings) { slightlyLipophilic = value } }
 }

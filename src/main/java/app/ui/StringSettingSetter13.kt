@@ -4,5 +4,5 @@ package app.ui
  * Stores the given text, empty included, as the okLabel string.
  */
 object StringSettingSetter13 : (String) -> Unit {
-    override fun invoke(value: String) { with(Localization.appStrings) { okLabel = value } }
+    override fun invoke(value: String) { with(AppStrings.strings) { okLabel = value } }
 }

@@ -4,5 +4,5 @@ package app.ui
  * Stores the given text, empty included, as the historyLabel string.
  */
 object StringSettingSetter3 : (String) -> Unit {
-    override fun invoke(value: String) { with(Localization.appStrings) { historyLabel = value } }
+    override fun invoke(value: String) { with(AppStrings.strings) { historyLabel = value } }
 }

@@ -4,5 +4,5 @@ package app.ui
  * Stores the given text, empty included, as the amphiphilic string.
  */
 object StringSettingSetter4 : (String) -> Unit {
-    override fun invoke(value: String) { with(Localization.appStrings) { amphiphilic = value } }
+    override fun invoke(value: String) { with(AppStrings.strings) { amphiphilic = value } }
 }

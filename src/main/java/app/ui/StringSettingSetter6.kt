@@ -4,5 +4,5 @@ package app.ui
  * Stores the given text, empty included, as the missingOpenParenSecond string.
  */
 object StringSettingSetter6 : (String) -> Unit {
-    override fun invoke(value: String) { with(Localization.appStrings) { missingOpenParenSecond = value } }
+    override fun invoke(value: String) { with(AppStrings.strings) { missingOpenParenSecond = value } }
 }

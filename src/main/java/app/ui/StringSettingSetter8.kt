@@ -4,5 +4,5 @@ package app.ui
  * Stores the given text, empty included, as the exitAppPrompt string.
  */
 object StringSettingSetter8 : (String) -> Unit {
-    override fun invoke(value: String) { with(Localization.appStrings) { exitAppPrompt = value } }
+    override fun invoke(value: String) { with(AppStrings.strings) { exitAppPrompt = value } }
 }

@@ -2,7 +2,7 @@ package app.ui
 
 object SummarySetterLambda : (String) -> Unit {
     /**
-     * Stateless singleton that writes the value into AppStrings.instance.summary.
+     * Stateless singleton that writes the value into AppStrings.strings.familyThanks.
      */
-    override operator fun invoke(value: String) {AppStrings.instance.summary = value}
+    override operator fun invoke(value: String) {AppStrings.strings.familyThanks = value}
 }

@@ -4,5 +4,5 @@ package app.ui
  * Stores the value on the shared strings object; throws if strings is still null.
  */
 val tapToEnterSetter = { value: String ->
-    AppStrings.instance.strings!!.tapToEnter = value
+    AppStrings.strings.tapToEnter = value
 }

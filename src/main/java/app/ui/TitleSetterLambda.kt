@@ -2,7 +2,7 @@ package app.ui
 
 object TitleSetterLambda : (String) -> Unit {
     /**
-     * Stateless singleton that writes the value into AppStrings.instance.title.
+     * Stateless singleton that writes the value into AppStrings.strings.databaseLabel.
      */
-    override operator fun invoke(value: String) {AppStrings.instance.title = value}
+    override operator fun invoke(value: String) {AppStrings.strings.databaseLabel = value}
 }

@@ -4,5 +4,5 @@ package app.ui
  * Stores the value on the shared strings object; throws if strings is still null.
  */
 val tooManyElementsSetter = { value: String ->
-    AppStrings.instance.strings!!.tooManyElements = value
+    AppStrings.strings.tooManyElements = value
 }

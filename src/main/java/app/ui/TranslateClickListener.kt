@@ -2,52 +2,51 @@ package app.ui
 
 import android.content.Context
 import android.content.DialogInterface
-import callback.TranslationFailureListener
-import com.google.mlkit.nl.translate.d
-import com.google.mlkit.nl.translate.f
+import app.brilavio.ui.TranslationFailureListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.nl.translate.Translation
+import com.google.mlkit.nl.translate.TranslatorOptions
 import com.map.michael.chemistry.R
-import dialog.StyledDialogBuilder
-import download.DownloadRequirements
 import kotlin.jvm.internal.Ref
 
 class TranslateClickListener(
     private val context: Context,
     private val pageAdapter: PageAdapter,
     private val languageCode: String,
-    private val translatorOptions: f,
+    private val translatorOptions: TranslatorOptions,
     private val wifiOnly: Ref.BooleanRef,
-    private val elements: List<String>,
+    private val elements: List<Element>,
     private val onFinished: () -> Unit
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         // Cache and page state are restored before strings are reset, so the UI starts translation
         // from a consistent base.
-        PubChemManager.getTranslationManager(context).loadCache()
+        PubChemManager.getSingleton(context).loadCache()
         pageAdapter.restoreState()
         // Start again from the default strings before translating them
         AppStrings.strings = AppStrings.StringTable()
         AppStrings.stateHolder = ElementStore()
         // Language is set before the translator is rebuilt below, which is created from the
         // supplied options.
-        ChemLookup.setLanguage(languageCode)
-        var progressBar = StyledDialogBuilder(context, R.style.DialogStyle)
-        progressBar.a.d = "Translating..."
-        progressBar.a.f = "This may take a minute"
-        progressBar.a.g = "Background"
-        progressBar.a.h = ProgressMode.BACKGROUND
-        var alertDialog = progressBar.h()
-        val translator = ChemLookup.translator
+        TranslationManager.language = languageCode
+        var progressBar = MaterialAlertDialogBuilder(context, R.style.DialogStyle)
+        progressBar.setTitle("Translating...")
+        progressBar.setMessage("This may take a minute")
+        progressBar.setPositiveButton("Background", HistoryDialogClickListener.closeListener)
+        var alertDialog = progressBar.show()
+        val translator = TranslationManager.translator
         // Any previous translator is closed before replacement so two translator instances are not
         // left open.
         translator?.close()
-        ChemLookup.translator = d.a(translatorOptions)
+        TranslationManager.translator = Translation.getClient(translatorOptions)
         // When the Wi-Fi-only flag is set, the model download is limited to Wi-Fi; otherwise no
         // network restriction applies.
-        var conditions = if (wifiOnly.element) DownloadRequirements(false, true) else DownloadRequirements(false, false)
+        var conditions = if (wifiOnly.element) DownloadConditions.Builder().requireWifi().build() else DownloadConditions.Builder().build()
         // The double-bang cannot fail here since the translator was assigned just above; success
         // runs the string translation and closes the progress dialog.
-        ChemLookup.translator!!.q0(conditions).addOnSuccessListener(
-            TranslationSuccessListener(context, elements, alertDialog, onFinished)
+        TranslationManager.translator!!.downloadModelIfNeeded(conditions).addOnSuccessListener(
+            SetupSuccessListener(context, elements, alertDialog, onFinished)
         ).addOnFailureListener(TranslationFailureListener(context))
     }
 }

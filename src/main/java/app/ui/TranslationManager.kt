@@ -4,7 +4,15 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.nl.translate.TranslateLanguage
+import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.Translator
+import com.google.mlkit.nl.translate.TranslatorOptions
+import com.map.michael.chemistry.R
 import java.util.HashSet
 
 class TranslationManager {
@@ -33,13 +41,64 @@ class TranslationManager {
 					translator!!
 							.translate(text)
 							.addOnSuccessListener(TextFallbackCallback(doOnEnd, text))
-							.addOnFailureListener(TextFallbackCallback(doOnEnd, text, true))
+							.addOnFailureListener(TextFallbackCallback(doOnEnd, text))
 				} else {
 					doOnEnd(text)
 				}
 				// The observer removes itself, so it handles only one value per request.
 				modelDownloaded.removeObserver(this)
 			}
+		}
+		// -- translate --
+		/** True once the pages show the current language; MainActivity redraws them then. */
+		val translated = MutableLiveData<Boolean>()
+
+		/** The language the settings ask for: the saved choice, or the device's when none; English when not offered. */
+		fun wantedLanguage(context: Context): String {
+			val chosen = PreferenceManager.getDefaultSharedPreferences(context).getString("language", "")!!
+			return TranslateLanguage.fromLanguageTag(if (chosen == "") java.util.Locale.getDefault().language else chosen) ?: TranslateLanguage.ENGLISH
+		}
+
+		/** Puts back the texts SavePreferencesLambda saved for [wanted], so a restart keeps them; false when none are saved. */
+		fun loadSaved(context: Context, wanted: String): Boolean {
+			val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+			val strings = prefs.getString(context.getString(R.string.local_res_key), null)
+			val elements = prefs.getString(context.getString(R.string.local_elm_key), null)
+			if (prefs.getString(context.getString(R.string.local_key), null) != wanted || strings == null || elements == null) return false
+			AppStrings.strings = Gson().fromJson(strings, SettingsStore().type)
+			AppStrings.stateHolder = Gson().fromJson(elements, ItemAdapterHolder().type)
+			language = wanted
+			return true
+		}
+
+		/** Back to the built-in English texts, also for the next start. */
+		fun restoreEnglish(context: Context) {
+			translator?.close()
+			translator = null
+			modelDownloaded.value = false
+			AppStrings.strings = AppStrings.StringTable()
+			AppStrings.stateHolder = ElementStore()
+			language = TranslateLanguage.ENGLISH
+			SavePreferencesLambda(context)("")
+			translated.value = true
+		}
+
+		/** Readies the translator for the restored language without asking, then translates the pages' compound texts. */
+		fun translatePages(activity: AppCompatActivity, pageAdapter: RecyclerView.Adapter<*>, doOnEnd: () -> Unit) {
+			translator?.close()
+			translator = Translation.getClient(TranslatorOptions.Builder().setSourceLanguage(TranslateLanguage.ENGLISH).setTargetLanguage(language).build())
+			translator!!.downloadModelIfNeeded(DownloadConditions.Builder().build()).addOnSuccessListener {
+				modelDownloaded.value = true
+				PageRegistry.items.forEach { item ->
+					for (i in item.pubChem.names.indices) translateWhenReady(activity, item.pubChem.names[i], SetPubChemName(item, i))
+					item.pubChem.description?.let { translateWhenReady(activity, it, SetDescriptionLambda(item)) }
+				}
+				translateWhenReady(activity, "") {
+					translated.value = true
+					pageAdapter.notifyDataSetChanged()
+					doOnEnd()
+				}
+			}.addOnFailureListener { doOnEnd() }
 		}
 	}
 }

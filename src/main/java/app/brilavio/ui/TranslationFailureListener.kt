@@ -25,7 +25,7 @@ import app.ui.TranslationManager
  * Each callback casts owner to the type it expects, so an instance must be built with the
  * constructor that matches the callback it serves, or a ClassCastException follows.
  */
-class TranslationFailureListener : m.a_2<Any?, Any?>, AppLovinSdk.SdkInitializationListener,
+class TranslationFailureListener : androidx.arch.core.util.Function<Any?, Any?>, AppLovinSdk.SdkInitializationListener,
     ActivityResultCallback<ActivityResult>, OnFailureListener {
     val owner: Any
 
@@ -43,7 +43,7 @@ class TranslationFailureListener : m.a_2<Any?, Any?>, AppLovinSdk.SdkInitializat
 
     override fun onFailure(e: Exception) {
         val context = owner as Context
-        TranslationManager.modelDownloaded.j(false)
+        TranslationManager.modelDownloaded.value = false
         Toast.makeText(context, "Could not translate", Toast.LENGTH_SHORT).show()
     }
 
@@ -115,7 +115,7 @@ class TranslationFailureListener : m.a_2<Any?, Any?>, AppLovinSdk.SdkInitializat
 
     override fun apply(o: Any?): Any? {
         val query = owner as kotlin.String
-        (o as g1.a_2).execSQL(query)
+        (o as androidx.sqlite.db.SupportSQLiteDatabase).execSQL(query)
         return null
     }
 }
