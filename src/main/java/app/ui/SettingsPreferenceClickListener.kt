@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.net.Uri
+import androidx.core.net.toUri
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import com.map.michael.chemistry.R
@@ -47,14 +47,14 @@ class SettingsPreferenceClickListener(
                     f.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=${f.requireContext().packageName}")
+                            "market://details?id=${f.requireContext().packageName}".toUri()
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
                     f.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=${f.requireContext().packageName}")
+                            "https://play.google.com/store/apps/details?id=${f.requireContext().packageName}".toUri()
                         )
                     )
                 }
@@ -86,14 +86,14 @@ class SettingsPreferenceClickListener(
                     f.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("market://dev?id=DEVELOPER_ID")
+                            "market://dev?id=DEVELOPER_ID".toUri()
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
                     f.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")
+                            "https://play.google.com/store/apps/dev?id=DEVELOPER_ID".toUri()
                         )
                     )
                 }
