@@ -12,11 +12,6 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -35,12 +30,21 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class DisplayActivity extends android.support.v7.app.e {
+public class DisplayActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private RelativeLayout header;
     RelativeLayout bigToolbar;
@@ -58,7 +62,7 @@ public class DisplayActivity extends android.support.v7.app.e {
 
     TypedArray navIcons, navIconsBlack;
 
-    android.support.v7.app.b drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
 
     String[] navNames;
 
@@ -82,7 +86,7 @@ public class DisplayActivity extends android.support.v7.app.e {
      * One color per section, indexed by NavAdapter.currentSection. There must be as many colors as
      * there are history lists.
      */
-    private int[] headerColors = {
+    int[] headerColors = {
             R.color.light_blue,
             R.color.light_green,
             R.color.light_orange,
@@ -476,9 +480,9 @@ public class DisplayActivity extends android.support.v7.app.e {
 
         // An open drawer closes first. Only when it is already closed does back restore the header
         // and leave.
-        if (drawer.g(GravityCompat.START)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
 
-            drawer.f(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
 
         } else {
 
@@ -587,11 +591,11 @@ public class DisplayActivity extends android.support.v7.app.e {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (g() != null) {
+        if (getSupportActionBar() != null) {
 
-            g().b(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // The nav drawer and history recycler views have a fixed size
@@ -627,13 +631,13 @@ public class DisplayActivity extends android.support.v7.app.e {
         drawer = (DrawerLayout) findViewById(R.id.DrawerLayout);
 
         // Action Bar Toggle
-        drawerToggle = new android.support.v7.app.b(this, drawer, toolbar, R.string.open_drawer, R.string.close_drawer) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.open_drawer, R.string.close_drawer) {
 
             // Hide the keyboard
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
-                super.a(drawerView);
+                super.onDrawerOpened(drawerView);
                 // While the drawer is open the keyboard is hidden and kept hidden. The close
                 // callback below sets it back to always visible.
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -643,9 +647,9 @@ public class DisplayActivity extends android.support.v7.app.e {
 
             // Show the keyboard again
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
-                super.b(drawerView);
+                super.onDrawerClosed(drawerView);
                 searchField.requestFocus();
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 inputMethodManager.showSoftInput(searchField, InputMethodManager.SHOW_IMPLICIT);
@@ -655,7 +659,7 @@ public class DisplayActivity extends android.support.v7.app.e {
         // Set the drawer toggle as the DrawerListener
         drawer.setDrawerListener(drawerToggle);
 
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         drawer.setBackgroundColor(getResources().getColor(R.color.light_background));
 
@@ -679,7 +683,7 @@ public class DisplayActivity extends android.support.v7.app.e {
 
                     // Do not use .clear followed by .addAll here.
                     historyLists[NavAdapter.currentSection].remove(i);
-                    historyAdapter.d(i);
+                    historyAdapter.notifyItemRemoved(i);
 
                     // Show the keyboard if the history is empty
                     if (historyLists[NavAdapter.currentSection].isEmpty()) {
@@ -689,7 +693,7 @@ public class DisplayActivity extends android.support.v7.app.e {
                 }
 
                 // The final change notification refreshes the rows after all the single removals.
-                historyAdapter.c();
+                historyAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -705,7 +709,7 @@ public class DisplayActivity extends android.support.v7.app.e {
 
                     // Do not use .clear followed by .addAll here.
                     historyLists[NavAdapter.currentSection].remove(i);
-                    historyAdapter.d(i);
+                    historyAdapter.notifyItemRemoved(i);
 
                     // Show the keyboard if the history is empty
                     if (historyLists[NavAdapter.currentSection].isEmpty()) {
@@ -714,11 +718,11 @@ public class DisplayActivity extends android.support.v7.app.e {
                     }
                 }
 
-                historyAdapter.c();
+                historyAdapter.notifyDataSetChanged();
             }
         });
 
-        historyView.a(swipeDeleteHelper);
+        historyView.addOnItemTouchListener(swipeDeleteHelper);
 
 
         clearButton.setOnClickListener(new View.OnClickListener() {
@@ -761,7 +765,7 @@ public class DisplayActivity extends android.support.v7.app.e {
             }
         });
 
-        historyView.a(new ScrollCallback() {
+        historyView.addOnScrollListener(new ScrollCallback() {
             @Override
             public void hideHeader() {
 
@@ -814,7 +818,7 @@ public class DisplayActivity extends android.support.v7.app.e {
                         // Show the header when the keyboard takes
                         // space and the whole history is visible.
                         if (keypadHeight > 0 && historyView.getChildCount() ==
-                                historyLayoutManager.F()) {
+                                historyLayoutManager.getItemCount()) {
 
                             header.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2f));
                             headerVisible = true;
@@ -922,21 +926,16 @@ public class DisplayActivity extends android.support.v7.app.e {
                     // Check to make sure that some text has been entered
                     if (entry.equals("")) {
 
-                        com.a.a.h.a(
-                                com.a.a.f
-                                        .a(getApplicationContext())
-                                        .a("There is nothing entered")
-                                        .b("DISMISS")
-                                        .a(new com.a.a.c.a_2() {
-                                            @Override
-                                            public void a(com.a.a.f snackbar) {
-                                                snackbar.b();
-                                            }
-                                        })
-                                        .a(com.a.a.f.a_2.LENGTH_SHORT)
-                                        .a(getResources().getColor(headerColorsDark[selector])),
-                                snackLayout
-                        );
+                        Snackbar
+                                .make(snackLayout, "There is nothing entered", Snackbar.LENGTH_SHORT)
+                                .setAction("DISMISS", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        // the action dismisses the snackbar
+                                    }
+                                })
+                                .setBackgroundTint(getResources().getColor(headerColorsDark[selector]))
+                                .show();
 
                         return true;
                     }
@@ -954,9 +953,9 @@ public class DisplayActivity extends android.support.v7.app.e {
 
                         historyLists[selector].add(0, newHistoryPiece);
 
-                        historyAdapter.c(0);
+                        historyAdapter.notifyItemInserted(0);
 
-                        historyLayoutManager.d(0);
+                        historyLayoutManager.scrollToPosition(0);
 
                         return true;
 
@@ -972,9 +971,9 @@ public class DisplayActivity extends android.support.v7.app.e {
 
                         historyLists[selector].add(0, newHistoryPiece);
 
-                        historyAdapter.c(0);
+                        historyAdapter.notifyItemInserted(0);
 
-                        historyLayoutManager.d(0);
+                        historyLayoutManager.scrollToPosition(0);
 
                         return true;
                     }
@@ -1052,21 +1051,16 @@ public class DisplayActivity extends android.support.v7.app.e {
                     // Reject entries with a number of more than 9 digits.
                     if (hasLongDigitRun(query)) {
 
-                        com.a.a.h.a(
-                                com.a.a.f
-                                        .a(getApplicationContext())
-                                        .a("Number too long")
-                                        .b("DISMISS")
-                                        .a(new com.a.a.c.a_2() {
-                                            @Override
-                                            public void a(com.a.a.f snackbar) {
-                                                snackbar.b();
-                                            }
-                                        })
-                                        .a(com.a.a.f.a_2.LENGTH_SHORT)
-                                        .a(getResources().getColor(headerColorsDark[selector])),
-                                snackLayout
-                        );
+                        Snackbar
+                                .make(snackLayout, "Number too long", Snackbar.LENGTH_SHORT)
+                                .setAction("DISMISS", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        // the action dismisses the snackbar
+                                    }
+                                })
+                                .setBackgroundTint(getResources().getColor(headerColorsDark[selector]))
+                                .show();
 
                         return true;
                     }
@@ -1103,42 +1097,32 @@ public class DisplayActivity extends android.support.v7.app.e {
 
                         if (!isCapital && isLetter) {
 
-                            com.a.a.h.a(
-                                    com.a.a.f
-                                            .a(getApplicationContext())
-                                            .a("Not found/Use uppercase")
-                                            .b("DISMISS")
-                                            .a(new com.a.a.c.a_2() {
-                                                @Override
-                                                public void a(com.a.a.f snackbar) {
-                                                    snackbar.b();
-                                                }
-                                            })
-                                            .a(com.a.a.f.a_2.LENGTH_SHORT)
-                                            .a(getResources().getColor(headerColorsDark[selector])),
-                                    snackLayout
-                            );
+                            Snackbar
+                                    .make(snackLayout, "Not found/Use uppercase", Snackbar.LENGTH_SHORT)
+                                    .setAction("DISMISS", new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            // the action dismisses the snackbar
+                                        }
+                                    })
+                                    .setBackgroundTint(getResources().getColor(headerColorsDark[selector]))
+                                    .show();
 
                             return true;
                         }
 
                         if (testMass == 0) {
 
-                            com.a.a.h.a(
-                                    com.a.a.f
-                                            .a(getApplicationContext())
-                                            .a("There are no elements")
-                                            .b("DISMISS")
-                                            .a(new com.a.a.c.a_2() {
-                                                @Override
-                                                public void a(com.a.a.f snackbar) {
-                                                    snackbar.b();
-                                                }
-                                            })
-                                            .a(com.a.a.f.a_2.LENGTH_SHORT)
-                                            .a(getResources().getColor(headerColorsDark[selector])),
-                                    snackLayout
-                            );
+                            Snackbar
+                                    .make(snackLayout, "There are no elements", Snackbar.LENGTH_SHORT)
+                                    .setAction("DISMISS", new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            // the action dismisses the snackbar
+                                        }
+                                    })
+                                    .setBackgroundTint(getResources().getColor(headerColorsDark[selector]))
+                                    .show();
 
                             return true;
                         }
@@ -1288,9 +1272,9 @@ public class DisplayActivity extends android.support.v7.app.e {
                             // ends up on top.
                             historyLists[selector].add(0, newHistoryPiece);
 
-                            historyAdapter.c(0);
+                            historyAdapter.notifyItemInserted(0);
 
-                            historyLayoutManager.d(0);
+                            historyLayoutManager.scrollToPosition(0);
                         }
 
                     } else {
@@ -1355,9 +1339,9 @@ public class DisplayActivity extends android.support.v7.app.e {
                         // The piece of history data should contain the entry and result at a specified index in an array
                         historyLists[selector].add(0, newHistoryPiece);
 
-                        historyAdapter.c(0);
+                        historyAdapter.notifyItemInserted(0);
 
-                        historyLayoutManager.d(0);
+                        historyLayoutManager.scrollToPosition(0);
                     }
 
                     // Show the header if it is hidden.
@@ -1406,7 +1390,7 @@ public class DisplayActivity extends android.support.v7.app.e {
 
                             historyLists[i].remove(0);
 
-                            historyAdapter.d(0);
+                            historyAdapter.notifyItemRemoved(0);
                         }
 
                     } else {

@@ -1,8 +1,5 @@
 package com.map.michael.chemistry;
 
-import a.a.a.a.n;
-import a.a.a.b_2;
-
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -10,13 +7,23 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import de.psdev.licensesdialog.LicensesDialog;
+import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20;
+import de.psdev.licensesdialog.licenses.CreativeCommonsAttributionShareAlike30Unported;
+import de.psdev.licensesdialog.licenses.MITLicense;
+import de.psdev.licensesdialog.model.Notice;
+import de.psdev.licensesdialog.model.Notices;
 
 /**
  * Settings screen: a toolbar over a PreferenceFragment placed into R.id.content.
  */
-public class SettingsActivity extends android.support.v7.app.e {
+public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,12 +31,12 @@ public class SettingsActivity extends android.support.v7.app.e {
         getWindow().setBackgroundDrawable(null);
 
         Toolbar toolbar =(Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if(g() != null) {
-            g().c(true);
-            g().a(true);
-            g().a("Settings");
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("Settings");
         }
 
         // The toolbar's navigation button just finishes this activity.
@@ -79,19 +86,16 @@ public class SettingsActivity extends android.support.v7.app.e {
                             Context mContext = getActivity().getApplicationContext();
 
                             // Build the error message
-                            com.a.a.f mMaterialDialog = com.a.a.f.a(mContext)
-                                    .a("Error")
-                                    .b("DISMISS")
-                                    .a(new com.a.a.c.a_2() {
+                            final Snackbar mMaterialDialog = Snackbar.make(getView(), "Error", Snackbar.LENGTH_SHORT);
+                            mMaterialDialog.setAction("DISMISS", new View.OnClickListener() {
                                         @Override
-                                        public void a(com.a.a.f materialDialog) {
-                                            materialDialog.b();
+                                        public void onClick(View v) {
+                                            mMaterialDialog.dismiss();
                                         }
-                                    })
-                                    .a(com.a.a.f.a_2.LENGTH_SHORT);
+                                    });
 
                             // Set the theme color and show the message
-                            com.a.a.h.a(mMaterialDialog.a(getResources().getColor(colorOptions[0])));
+                            mMaterialDialog.setBackgroundTint(getResources().getColor(colorOptions[0])).show();
                         }
 
                     }
@@ -109,16 +113,16 @@ public class SettingsActivity extends android.support.v7.app.e {
             findPreference("license").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    final a.a.a.b.b licenses = new a.a.a.b.b();
-                    licenses.a(new a.a.a.b.a_2("Support Library", "http://developer.android.com/tools/support-library/", "Copyright (C) The Android Open Source Project", new a.a.a.a.a_2()));
-                    licenses.a(new a.a.a.b.a_2("Snackbar", "https://github.com/example-user/snackbar", "Copyright (c) 2015 Jane Doe", new n()));
-                    licenses.a(new a.a.a.b.a_2("Material Design Icons", "http://google.github.io/material-design-icons/", "Copyright (c) Google", new a.a.a.a.f()));
-                    licenses.a(new a.a.a.b.a_2("LicenseDialog", "http://licenses.example/LicensesDialog/", "Copyright (C) John Roe", new a.a.a.a.a_2()));
+                    final Notices licenses = new Notices();
+                    licenses.addNotice(new Notice("Support Library", "http://developer.android.com/tools/support-library/", "Copyright (C) The Android Open Source Project", new ApacheSoftwareLicense20()));
+                    licenses.addNotice(new Notice("Snackbar", "https://github.com/example-user/snackbar", "Copyright (c) 2015 Jane Doe", new MITLicense()));
+                    licenses.addNotice(new Notice("Material Design Icons", "http://google.github.io/material-design-icons/", "Copyright (c) Google", new CreativeCommonsAttributionShareAlike30Unported()));
+                    licenses.addNotice(new Notice("LicenseDialog", "http://licenses.example/LicensesDialog/", "Copyright (C) John Roe", new ApacheSoftwareLicense20()));
 
-                    b_2.a_2 dialog = new b_2.a_2(context);
-                    dialog.a(licenses);
-                    dialog.a("Licenses");
-                    dialog.a().b();
+                    LicensesDialog.Builder dialog = new LicensesDialog.Builder(context);
+                    dialog.setNotices(licenses);
+                    dialog.setTitle("Licenses");
+                    dialog.build().show();
 
                     return false;
                 }
