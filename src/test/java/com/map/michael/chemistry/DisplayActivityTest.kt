@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,8 +96,8 @@ class DisplayActivityTest {
         search("oxygen")
         val (label, info) = row()
         assertEquals("O (Oxygen)", label)
-        assert(info!!.startsWith("Atomic Number: 8\nSymbol: O\nMass: 15.999 amu\nGroup: 16\nPeriod: 2\n")) { info }
-        assert(info.endsWith("Crust Abundance: 461000 ppm\nName: Oxygen")) { info }
+        assertTrue(info, info!!.startsWith("Atomic Number: 8\nSymbol: O\nMass: 15.999 amu\nGroup: 16\nPeriod: 2\n"))
+        assertTrue(info, info.endsWith("Crust Abundance: 461000 ppm\nName: Oxygen"))
     }
 
     @Test
