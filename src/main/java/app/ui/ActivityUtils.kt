@@ -20,6 +20,55 @@ object ActivityUtils {
     fun gcdecimal(a: Int, b: Int): Int = if (b == 0) a else gcdecimal(b, a % b)
 
     fun gcdOf(values: List<Int>): Int = values.fold(0) { acc, v -> gcdecimal(acc, v) }.coerceAtLeast(1)
+
+    // -- history --
+    /** With gesture navigation there is no back key on screen, so the screens show their own arrow. */
+    fun shouldShowBackButton(activity: android.app.Activity): Boolean =
+        android.provider.Settings.Secure.getInt(activity.contentResolver, "navigation_mode", 0) == 2
+
+    /** A number as the screens show it: at most three decimals, in the user's locale. */
+    fun formatNumber(value: Double, context: android.content.Context): String =
+        DecimalFormat("0.###", DecimalFormatSymbols(context.resources.configuration.locales[0])).format(value)
+
+    /** "84.007 g/mol": the unit after the first space is drawn smaller than the number. */
+    fun formatUnits(text: String, context: android.content.Context): CharSequence {
+        val space = text.indexOf(' ')
+        if (space < 0) return text
+        return android.text.SpannableString(text).apply {
+            setSpan(android.text.style.RelativeSizeSpan(0.75f), space, text.length, 0)
+        }
+    }
+
+    /** Counts after an element or bracket become subscripts and a trailing charge a superscript: "SO4-2" gives "SO₄²⁻". */
+    fun formatFormula(formula: String): String {
+        val sub = "₀₁₂₃₄₅₆₇₈₉"
+        val sup = "⁰¹²³⁴⁵⁶⁷⁸⁹"
+        val charge = Regex("[+\\-−][0-9]*$").find(formula)
+        val body = if (charge != null) formula.substring(0, charge.range.first) else formula
+        val out = StringBuilder()
+        var inCount = false
+        for (c in body) {
+            // A number at the start or after the hydrate dot is a coefficient and stays full size.
+            inCount = c.isDigit() && (inCount || out.isNotEmpty() && (out.last().isLetter() || out.last() == ')'))
+            out.append(if (inCount) sub[c - '0'] else c)
+        }
+        if (charge != null) {
+            val digits = charge.value.drop(1)
+            out.append(digits.map { sup[it - '0'] }.joinToString(""))
+            out.append(if (charge.value[0] == '+') '⁺' else '⁻')
+        }
+        return out.toString()
+    }
+
+    /** A compound name with its first letter in capitals. */
+    fun formatName(name: String): String = name.replaceFirstChar(Char::titlecase)
+
+    /** The structure image saved in the cache as imageName: the drawable or null, and whether the file is there. */
+    fun loadImage(context: android.content.Context, imageName: String): Pair<android.graphics.drawable.BitmapDrawable?, Boolean> {
+        val file = java.io.File(context.cacheDir, imageName)
+        val bitmap = if (file.exists()) android.graphics.BitmapFactory.decodeFile(file.path) else null
+        return Pair(bitmap?.let { android.graphics.drawable.BitmapDrawable(context.resources, it) }, file.exists())
+    }
 }
 
 /** Each word with its first letter in capitals: "sodium bicarbonate" gives "Sodium Bicarbonate". */

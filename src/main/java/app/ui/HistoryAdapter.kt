@@ -35,12 +35,12 @@ class HistoryAdapter(
      * history must not be empty: history[0] throws otherwise.
      */
     init {
-        activeHolder = history[0]
+        PrefsDelegates.activeHolder = history[0]
         /**
          * Reset per adapter so the indicator fade plays once for this list.
          */
-        arrowAnimDelegate.setValue(null, delegatedProps[0], false)
-        lastRandDelegate.setValue(null, delegatedProps[1], 0)
+        PrefsDelegates.arrowAnim = false
+        PrefsDelegates.lastRand = 0
     }
 
     override fun onBindViewHolder(holder: ViewHolder, i: Int) {
@@ -48,13 +48,13 @@ class HistoryAdapter(
         // Avoid showing the same random icon twice in a row
         var rand = Random.nextInt(0, 6)
         // Shift by one, wrapping 5 to 0, so the value stays in 0..5 and differs from the last one.
-        if (rand == lastRandDelegate.getValue(null, delegatedProps[1]) as Int) {
+        if (rand == PrefsDelegates.lastRand) {
             rand++
             rand %= 6
         }
         val data = history[i]
         // Only the active entry carries the shared transition names and tag.
-        if (data == activeHolder) {
+        if (data == PrefsDelegates.activeHolder) {
             holder.itemView.setTag(b.root.getContext().getString(R.string.history_first_tag))
             b.image.setTransitionName(
                 b.root.getContext().getString(R.string.history_image_tran)
@@ -69,8 +69,8 @@ class HistoryAdapter(
                 b.root.getContext().getString(R.string.history_ind_tran)
             )
             // The flag is set before the animation starts, so later rebinds skip the fade.
-            if (!(arrowAnimDelegate.getValue(null, delegatedProps[0]) as Boolean)) {
-                arrowAnimDelegate.setValue(null, delegatedProps[0], true)
+            if (!PrefsDelegates.arrowAnim) {
+                PrefsDelegates.arrowAnim = true
                 val indicatorFadeAnim = ObjectAnimator.ofFloat(b.indicatorTrans, "alpha", 1f, 0f)
                 indicatorFadeAnim.duration = 300L
                 indicatorFadeAnim.start()
@@ -143,7 +143,7 @@ class HistoryAdapter(
         else -1
         if (data.calc.userMode == SearchMode.FORMULA) {
             b.formula.setText(ActivityUtils.formatFormula(data.calc.userInput))
-            val name = data.pubChem.displayName()
+            val name = data.pubChem.displayName
             // A single element takes its name from the local table rather than the PubChem name.
             if (index > -1) {
                 b.name.setText(AppStrings.stateHolder.names[index])
@@ -186,7 +186,7 @@ class HistoryAdapter(
             b.image.setVisibility(View.GONE)
         }
         // Stored after binding so the next bound item avoids this icon.
-        lastRandDelegate.setValue(null, delegatedProps[1], rand)
+        PrefsDelegates.lastRand = rand
         if (holder.itemView.context.resources.getBoolean(R.bool.tablet)) {
             // Position is unknown until layout, so margins wait for the layout listener.
             if (!ViewCompat.isLaidOut(holder.itemView) || holder.itemView.isLayoutRequested) {

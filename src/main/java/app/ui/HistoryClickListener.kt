@@ -27,8 +27,8 @@ class HistoryClickListener(
                 builder.setTitle(AppStrings.strings.clearHistoryPrompt)
                 // History is cleared only through the positive button. Cancel just dismisses the
                 // dialog.
-                builder.setPositiveButton(AppStrings.strings.clearLabel, ClearHistoryListener(activity))
-                builder.setNegativeButton(AppStrings.strings.cancelLabel, DismissListener.history)
+                builder.setPositiveButton(AppStrings.strings.clearLabel, DialogActionListener(activity))
+                builder.setNegativeButton(AppStrings.strings.cancelLabel, HistoryDialogClickListener.historyListener)
                 builder.show()
             }
         }

@@ -2,14 +2,14 @@ package app.ui
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 class JsonConverter2 {
     /**
      * Carries HistoryItem's full type so Gson can deserialize into it.
      */
-    private class ModelTypeToken : TypeCapture<HistoryItem>()
-    private val gson: Gson = GsonBuilder().apply { i = true }.create()
+    private class ModelTypeToken : TypeToken<HistoryItem>()
+    private val gson: Gson = GsonBuilder().enableComplexMapKeySerialization().create()
 
     fun toJson(obj: HistoryItem): String {
         return gson.toJson(obj)

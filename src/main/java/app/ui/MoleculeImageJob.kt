@@ -17,7 +17,7 @@ internal fun loadMoleculeImage(holder: HistoryAdapter.ViewHolder, item: HistoryI
                 == Configuration.UI_MODE_NIGHT_YES
         ) {
             // Invert the diagram colours for night mode
-            holder.binding.imageView1.colorFilter = ColorMatrixColorFilter(
+            holder.binding.image.colorFilter = ColorMatrixColorFilter(
                 floatArrayOf(
                     -1f,
                     0f,
@@ -42,13 +42,23 @@ internal fun loadMoleculeImage(holder: HistoryAdapter.ViewHolder, item: HistoryI
                 )
             )
         }
-        holder.binding.imageView1.setImageDrawable(result.first!!)
-        holder.binding.imageView1.contentDescription = item.pubChem.formula!! + " molecular diagram"
-        holder.binding.imageView1.visibility = View.VISIBLE
+        holder.binding.image.setImageDrawable(result.first!!)
+        holder.binding.image.contentDescription = item.pubChem.formula!! + " molecular diagram"
+        holder.binding.image.visibility = View.VISIBLE
     } else {
         // The description is reset together with hiding, so nothing from an earlier bind is
         // announced.
-        holder.binding.imageView1.contentDescription = null
-        holder.binding.imageView1.visibility = View.GONE
+        holder.binding.image.contentDescription = null
+        holder.binding.image.visibility = View.GONE
     }
+}
+
+/**
+ * The coroutine body HistoryAdapter launches for a card whose compound has a saved structure image.
+ */
+class MoleculeImageJob(
+    private val holder: HistoryAdapter.ViewHolder,
+    private val item: HistoryItem
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadMoleculeImage(holder, item)
 }

@@ -30,7 +30,7 @@ class ScrollAlphaListener private constructor(
                 val activity = target as HistoryActivity
                 // The IntRef keeps a running total shared with the caller across calls.
                 scroll.element -= oy
-                val img = activity.b.headerImage as ImageView
+                val img = activity.binding.headerImage as ImageView
                 // Linear fade: with fadeDistance 300 and a total of 150, alpha is 0.5; at 300 or
                 // more, alpha is 0.
                 img.alpha = if (scroll.element < fadeDistance) 1 - scroll.element / fadeDistance else 0f

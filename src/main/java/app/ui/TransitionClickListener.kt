@@ -28,14 +28,14 @@ class TransitionClickListener private constructor(
 
     constructor(activity: MainActivity, historyResult: ActivityResultLauncher<Intent>) : this(1, activity, historyResult)
 
-    constructor(holder: ViewHolder, item: HistoryItem) : this(0, holder, item)
+    constructor(holder: HistoryAdapter.ViewHolder, item: HistoryItem) : this(0, holder, item)
 
     constructor(holder: ElementViewHolder, data: ElementsData) : this(2, holder, data)
 
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-        val holder = first as ViewHolder
+        val holder = first as HistoryAdapter.ViewHolder
         val item = second as HistoryItem
         // Clears the active holder before this screen finishes.
         PrefsDelegates.activeHolder = null
@@ -50,7 +50,7 @@ class TransitionClickListener private constructor(
         holder.binding.indicator.transitionName = holder.binding.root.context.getString(R.string.history_ind_tran)
         val returnIntent = Intent()
         // The chosen item goes back as Gson JSON under the history_select_extra key.
-        returnIntent.putExtra(holder.binding.root.context.getString(R.string.history_select_extra), GsonBuilder().apply { i = true }.create().toJson(item))
+        returnIntent.putExtra(holder.binding.root.context.getString(R.string.history_select_extra), GsonBuilder().enableComplexMapKeySerialization().create().toJson(item))
         // 333 reports the selected history entry back to the caller
         (holder.binding.root.context as Activity).setResult(333, returnIntent)
         ObjectAnimator.ofFloat(
@@ -89,13 +89,13 @@ class TransitionClickListener private constructor(
         val start = second as ActivityResultLauncher<Intent>
         // pageLiveData acts as a busy flag: a null value throws here. Setting it to true blocks
         // repeat taps until an end listener sets it back to false.
-        if (!pageLiveData.value!!) {
-                pageLiveData.value = true
+        if (!PageState.pageLiveData.value!!) {
+                PageState.pageLiveData.value = true
                 val intent = Intent(activity, HistoryActivity::class.java)
                 // The shared-element launch through the result launcher happens only with more
                 // than one item. Otherwise a plain startActivity is used, which delivers no result
                 // to that launcher.
-                if (items.size > 1) {
+                if (PageRegistry.items.size > 1) {
                     // divider1 is flattened and disabled before it is captured as a shared
                     // element.
                     activity.binding.divider1.isEnabled = false
@@ -122,8 +122,8 @@ class TransitionClickListener private constructor(
             2 -> {
         val holder = first as ElementViewHolder
         val data = second as ElementsData
-        if (!pageLiveData.value!!) {
-            pageLiveData.value = true
+        if (!PageState.pageLiveData.value!!) {
+            PageState.pageLiveData.value = true
             val intent = Intent(holder.binding.root.context, ModalElementActivity::class.java)
             val activity = holder.binding.root.context as AppCompatActivity
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
@@ -133,7 +133,7 @@ class TransitionClickListener private constructor(
             )
             // ModalElementActivity receives the data as Gson JSON under "elements", together with
             // the current index and the foreground's y position in pixels.
-            intent.putExtra("elements", GsonBuilder().apply { i = true }.create().toJson(data))
+            intent.putExtra("elements", GsonBuilder().enableComplexMapKeySerialization().create().toJson(data))
             // selection.value must be non-null, or the !! throws before launch.
             intent.putExtra("index", holder.selection.value!!.current)
             intent.putExtra("y", holder.binding.foreground.y)

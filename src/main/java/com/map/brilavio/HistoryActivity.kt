@@ -24,7 +24,7 @@ import app.ui.ItemDecorationHelper
 import app.ui.PageRegistry
 import app.ui.ReadyObserver
 import app.ui.ScrollAlphaListener
-import common.TransitionState
+import app.ui.PrefsDelegates
 import app.ui.TranslationManager
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
@@ -70,7 +70,7 @@ class HistoryActivity : AppCompatActivity(), CoroutineScope {
             cardElevationAnim.duration = 300L
 
             // Without an active holder, clear the transition names of the first item.
-            if (TransitionState.activeHolder == null) {
+            if (PrefsDelegates.activeHolder == null) {
                 firstView.findViewById<View>(R.id.image).transitionName = ""
                 firstView.findViewById<View>(R.id.card).transitionName = ""
                 firstView.findViewById<View>(R.id.formula).transitionName = ""
@@ -107,8 +107,8 @@ class HistoryActivity : AppCompatActivity(), CoroutineScope {
         // result code.
         setResult(111)
         TranslationManager.modelDownloaded.observe(this, ReadyObserver(this))
-        binding.pageName.text = AppStrings.current.title
-        binding.noHistoryLabel.text = AppStrings.current.noHistory
+        binding.pageName.text = AppStrings.strings.historyLabel
+        binding.noHistoryLabel.text = AppStrings.strings.emptyHistoryText
         val topIconHeight = resources.getDimension(R.dimen.page_top_icon_height)
         val verticalIconPadding = resources.getDimension(R.dimen.page_vertical_icon_padding)
         // Content draws behind the system bars, so the list applies the insets itself.
@@ -125,7 +125,7 @@ class HistoryActivity : AppCompatActivity(), CoroutineScope {
             //Wait for the list to be laid out before starting the enter transition.
             postponeEnterTransition()
             val isTablet = resources.getBoolean(R.bool.tablet)
-            val historyList: List<HistoryItem?> = PageRegistry.items.dropLast(1)
+            val historyList: List<HistoryItem> = PageRegistry.items.dropLast(1)
             val adapter = HistoryAdapter(historyList)
             // Two vertical columns. GAP_HANDLING_NONE keeps items from being moved between columns
             // after the first layout.
