@@ -35,7 +35,7 @@ class TranslationTest {
         TranslationManager.modelDownloaded.value = false
         TranslationManager.translated.value = false
         PageRegistry.items.clear()
-        PageRegistry.items.add(PageData(Calculation("NaHCO3", "NaHCO3", SearchMode.FORMULA),
+        PageRegistry.items.add(HistoryItem(Calculation("NaHCO3", "NaHCO3", SearchMode.FORMULA),
             PubChem(names = mutableListOf("baking soda"), description = "water soluble")))
     }
 
