@@ -20,6 +20,10 @@ object ActivityUtils {
     fun gcdecimal(a: Int, b: Int): Int = if (b == 0) a else gcdecimal(b, a % b)
 
     fun gcdOf(values: List<Int>): Int = values.fold(0) { acc, v -> gcdecimal(acc, v) }.coerceAtLeast(1)
+
+    // -- pages --
+    /** Click sound for a tapped control. */
+    fun handleClick(view: android.view.View) = view.playSoundEffect(android.view.SoundEffectConstants.CLICK)
 }
 
 /** Each word with its first letter in capitals: "sodium bicarbonate" gives "Sodium Bicarbonate". */

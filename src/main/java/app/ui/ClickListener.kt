@@ -7,7 +7,7 @@ import android.view.View.OnClickListener
 import androidx.lifecycle.MutableLiveData
 
 /**
- * Kinds 0-2 need a MutableLiveData<Selection2> target and kind 3 needs an AnimationController;
+ * Kinds 0-2 need a MutableLiveData<SelectPair> target and kind 3 needs an AnimationController;
  * onClick casts target to match.
  */
 internal class ClickListener : OnClickListener {
@@ -21,7 +21,7 @@ internal class ClickListener : OnClickListener {
         this.target = target
     }
 
-    constructor(target: MutableLiveData<Selection2>, index: Int, kind: Int) {
+    constructor(target: MutableLiveData<SelectPair>, index: Int, kind: Int) {
         this.target = target
         this.index = index
         this.kind = kind
@@ -31,7 +31,7 @@ internal class ClickListener : OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0-> {
-                val liveData = target as MutableLiveData<Selection2>
+                val liveData = target as MutableLiveData<SelectPair>
                 val position=index
                 // The current value must be non-null. The old current is kept in previous before
                 // it is replaced.
@@ -39,18 +39,18 @@ internal class ClickListener : OnClickListener {
                 // Tapping the selected index again clears it. For example, with current 2, tapping
                 // 2 gives -1 and tapping 3 gives 3.
                 liveData.value!!.current = if (liveData.value!!.current == position) -1 else position
-                // The Selection2 is changed in place, so setting the same object again is what
+                // The SelectPair is changed in place, so setting the same object again is what
                 // notifies observers.
                 liveData.value = liveData.value
             }
             1-> {
-                val liveData = target as MutableLiveData<Selection2>
+                val liveData = target as MutableLiveData<SelectPair>
                 val position=index
                 liveData.value!!.previous = liveData.value!!.current
                 liveData.value!!.current = position
                 liveData.value = liveData.value }
             2-> {
-                val liveData = target as MutableLiveData<Selection2>
+                val liveData = target as MutableLiveData<SelectPair>
                 val position=index
                 liveData.value!!.previous = liveData.value!!.current
                 liveData.value!!.current = position

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.mass.CompRowBinding
-import app.brilavio.ui.ShakeCurve
+import app.brilavio.ui.DpUtil
 import com.map.michael.chemistry.R
 
 /**
@@ -40,11 +40,11 @@ class CompAdapter(
         val magnitude = if (h.binding.container.context.resources.getBoolean(R.bool.tablet)) 2 else 1
         // A list of one row is both first and last, so it gets padding on top and bottom.
         if (position == 0 && position == lastIndex) {
-            h.binding.container.setPadding(0, ShakeCurve.curve(1, 6f).toInt() * magnitude, 0, ShakeCurve.curve(1, 6f).toInt() * magnitude)
+            h.binding.container.setPadding(0, DpUtil.toPx(1, 6f).toInt() * magnitude, 0, DpUtil.toPx(1, 6f).toInt() * magnitude)
         } else if (position == 0) {
-            h.binding.container.setPadding(0, ShakeCurve.curve(1, 6f).toInt() * magnitude, 0, 0)
+            h.binding.container.setPadding(0, DpUtil.toPx(1, 6f).toInt() * magnitude, 0, 0)
         } else if (position == lastIndex) {
-            h.binding.container.setPadding(0, 0, 0, ShakeCurve.curve(1, 6f).toInt() * magnitude)
+            h.binding.container.setPadding(0, 0, 0, DpUtil.toPx(1, 6f).toInt() * magnitude)
         } else {
             // Middle rows are reset to zero so a recycled first or last row does not keep its old
             // padding.

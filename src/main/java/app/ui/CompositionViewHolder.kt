@@ -23,24 +23,22 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
-import com.google.mlkit.nl.translate.v_2
 import com.map.michael.chemistry.R
-import com.map.brilavio.ModalMassActivity
-import layout.LayoutHelper
+import app.layout.LayoutHelper
 
 @SuppressLint("ClickableViewAccessibility")
 class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHolder(b.root) {
-    val sel = MutableLiveData(Selection())
+    val sel = MutableLiveData(SelectPair())
     val constraintHelper = LayoutHelper(b.root)
     var isAnimating = false
     var isBound = false
 
     fun bind(data: MassData, isNew: Boolean) = with(b) {
-        constraintHelper.clearCallbacks()
+        constraintHelper.reset()
 
         if (isNew) setInputsEnabled()
 
-        sel.j(Selection())
+        sel.value = SelectPair()
 
         // Sorting must happen before the entries and the adapter are built, because a chart
         // highlight's x is later used as an index into this same list and the table rows are in
@@ -55,11 +53,11 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
             entries.add(PieEntry(comp.percent.toFloat(), comp.sym))
         }
 
-        val colors = ColorPalette.from(root.context).chartColors(indicies)
+        val colors = AppSettings.themeColors(root.context).levelColors(indicies)
 
         // Both lambdas set the placeholder text and mass; the first also captures positions before
         // the text changes so its layout listeners can start from the old spots.
-        val handler = v_2.b(topCompChart, bottomCompChart, entries, colors.first, isNew, {
+        val handler = ChartSetup.bind(topCompChart, bottomCompChart, entries, colors.first, isNew, {
             val icon: View = massCompIcon
             val value: View = topCompValue
             val iconX = icon.x
@@ -69,7 +67,7 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
             topCompChart.setTouchEnabled(false)
             topCompValue.text = "\u2014%"
             value.addOnLayoutChangeListener(
-                ValueLayoutListener(icon, value, iconX, valueX, false, iconY, valueY, this@CompositionViewHolder)
+                LayoutChangeAnimator(icon, value, iconX, valueX, false, iconY, valueY, this@CompositionViewHolder)
             )
 
             val molarIcon: View = molarMassIcon
@@ -80,7 +78,7 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
             val massEditY = massEdit.y
             massEditText.setText(formatMass(data.mass, root.context))
             massEdit.addOnLayoutChangeListener(
-                MassLayoutListener(molarIcon, massEdit, molarIconX, massEditX, false, molarIconY, massEditY)
+                ViewSlideLayoutListener(molarIcon, massEdit, molarIconX, massEditX, false, molarIconY, massEditY)
             )
         }, {
             topCompValue.text = "\u2014%"
@@ -89,13 +87,13 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
 
         massCompTableRecycler.adapter = CompAdapter(data.compList, colors.second, sel)
 
-        topCompValue.setTextColor(ColorPalette.from(root.context).textColor)
+        topCompValue.setTextColor(AppSettings.themeColors(root.context).textColor)
 
-        massBackground.setOnClickListener(ModalClickListener(this@CompositionViewHolder, data, 0))
-        massEditText.setOnTouchListener(ModalTouchListener(this@CompositionViewHolder, data, 0))
-        massLabel.setOnClickListener(ModalClickListener(this@CompositionViewHolder, data, 1))
-        molEditText.setOnTouchListener(ModalTouchListener(this@CompositionViewHolder, data, 1))
-        molLabel.setOnClickListener(ModalClickListener(this@CompositionViewHolder, data, 2))
+        massBackground.setOnClickListener({ openModalMass(data.mass, 0) })
+        massEditText.setOnTouchListener(MassPressListener(this@CompositionViewHolder, data, 0))
+        massLabel.setOnClickListener({ openModalMass(data.mass, 1) })
+        molEditText.setOnTouchListener(MassPressListener(this@CompositionViewHolder, data, 1))
+        molLabel.setOnClickListener({ openModalMass(data.mass, 2) })
 
         setupScrollArrows(massCompTableRecycler, topArrow, bottomArrow)
 
@@ -127,7 +125,7 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
                 animator.setInterpolator(interpolator)
                 animator.start()
 
-                topCompValue.setTextColor(ColorPalette.from(root.context).highlightColor)
+                topCompValue.setTextColor(AppSettings.themeColors(root.context).highlightColor)
 
                 val icon: View = massCompIcon
                 val value: View = topCompValue
@@ -198,7 +196,7 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
                     val animator = ValueAnimator.ofFloat(1f, 0f)
                     animator.setDuration(200)
                     animator.setInterpolator(DecelerateInterpolator())
-                    animator.addUpdateListener(ShiftUpdateListener(handler, shift, this@CompositionViewHolder, 0))
+                    animator.addUpdateListener(PieAnimationUpdateListener(handler, shift, this@CompositionViewHolder, 0))
                     animator.doOnEnd {
                         topCompChart.highlightValue(null, false)
                         // Restored after the shrink so the shift is not left at 0 for the next
@@ -210,7 +208,7 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
                     }
                     animator.start()
 
-                    topCompValue.setTextColor(ColorPalette.from(root.context).textColor)
+                    topCompValue.setTextColor(AppSettings.themeColors(root.context).textColor)
 
                     val icon: View = massCompIcon
                     val value: View = topCompValue
@@ -273,7 +271,7 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
                 animator.setInterpolator(interpolator)
                 animator.start()
 
-                topCompValue.setTextColor(ColorPalette.from(root.context).highlightColor)
+                topCompValue.setTextColor(AppSettings.themeColors(root.context).highlightColor)
                 topCompValue.text = percentText(
                     formatPercent(data.compList[h.x.toInt()].percent, root.context),
                     root.context
@@ -285,8 +283,8 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
                 // a selected row outside the visible part of the table is scrolled to first
                 // and highlighted once the scrolling has stopped
                 if (sel.value!!.current != -1) {
-                    if (!(sel.value!!.current <= (massCompTableRecycler.layoutManager!! as LinearLayoutManager).k1() &&
-                            sel.value!!.current >= (massCompTableRecycler.layoutManager!! as LinearLayoutManager).g1())
+                    if (!(sel.value!!.current <= (massCompTableRecycler.layoutManager!! as LinearLayoutManager).findLastVisibleItemPosition() &&
+                            sel.value!!.current >= (massCompTableRecycler.layoutManager!! as LinearLayoutManager).findFirstVisibleItemPosition())
                     ) {
                         val destination = sel.value!!.current
                         // Current holds -1 while the table scrolls; the real index is put back
@@ -336,7 +334,7 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
                     val animator = ValueAnimator.ofFloat(1f, 0f)
                     animator.setDuration(200)
                     animator.setInterpolator(DecelerateInterpolator())
-                    animator.addUpdateListener(ShiftUpdateListener(handler, shift, this@CompositionViewHolder, 1))
+                    animator.addUpdateListener(PieAnimationUpdateListener(handler, shift, this@CompositionViewHolder, 1))
                     animator.doOnEnd {
                         bottomCompChart.highlightValue(null, false)
                         handler.selectionShift = shift
@@ -350,7 +348,7 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
 
                     animateTableSelection(massCompTableRecycler, sel.value!!)
 
-                    topCompValue.setTextColor(ColorPalette.from(root.context).textColor)
+                    topCompValue.setTextColor(AppSettings.themeColors(root.context).textColor)
                     topCompValue.text = "\u2014%"
                 } else {
                     // Nothing was selected, so no animation will clear the flag.
@@ -359,16 +357,16 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
             }
         })
 
-        compHeader.text = Labels.strings.compHeader
-        tableHeader.text = Labels.strings.tableHeader
+        compHeader.text = AppStrings.strings.massComposition
+        tableHeader.text = AppStrings.strings.molarMass
 
         // Setup that must not repeat when the holder is bound again: a second observer or a second
         // tint pass would pile up on the same views.
         if (!isBound) {
 
-            v_2.a(topCompChart, bottomCompChart)
+            ChartSetup.style(topCompChart, bottomCompChart)
 
-            val backgroundColor = ColorPalette.from(root.context).tintFor(R.color.page1)
+            val backgroundColor = AppSettings.themeColors(root.context).resolveTint(R.color.page1)
             massBackground.background.setTint(backgroundColor)
             massCompTableRecycler.background.setTint(backgroundColor)
             massCompTableRecycler.setClipToOutline(true)
@@ -378,7 +376,7 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
             molEditText.setShowSoftInputOnFocus(false)
 
             // places the icons in the start and end constraint sets relative to the chart size
-            constraintHelper.addCallback {
+            constraintHelper.onLayout {
                 val keyboardHeight = root.context.resources.getDimension(R.dimen.keyboard_height)
                 val width = root.width.toFloat()
                 val chartOffset = topCompChart.extraLeftOffset * 2
@@ -389,18 +387,18 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
                     (width - (handler.selectionShift * 2 + chartOffset)) / 2 + keyboardHeight - molarMassIcon.height / 2
                 val molarIconMargin =
                     root.context.resources.getDimension(R.dimen.chart_top_margin) + molarIconOffset
-                root.A(com.inmobi.ads.R.id.start).q(R.id.molar_mass_icon, 4, molarIconMargin.toInt())
+                root.getConstraintSet(R.id.start).setMargin(R.id.molar_mass_icon, 4, molarIconMargin.toInt())
                 molarMassIcon.requestLayout()
 
                 // Example: a chart height of 500 and an icon height of 48 give keyboard height +
                 // 100 - 24 (integer division on both heights).
                 val compIconMargin = root.context.resources.getDimension(R.dimen.keyboard_height) +
                     topCompChart.height / 5 - massCompIcon.height / 2
-                root.A(com.inmobi.ads.R.id.start).q(R.id.mass_comp_icon, 4, compIconMargin.toInt())
+                root.getConstraintSet(R.id.start).setMargin(R.id.mass_comp_icon, 4, compIconMargin.toInt())
                 massCompIcon.requestLayout()
 
                 if (!isLandscape(root.context)) {
-                    root.A(com.inmobi.ads.R.id.end).q(
+                    root.getConstraintSet(R.id.end).setMargin(
                         R.id.molar_mass_icon,
                         3,
                         root.context.resources.getDimension(R.dimen.header_height).toInt() +
@@ -427,7 +425,7 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
     fun setInputsEnabled() = with(b) {
 
         val chartViewGroup = root
-        val chartOnly = DeviceMode.chartOnly
+        val chartOnly = PageState.enabled
         var progress = 0f
         if (chartOnly) {
             massEditText.setEnabled(false)
@@ -471,9 +469,9 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
     fun openModalMass(mass: Double, selection: Int) {
         // This flag stops rapid taps from opening the modal twice; it is set before the activity
         // starts, so a second tap in between sees true.
-        if (!DeviceMode.modalOpen.value!!) {
-            DeviceMode.modalOpen.j(true)
-            val intent = Intent(b.root.context, ModalMassActivity::class.java)
+        if (!PageState.pageLiveData.value!!) {
+            PageState.pageLiveData.value = true
+            val intent = Intent().setClassName(b.root.context, "com.map.brilavio.ModalMassActivity")
             // Each name must equal a transitionName in the started activity for the shared-element
             // transition to pair the views. The context must be an AppCompatActivity.
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(

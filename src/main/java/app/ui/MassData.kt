@@ -5,5 +5,5 @@ package app.ui
  */
 data class MassData constructor(
     val mass: Double,
-    val compList: List<CompData>
+    val compList: MutableList<CompData>
 )

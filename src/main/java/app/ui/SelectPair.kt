@@ -6,13 +6,13 @@ package app.ui
  */
 class SelectPair(
     var previous: Int = -1,
-    var curr: Int = -1
+    var current: Int = -1
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 
         if (other is SelectPair) {
-            return (previous == other.previous && curr == other.curr)
+            return (previous == other.previous && current == other.current)
         }
 
         return false
@@ -21,7 +21,7 @@ class SelectPair(
     /**
      * It combines the same two fields that equals compares, so equal pairs hash alike.
      */
-    override fun hashCode() = previous.hashCode() * 31 + curr.hashCode()
+    override fun hashCode() = previous.hashCode() * 31 + current.hashCode()
 
-    override fun toString() = "SelectPair(previous=$previous, curr=$curr)"
+    override fun toString() = "SelectPair(previous=$previous, current=$current)"
 }

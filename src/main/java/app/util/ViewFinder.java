@@ -172,4 +172,10 @@ public class ViewFinder {
       // of t outside 0 to 1 extrapolate.
       return paramFloat2 * paramFloat3 + (1.0F - paramFloat3) * paramFloat1;
    }
+
+   // -- bindings --
+   /** The view with this id in the tree under root (root included), or null. */
+   public static View findViewByIdRecursive(View root, int id) {
+      return root.findViewById(id);
+   }
 }

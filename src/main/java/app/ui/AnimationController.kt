@@ -1,0 +1,19 @@
+package app.ui
+
+import android.view.View
+
+/** The Properties page as the badge ClickListener drives it: its badges and feature selection. */
+interface AnimationController {
+    val binding: Page
+    val prevBadge: Int
+    val badgeViews: List<View>
+    fun selectFeature(index: Int)
+
+    interface Page {
+        val root: View
+    }
+
+    companion object {
+        var collapsed = false
+    }
+}

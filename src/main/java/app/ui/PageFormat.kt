@@ -1,0 +1,75 @@
+package app.ui
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.content.res.Configuration
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+
+// Number texts and table helpers shared by the result pages.
+
+private val massFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
+private val percentFormat = DecimalFormat("0.0", DecimalFormatSymbols(Locale.US))
+
+/** Molar mass text, e.g. 18.015 gives "18.02". */
+fun formatMass(mass: Double, context: Context): String = massFormat.format(mass)
+
+/** A fraction as a percent number, e.g. 0.1119 gives "11.2". */
+fun formatPercent(fraction: Double, context: Context): String = percentFormat.format(fraction * 100)
+
+@JvmName("percentOf")
+fun Double.formatPercent(context: Context): String = formatPercent(this, context)
+
+fun percentText(percent: String, context: Context): String = "$percent%"
+
+fun String.withUnit(context: Context): String = percentText(this, context)
+
+fun String.withSuffix(context: Context): String = percentText(this, context)
+
+/** Atomic numbers and other counts as shown in the tables. */
+fun String.formatNumber(): String = this
+
+/** Table and chart order of composition rows: the order of the formula. */
+fun compComparator(context: Context): Comparator<CompData> = compareBy { it.order }
+
+fun isLandscape(context: Context) =
+    context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+/** Shows the arrows while the table has rows above or below the visible part. */
+fun setupScrollArrows(recycler: RecyclerView, topArrow: View, bottomArrow: View) {
+    fun update() {
+        topArrow.alpha = if (recycler.canScrollVertically(-1)) 1f else 0f
+        bottomArrow.alpha = if (recycler.canScrollVertically(1)) 1f else 0f
+    }
+    recycler.setOnScrollChangeListener { _, _, _, _, _ -> update() }
+    recycler.post { update() }
+}
+
+/** Moves the row indicator from the previous selected row to the current one. */
+fun updateTableSelection(recycler: RecyclerView, sel: SelectPair) {
+    fun indicator(position: Int) =
+        (recycler.findViewHolderForAdapterPosition(position) as? CompAdapter.CompViewHolder)?.binding?.indicator
+    if (sel.previous > -1) indicator(sel.previous)?.alpha = 0f
+    if (sel.current > -1) indicator(sel.current)?.alpha = 1f
+    else if (sel.previous > -1) recycler.adapter?.notifyItemChanged(sel.previous)
+}
+
+/** As updateTableSelection, fading the indicators, then runs onEnd. */
+fun animateTableSelection(recycler: RecyclerView, sel: SelectPair, onEnd: () -> Unit = {}) {
+    val old = (recycler.findViewHolderForAdapterPosition(sel.previous) as? CompAdapter.CompViewHolder)?.binding?.indicator
+    val new = (recycler.findViewHolderForAdapterPosition(sel.current) as? CompAdapter.CompViewHolder)?.binding?.indicator
+    val fade = ValueAnimator.ofFloat(0f, 1f).setDuration(200)
+    fade.addUpdateListener {
+        val f = it.animatedValue as Float
+        if (old != null && sel.previous != sel.current) old.alpha = 1f - f
+        if (new != null) new.alpha = f
+    }
+    fade.addListener(object : android.animation.AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: android.animation.Animator) = onEnd()
+    })
+    fade.start()
+}
