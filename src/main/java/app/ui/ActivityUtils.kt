@@ -69,6 +69,10 @@ object ActivityUtils {
         val bitmap = if (file.exists()) android.graphics.BitmapFactory.decodeFile(file.path) else null
         return Pair(bitmap?.let { android.graphics.drawable.BitmapDrawable(context.resources, it) }, file.exists())
     }
+
+    // -- pages --
+    /** Click sound for a tapped control. */
+    fun handleClick(view: android.view.View) = view.playSoundEffect(android.view.SoundEffectConstants.CLICK)
 }
 
 /** Each word with its first letter in capitals: "sodium bicarbonate" gives "Sodium Bicarbonate". */
