@@ -20,6 +20,24 @@ object ActivityUtils {
     fun gcdecimal(a: Int, b: Int): Int = if (b == 0) a else gcdecimal(b, a % b)
 
     fun gcdOf(values: List<Int>): Int = values.fold(0) { acc, v -> gcdecimal(acc, v) }.coerceAtLeast(1)
+
+    // -- pubchem --
+    fun log(message: String, tag: String = "Chemistry") {
+        android.util.Log.d(tag, message)
+    }
+
+    fun logInfo(message: String, tag: String) {
+        android.util.Log.i(tag, message)
+    }
+
+    fun logWarning(message: String, tag: String) {
+        android.util.Log.w(tag, message)
+    }
+
+    /** Shows the message in a snackbar on the view; 0 is Snackbar.LENGTH_LONG. The flags are unused. */
+    fun showSnackbar(message: String, view: android.view.View, duration: Int, flags: Int) {
+        com.google.android.material.snackbar.Snackbar.make(view, message, duration).show()
+    }
 }
 
 /** Each word with its first letter in capitals: "sodium bicarbonate" gives "Sodium Bicarbonate". */

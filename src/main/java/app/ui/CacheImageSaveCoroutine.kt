@@ -18,8 +18,8 @@ suspend fun CacheImageSaveCoroutine(
     app: PubChemManager,
     bitmap: Bitmap,
     imageName: String,
-    data: MutableLiveData<CompoundHolder>,
-    history: CompoundEntry
+    data: MutableLiveData<PubChemPack>,
+    history: PubChemEntry
 ) {
     val context = app.context
     val imgFile = File(context.getCacheDir(), imageName)
@@ -40,7 +40,7 @@ suspend fun CacheImageSaveCoroutine(
     // On failure the status becomes ERROR and observers are refreshed on Main, because
     // LiveData.value must be set there.
     if (!output) {
-        data.value!!.pubChem.status.set(FetchStatus.ERROR)
+        data.value!!.pubChem.status.imageReq = FetchStatus.ERROR
         (context as CoroutineScope).launch(Dispatchers.Main) {
             LiveDataUpdater.refreshLiveData(Unit, data)
         }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,9 +11,9 @@ public final class LiveDataUpdater {
      * throwOnFailure rethrows a stored failure before liveData is touched. Then it re-sets the
      * value it currently holds.
      */
-    public static void refreshLiveData(Unit unit, q_2 liveData) {
+    public static <T> void refreshLiveData(Unit unit, MutableLiveData<T> liveData) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(unit);
-        liveData.j(liveData.d());
+        liveData.setValue(liveData.getValue());
     }
 }

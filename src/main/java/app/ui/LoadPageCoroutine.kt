@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
  * Writes the holder's current PubChem data into the entry, then persists that entry.
  */
 internal class LoadPageCoroutine(
-    private val state: CompoundEntry,
-    private val liveData: MutableLiveData<CompoundHolder>,
+    private val state: PubChemEntry,
+    private val liveData: MutableLiveData<PubChemPack>,
     private val repository: PubChemManager,
 ) {
     suspend fun loadPage() {

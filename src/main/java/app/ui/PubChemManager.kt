@@ -15,13 +15,13 @@ import com.map.michael.chemistry.R
 import com.map.brilavio.ChemDatabase
 import com.map.brilavio.FetchStatus
 import com.map.brilavio.SearchMode
-import crash.CrashReporter
+import app.brilavio.ui.ErrorLogger
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import reporting.Level
 import util.ErrorListener
-import util.Log
 
 class PubChemManager private constructor(val context: Context) {
     val requestQueue: RequestQueue = Volley.newRequestQueue(context)
@@ -40,7 +40,7 @@ class PubChemManager private constructor(val context: Context) {
      * Several keys point at one Compound: the formula, every raw user input and each lowercased
      * name, so a change through any key is seen through all of them.
      */
-    val compoundCache: MutableMap<String, Compound> = mutableMapOf()
+    val compoundCache: MutableMap<String, PubChem> = mutableMapOf()
 
     val loading: MutableLiveData<Boolean> = MutableLiveData(false)
 
@@ -56,7 +56,7 @@ class PubChemManager private constructor(val context: Context) {
      * @param  rawInput inserted input to retrieve, can be formula or name
      * @return   LiveData wrapper for the return value
      */
-    fun loadCompound(rawInput: String, mode: SearchMode): MutableLiveData<CompoundHolder> {
+    fun loadCompound(rawInput: String, mode: SearchMode): MutableLiveData<PubChemPack> {
         /** Normalizes the input into a cache key */
         val key =
             if (mode == SearchMode.FORMULA)
@@ -76,7 +76,7 @@ class PubChemManager private constructor(val context: Context) {
 
         /** Gets inserted compound if already found */
         if (cached != null) {
-            val compound = CompoundHolder(cached, null)
+            val compound = PubChemPack(cached, null)
 
             val holder = MutableLiveData(compound)
 
@@ -135,11 +135,11 @@ class PubChemManager private constructor(val context: Context) {
             /** Call for updated data if a previous request failed */
             } else if (mode == SearchMode.FORMULA) {
                 // Without a CID the formula is first resolved to a CID through the formula lookup.
-                if (holder.value!!.compound.cid != null) {
+                if (holder.value!!.pubChem.cid != null) {
                     fetchCompound(
                         context.getString(
                             R.string.cid_input_key,
-                            holder.value!!.compound.cid!!.toString()
+                            holder.value!!.pubChem.cid!!.toString()
                         ),
                         holder
                     )
@@ -152,31 +152,31 @@ class PubChemManager private constructor(val context: Context) {
                 fetchCompound(context.getString(R.string.name_input_key, key), holder)
             }
 
-            // Runs only once ChemLookup reports loading and this compound's dbKey has not been
+            // Runs only once TranslationManager reports the model downloaded and this compound's dbKey has not been
             // described yet; formulaReq stays PENDING until the closing callback.
-            if (ChemLookup.loading.value == true && !ChemLookup.dbKeys.contains(holder.value!!.compound.dbKey)) {
-                holder.value!!.compound.status.formulaReq = FetchStatus.PENDING
-                if (holder.value!!.compound.description != null) {
-                    ChemLookup.describe(context, holder.value!!.compound.description!!) { result ->
-                        ChemLookup.dbKeys.add(holder.value!!.compound.dbKey)
-                        holder.value!!.compound.description = result
+            if (TranslationManager.modelDownloaded.value == true && !TranslationManager.pendingCids.contains(holder.value!!.pubChem.dbKey)) {
+                holder.value!!.pubChem.status.formulaReq = FetchStatus.PENDING
+                if (holder.value!!.pubChem.description != null) {
+                    TranslationManager.translateWhenReady(context, holder.value!!.pubChem.description!!) { result ->
+                        TranslationManager.pendingCids.add(holder.value!!.pubChem.dbKey)
+                        holder.value!!.pubChem.description = result
                     }
                 }
                 // The index is captured per callback, so each result overwrites the name in the
                 // same position.
-                for (i in 0 until holder.value!!.compound.names.size) {
-                    ChemLookup.describe(
+                for (i in 0 until holder.value!!.pubChem.names.size) {
+                    TranslationManager.translateWhenReady(
                         context,
-                        holder.value!!.compound.names[i]
+                        holder.value!!.pubChem.names[i]
                     ) { result ->
-                        ChemLookup.dbKeys.add(holder.value!!.compound.dbKey)
-                        holder.value!!.compound.names[i] = result
+                        TranslationManager.pendingCids.add(holder.value!!.pubChem.dbKey)
+                        holder.value!!.pubChem.names[i] = result
                     }
                 }
                 // Empty input works as a closing call that marks the formula OK and posts the
                 // holder once the queued descriptions are done.
-                ChemLookup.describe(context, "") {
-                    holder.value!!.compound.status.formulaReq = FetchStatus.OK
+                TranslationManager.translateWhenReady(context, "") {
+                    holder.value!!.pubChem.status.formulaReq = FetchStatus.OK
                     /** Refresh contents */
                     holder.postValue(holder.value)
                 }
@@ -185,23 +185,23 @@ class PubChemManager private constructor(val context: Context) {
             return holder
         }
 
-        val compound = CompoundHolder(Compound(), null)
+        val compound = PubChemPack(PubChem(), null)
 
         /** Contains the fetched compound information */
         val holder = MutableLiveData(compound)
 
         // The empty Compound is cached before any request returns, so repeated lookups for the
         // same key share one fetch target.
-        compoundCache[key] = holder.value!!.compound
-        if (!holder.value!!.compound.userInputs.contains(key)) {
-            holder.value!!.compound.userInputs.add(key)
+        compoundCache[key] = holder.value!!.pubChem
+        if (!holder.value!!.pubChem.userInputs.contains(key)) {
+            holder.value!!.pubChem.userInputs.add(key)
         }
         // In formula mode the raw text is also a key and a user input, so the exact text typed is
         // found without normalizing.
         if (mode == SearchMode.FORMULA) {
-            compoundCache[rawInput] = holder.value!!.compound
-            if (!holder.value!!.compound.userInputs.contains(rawInput)) {
-                holder.value!!.compound.userInputs.add(rawInput)
+            compoundCache[rawInput] = holder.value!!.pubChem
+            if (!holder.value!!.pubChem.userInputs.contains(rawInput)) {
+                holder.value!!.pubChem.userInputs.add(rawInput)
             }
         }
 
@@ -216,12 +216,12 @@ class PubChemManager private constructor(val context: Context) {
         return holder
     }
 
-    fun fetchCompound(input: String, holderRef: MutableLiveData<CompoundHolder>) {
+    fun fetchCompound(input: String, holderRef: MutableLiveData<PubChemPack>) {
         // One entry object is shared by all four requests so their callbacks fill the same record.
-        val entryRef = CompoundEntry(holderRef.value!!.compound)
+        val entryRef = PubChemEntry(holderRef.value!!.pubChem)
 
         /** Request molecular formula */
-        if (holderRef.value!!.compound.status.formulaReq != FetchStatus.OK) {
+        if (holderRef.value!!.pubChem.status.formulaReq != FetchStatus.OK) {
             requestQueue.add(
                 JsonObjectRequest(
                     Request.Method.GET,
@@ -234,7 +234,7 @@ class PubChemManager private constructor(val context: Context) {
         }
 
         /** Request basic compound information */
-        if (holderRef.value!!.compound.status.dataReq != FetchStatus.OK) {
+        if (holderRef.value!!.pubChem.status.dataReq != FetchStatus.OK) {
             requestQueue.add(
                 JsonObjectRequest(
                     Request.Method.GET,
@@ -247,7 +247,7 @@ class PubChemManager private constructor(val context: Context) {
         }
 
         /** Request names of compound */
-        if (holderRef.value!!.compound.status.nameReq != FetchStatus.OK) {
+        if (holderRef.value!!.pubChem.status.nameReq != FetchStatus.OK) {
             requestQueue.add(
                 JsonObjectRequest(
                     Request.Method.GET,
@@ -260,7 +260,7 @@ class PubChemManager private constructor(val context: Context) {
         }
 
         /** Request compound image */
-        if (holderRef.value!!.compound.status.imageReq != FetchStatus.OK) {
+        if (holderRef.value!!.pubChem.status.imageReq != FetchStatus.OK) {
             // The image is requested square, both sides taken from pub_chem_image_size.
             requestQueue.add(
                 ImageRequest(
@@ -282,7 +282,7 @@ class PubChemManager private constructor(val context: Context) {
     }
 
     /** Gets new PubChem info for history item */
-    fun retryGet(calc: Calculation): MutableLiveData<CompoundHolder> {
+    fun retryGet(calc: Calculation): MutableLiveData<PubChemPack> {
         // Lookup order follows loadCompound: raw input, then the molecular formula for formula
         // searches, then the lowercased name.
         val cached =
@@ -294,24 +294,24 @@ class PubChemManager private constructor(val context: Context) {
                 /** Name search */
                 compoundCache[calc.userInput.lowercase()]
 
-        val holder = MutableLiveData<CompoundHolder>()
+        val holder = MutableLiveData<PubChemPack>()
 
         if (cached != null) {
-            holder.value = CompoundHolder(cached, null)
-            if (!holder.value!!.compound.status.isReady()) {
+            holder.value = PubChemPack(cached, null)
+            if (!holder.value!!.pubChem.status.isReady()) {
                 // The CID is put into the key as text even when it is null.
                 fetchCompound(
                     context.getString(
                         R.string.cid_input_key,
-                        holder.value!!.compound.cid.toString()
+                        holder.value!!.pubChem.cid.toString()
                     ),
                     holder
                 )
-            } else if (holder.value!!.compound.imageName != null) {
+            } else if (holder.value!!.pubChem.imageName != null) {
                 // Runs on the calling thread, not in an IO coroutine as in loadCompound.
                 val image = FragmentUtils.loadImage(
                     context,
-                    holder.value!!.compound.imageName!!
+                    holder.value!!.pubChem.imageName!!
                 )
                 if (image.first == null && !image.second) {
                     cached.status.imageReq = FetchStatus.PENDING
@@ -319,7 +319,7 @@ class PubChemManager private constructor(val context: Context) {
                     fetchCompound(
                         context.getString(
                             R.string.cid_input_key,
-                            holder.value!!.compound.cid.toString()
+                            holder.value!!.pubChem.cid.toString()
                         ),
                         holder
                     )
@@ -333,14 +333,14 @@ class PubChemManager private constructor(val context: Context) {
             }
         } else {
             // A miss returns a holder with no value, so observers get nothing for this call.
-            Log.write(PubChemManager::class.java, "PubChemManager::class.java.simpleName", "Failed to retryGet: ${calc.molecularFormula}")
-            CrashReporter.get(Level.WARNING).record(Exception())
+            ErrorLogger.logError(PubChemManager::class.java, "PubChemManager::class.java.simpleName", "Failed to retryGet: ${calc.molecularFormula}")
+            Firebase.crashlytics.recordException(Exception())
         }
 
         return holder
     }
 
-    fun fetchCidByFormula(formula: String, holder: MutableLiveData<CompoundHolder>) {
+    fun fetchCidByFormula(formula: String, holder: MutableLiveData<PubChemPack>) {
         requestQueue.add(
             JsonObjectRequest(
                 Request.Method.GET,
@@ -366,14 +366,14 @@ class PubChemManager private constructor(val context: Context) {
             items.forEach {
                 // Later items overwrite earlier ones under the same key, so the last loaded
                 // compound wins.
-                it.compound.formula?.let { it1 -> compoundCache[it1] = it.compound }
+                it.data.formula?.let { it1 -> compoundCache[it1] = it.data }
 
-                it.compound.userInputs.forEach { it1 ->
-                    compoundCache[it1] = it.compound
+                it.data.userInputs.forEach { it1 ->
+                    compoundCache[it1] = it.data
                 }
 
-                it.compound.names.forEach { it1 ->
-                    compoundCache[it1.lowercase()] = it.compound
+                it.data.names.forEach { it1 ->
+                    compoundCache[it1.lowercase()] = it.data
                 }
             }
 
@@ -382,7 +382,7 @@ class PubChemManager private constructor(val context: Context) {
     }
 
     /** Adds compound names from history items that are missing from the cache */
-    fun indexNames(list: List<HistoryItem>) {
+    internal fun indexNames(list: List<PageData>) {
         list.forEach {
             it.pubChem.names.forEach { it1 ->
                 if (!compoundCache.containsKey(it1.lowercase())) {
@@ -408,5 +408,7 @@ class PubChemManager private constructor(val context: Context) {
                 instance = PubChemManager(context)
                 instance!!
             }
+
+        fun getInstance(context: Context): PubChemManager = getSingleton(context)
     }
 }

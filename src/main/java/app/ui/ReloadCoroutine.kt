@@ -1,10 +1,10 @@
 package app.ui
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 
 suspend fun reloadCoroutine(viewModel: PubChemManager,
-                            liveDataActual: q_2<CompoundHolder>){
-    // The !! throws if d() returns null; otherwise the compound is saved.
+                            liveDataActual: MutableLiveData<PubChemPack>){
+    // The !! throws if value is null; otherwise the compound is saved.
     viewModel.database.saveItem(
-        CompoundEntry(liveDataActual.d()!!.pubChem))
+        PubChemEntry(liveDataActual.value!!.pubChem))
 }

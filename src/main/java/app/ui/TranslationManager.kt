@@ -33,7 +33,7 @@ class TranslationManager {
 					translator!!
 							.translate(text)
 							.addOnSuccessListener(TextFallbackCallback(doOnEnd, text))
-							.addOnFailureListener(TextFallbackCallback(doOnEnd, text, true))
+							.addOnFailureListener(TextFallbackCallback(doOnEnd, text))
 				} else {
 					doOnEnd(text)
 				}

@@ -1,0 +1,20 @@
+package app.ui
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import java.io.File
+
+object FragmentUtils {
+    // -- pubchem --
+    /**
+     * Loads a structure image saved by CacheImageSaveCoroutine from the cache directory. The flag
+     * tells whether the file is still there, so a missing file (false) has the image fetched again.
+     */
+    fun loadImage(context: Context, imageName: String): Pair<BitmapDrawable?, Boolean> {
+        val file = File(context.cacheDir, imageName)
+        if (!file.exists()) return Pair(null, false)
+        val bitmap = BitmapFactory.decodeFile(file.path) ?: return Pair(null, true)
+        return Pair(BitmapDrawable(context.resources, bitmap), true)
+    }
+}
