@@ -25,22 +25,21 @@ class PubChemCallback : Response.Listener<JSONObject>, Response.ErrorListener {
     private val manager: PubChemManager
     private val entryRef: PubChemEntry?
     private val code: Int
-    private val formula: String?
 
     constructor(holderRef: MutableLiveData<PubChemPack>, manager: PubChemManager, entryRef: PubChemEntry, code: Int) {
         this.holderRef = holderRef
         this.manager = manager
         this.entryRef = entryRef
         this.code = code
-        formula = null
     }
 
+    /** The CIDs PubChem gives for the formula; the formula itself is already the compound's key. */
+    @Suppress("UNUSED_PARAMETER")
     constructor(formula: String, holderRef: MutableLiveData<PubChemPack>, manager: PubChemManager) {
         this.holderRef = holderRef
         this.manager = manager
         entryRef = null
         code = 8
-        this.formula = formula
     }
 
     override fun onResponse(response: JSONObject) {
