@@ -1,9 +1,6 @@
 package logging;
 
-/** The log level that app.util.ViewFinder.logError reads. */
+/** Log level read by ViewFinder.logError. */
 public final class LogConfig {
-    public static int level = android.util.Log.ERROR;
-
-    private LogConfig() {
-    }
+    public static int level = 0;
 }

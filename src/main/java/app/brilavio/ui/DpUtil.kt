@@ -4,23 +4,18 @@ import android.content.res.Resources
 import android.util.TypedValue
 
 /**
- * Converts a dimension in the given TypedValue unit (1 = dp) to pixels of the device's screen.
- * The callers use it under several names; each does the same conversion.
+ * Converts a dimension in the given TypedValue unit (1 = dp) to pixels with the system display
+ * metrics. The code calls it under several names; they all do the same.
  */
 object DpUtil {
-    @JvmStatic
-    fun applyDimension(unit: Int, value: Number): Float =
+    fun toPx(unit: Int, value: Number): Float =
         TypedValue.applyDimension(unit, value.toFloat(), Resources.getSystem().displayMetrics)
 
-    @JvmStatic
-    fun toPx(unit: Int, value: Number) = applyDimension(unit, value)
+    fun dpToPx(unit: Int, value: Number): Float = toPx(unit, value)
 
-    @JvmStatic
-    fun dpToPx(unit: Int, value: Number) = applyDimension(unit, value)
+    fun applyDimension(unit: Int, value: Number): Float = toPx(unit, value)
 
-    @JvmStatic
-    fun toPixels(unit: Int, value: Number) = applyDimension(unit, value)
+    fun toPixels(unit: Int, value: Number): Float = toPx(unit, value)
 
-    @JvmStatic
-    fun convert(unit: Int, value: Number) = applyDimension(unit, value)
+    fun convert(unit: Int, value: Number): Float = toPx(unit, value)
 }
