@@ -41,10 +41,13 @@ public final class ModalBinding {
     public final Object slot5;
     public final Object slot6;
     public final Object slot9;
+    public final Object six;
+    public final Object seven;
+    public final ImageButton delete;
 
     /**
      * Keypad constructor, which sets variant 1. Slot numbers do not follow the digit on the
-     * button: slot2 holds eight and slot11 holds one.
+     * button: slot2 holds eight, slot4 holds one and slot11 the reset button.
      */
     public ModalBinding(ConstraintLayout root,
                         ImageButton delete, AppCompatButton eight,
@@ -61,13 +64,16 @@ public final class ModalBinding {
         this.slot10 = five;
         this.slot8 = four;
         this.slot3 = nine;
-        this.slot11 = one;
+        this.slot11 = reset_button;
         this.label = popup_name;
-        this.slot4 = reset_button;
+        this.slot4 = one;
         this.slot7 = separator;
         this.slot5 = three;
         this.slot6 = two;
         this.slot9 = zero;
+        this.six = six;
+        this.seven = seven;
+        this.delete = delete;
     }
 
     /**
@@ -245,5 +251,8 @@ public final class ModalBinding {
         this.slot6 = radioactive;
         this.slot11 = symbol;
         this.slot9 = translate_logo;
+        this.six = null;
+        this.seven = null;
+        this.delete = null;
     }
 }

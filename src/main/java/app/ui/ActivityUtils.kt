@@ -1,6 +1,14 @@
 package app.ui
 
+import android.content.Context
+import android.util.Log
+import android.widget.EditText
+import android.widget.ImageButton
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import java.text.DecimalFormat
+import java.text.NumberFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
@@ -20,7 +28,35 @@ object ActivityUtils {
     fun gcdecimal(a: Int, b: Int): Int = if (b == 0) a else gcdecimal(b, a % b)
 
     fun gcdOf(values: List<Int>): Int = values.fold(0) { acc, v -> gcdecimal(acc, v) }.coerceAtLeast(1)
+
+    // -- modals --
+    /** Wires a numpad delete key: a tap deletes the selection or the character before the cursor. */
+    fun bindDeleteButton(button: ImageButton, editText: () -> EditText, setInput: (String) -> Unit, held: MutableLiveData<Boolean>) {
+        button.setOnClickListener {
+            val field = editText()
+            val text = field.text.toString()
+            val start = field.selectionStart
+            val end = field.selectionEnd
+            if (start != end) setInput(text.removeRange(start, end))
+            else if (end > 0) setInput(text.removeRange(end - 1, end))
+            held.value = false
+        }
+    }
+
+    fun findViewHolder(pager: ViewPager2, position: Int): RecyclerView.ViewHolder? =
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)
+
+    fun log(step: String) = Log.d("Modal", step)
+
 }
 
 /** Each word with its first letter in capitals: "sodium bicarbonate" gives "Sodium Bicarbonate". */
 fun String.toTitleCase(): String = split(" ").joinToString(" ") { it.replaceFirstChar(Char::titlecase) }
+
+// -- modals --
+/** Parses numbers typed with the locale's decimal separator. */
+val numParser: NumberFormat get() = NumberFormat.getInstance()
+
+/** Up to four decimals, with the locale's separator and no grouping. */
+fun Double.formatNumber(context: Context): String =
+    DecimalFormat("0.####", DecimalFormatSymbols.getInstance()).format(this)

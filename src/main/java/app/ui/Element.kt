@@ -38,5 +38,84 @@ data class Element(val atomNum: Int, val order: Int) {
         fun massOf(index: Int, ap: Boolean): Double =
             if (ap) java.math.BigDecimal(weights[index]).round(java.math.MathContext(4)).toDouble()
             else weights[index]
+
+        // -- modals --
+        /** Category per element: 0 nonmetal, 1 noble gas, 2 alkali metal, 3 alkaline earth metal, 4 metalloid,
+         * 5 halogen, 6 post-transition metal, 7 transition metal, 8 lanthanide, 9 actinide. */
+        val categories = intArrayOf(0, 1, 2, 3, 4, 0, 0, 0, 5, 1, 2, 3, 6, 4, 0, 0, 5, 1, 2, 3, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 6, 4, 4, 0, 5, 1, 2, 3, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 6, 6, 4, 4, 5, 1, 2, 3, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 7, 7, 7, 7, 7, 7, 7, 7, 7, 6, 6, 6, 6, 5, 1, 2, 3, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 7, 7, 7, 7, 7, 7, 7, 7, 7, 6, 6, 6, 6, 5, 1)
+
+        /** Group per element as text; the lanthanides after La and actinides after Ac have none ("-"). */
+        val groups = List(symbols.size) { i ->
+            val z = i + 1
+            val start = intArrayOf(1, 3, 11, 19, 37, 55, 87).last { it <= z }
+            val pos = z - start
+            when {
+                z == 1 -> "1"; z == 2 -> "18"
+                start < 19 -> if (pos < 2) "${pos + 1}" else "${pos + 11}"
+                start < 55 -> "${pos + 1}"
+                pos < 3 -> "${pos + 1}"
+                pos < 17 -> "-"
+                else -> "${pos - 13}"
+            }
+        }
+
+        /** Common oxidation states of the first 36 elements; later ones show none. */
+        val oxidationNumbers = listOf(
+            "-1,+1", "0", "+1", "+2", "+3", "-4,+2,+4", "-3,+3,+5", "-2", "-1", "0", "+1", "+2", "+3", "-4,+4",
+            "-3,+3,+5", "-2,+2,+4,+6", "-1,+1,+3,+5,+7", "0", "+1", "+2", "+3", "+2,+3,+4", "+2,+3,+4,+5",
+            "+2,+3,+6", "+2,+3,+4,+6,+7", "+2,+3", "+2,+3", "+2,+3", "+1,+2", "+2", "+3", "+2,+4", "-3,+3,+5",
+            "-2,+4,+6", "-1,+1,+5", "0,+2"
+        ) + List(symbols.size - 36) { "" }
+
+        /** Ground-state electron configuration by the Aufbau order with the noble-gas core, with the
+         * usual exceptions (Cr, Cu, Mo, Ag, Au, Pd ...). */
+        val electronConfigs = List(symbols.size) { i ->
+            val exceptions = mapOf(24 to "[Ar] 3d5 4s1", 29 to "[Ar] 3d10 4s1", 41 to "[Kr] 4d4 5s1", 42 to "[Kr] 4d5 5s1",
+                44 to "[Kr] 4d7 5s1", 45 to "[Kr] 4d8 5s1", 46 to "[Kr] 4d10", 47 to "[Kr] 4d10 5s1", 57 to "[Xe] 5d1 6s2",
+                58 to "[Xe] 4f1 5d1 6s2", 64 to "[Xe] 4f7 5d1 6s2", 78 to "[Xe] 4f14 5d9 6s1", 79 to "[Xe] 4f14 5d10 6s1",
+                89 to "[Rn] 6d1 7s2", 90 to "[Rn] 6d2 7s2", 91 to "[Rn] 5f2 6d1 7s2", 92 to "[Rn] 5f3 6d1 7s2",
+                93 to "[Rn] 5f4 6d1 7s2", 96 to "[Rn] 5f7 6d1 7s2")
+            val z = i + 1
+            exceptions[z] ?: run {
+                val cores = listOf(86 to "[Rn]", 54 to "[Xe]", 36 to "[Kr]", 18 to "[Ar]", 10 to "[Ne]", 2 to "[He]")
+                val core = cores.firstOrNull { it.first < z }
+                val order = listOf("1s" to 2, "2s" to 2, "2p" to 6, "3s" to 2, "3p" to 6, "4s" to 2, "3d" to 10, "4p" to 6,
+                    "5s" to 2, "4d" to 10, "5p" to 6, "6s" to 2, "4f" to 14, "5d" to 10, "6p" to 6, "7s" to 2, "5f" to 14,
+                    "6d" to 10, "7p" to 6)
+                var left = z
+                val shells = order.map { (name, size) -> val n = minOf(left, size); left -= n; name to n }.filter { it.second > 0 }
+                var skip = core?.first ?: 0
+                val outer = shells.filter { (_, n) -> if (skip >= n) { skip -= n; false } else true }
+                    .sortedBy { (it.first[0] - '0') * 10 + "spdf".indexOf(it.first[1]) }
+                ((core?.let { listOf(it.second) } ?: listOf()) + outer.map { "${it.first}${it.second}" }).joinToString(" ")
+            }
+        }
+
+        fun isRadioactive(index: Int): Boolean = index == 42 || index == 60 || index >= 83
+
+        fun hasIndicator(index: Int): Boolean = isRadioactive(index)
+
+        fun categoryName(index: Int, context: android.content.Context): String =
+            context.resources.getStringArray(com.map.michael.chemistry.R.array.element_categories)[categories[index]]
+
+        fun getPreviewText(index: Int, context: android.content.Context): String =
+            "${categoryName(index, context)} · ${massOf(index, true)}"
+
+        /** Puts the names, descriptions and occurrences from the resources into AppStrings.stateHolder;
+         * an element without its own text gets the generic one. */
+        fun loadTexts(context: android.content.Context) {
+            val res = context.resources
+            val names = res.getStringArray(com.map.michael.chemistry.R.array.element_names)
+            val descriptions = res.getStringArray(com.map.michael.chemistry.R.array.element_descriptions)
+            val occurrences = res.getStringArray(com.map.michael.chemistry.R.array.element_occurrences)
+            val store = AppStrings.stateHolder
+            for (i in symbols.indices) {
+                if (store.descriptions[i].isEmpty()) {
+                    store.names[i] = names[i]
+                    store.descriptions[i] = descriptions.getOrNull(i) ?: res.getString(com.map.michael.chemistry.R.string.element_description_generic, names[i], categoryName(i, context).lowercase())
+                    store.occurrences[i] = occurrences.getOrNull(i) ?: res.getString(com.map.michael.chemistry.R.string.element_occurrence_generic)
+                }
+            }
+        }
     }
 }

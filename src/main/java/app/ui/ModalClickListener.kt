@@ -16,12 +16,12 @@ class ModalClickListener (private val modalActivity: ModalMassActivity,private v
 			}
 			1 -> {
 				with(modalActivity.binding) {
-					val _rf = numpad.resetButton as ImageButton
+					val _rf = numpad.slot11 as ImageButton
 					val ff = content
-					ff.setBackgroundColor(ColorTheme.palette(ff.context).background)
+					ff.setBackgroundColor(ThemeColors.forContext(ff.context).background)
 					val colorIn = ObjectAnimator.ofArgb(_rf, "colorFilter",
-							ColorTheme.palette(ff.context).accent,
-							ColorTheme.palette(ff.context).highlight)
+							ThemeColors.forContext(ff.context).accent,
+							ThemeColors.forContext(ff.context).highlight)
 						.apply {
 							duration = (350/2).toLong()
 						}
@@ -37,8 +37,8 @@ class ModalClickListener (private val modalActivity: ModalMassActivity,private v
 						).with(colorIn)
 						play(
 								ObjectAnimator.ofArgb(_rf, "colorFilter",
-										ColorTheme.palette(ff.context).highlight,
-										ColorTheme.palette(ff.context).accent)
+										ThemeColors.forContext(ff.context).highlight,
+										ThemeColors.forContext(ff.context).accent)
 									.apply {
 										duration = (350/2).toLong()
 									}
@@ -47,24 +47,24 @@ class ModalClickListener (private val modalActivity: ModalMassActivity,private v
 						addListener(ClearBackgroundListener(ff))
 					}
 					
-					// Resets the amount to "1" in input, then moves focus back to inputField.
-					input.requestFocus()
-					input.text?.clear()
-					input.append("1")
-					inputField.requestFocus()
+					// Resets the amount to "1" mole, then moves focus back to the mass field.
+					moleEditText.requestFocus()
+					moleEditText.text?.clear()
+					moleEditText.append("1")
+					massEditText.requestFocus()
 				}
 			}
 			2 -> {
 				with(modalActivity.binding) {
-					inputField.requestFocus()
+					massEditText.requestFocus()
 					// Selecting all lets the next keystroke replace the whole value.
-					inputField.selectAll()
+					massEditText.selectAll()
 				}
 			}
 			else -> {
 				with(modalActivity.binding) {
-					input.requestFocus()
-					input.selectAll()
+					moleEditText.requestFocus()
+					moleEditText.selectAll()
 				}
 			}
 		}

@@ -71,6 +71,10 @@ public class ViewFinder {
       return (T) null;
    }
 
+   public static <T extends View> T findViewByIdRecursive(View paramView, int paramInt) {
+      return findViewInChildren(paramView, paramInt);
+   }
+
    public static DateFormat createDateFormat(int paramInt1, int paramInt2)
    {
       StringBuilder localStringBuilder = new StringBuilder();

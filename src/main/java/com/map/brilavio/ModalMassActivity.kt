@@ -27,15 +27,15 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlin.properties.Delegates
 import app.binding.ModalMassBinding
-import ui.AppSettings
+import app.ui.ThemeColors
 import app.ui.AppStrings
 import app.ui.ModalClickListener
 import app.ui.PageState
-import app.ui.ReadyObserver
-import app.ui.TranslationManager
-import ui.bindDelete
-import ui.formatNumber
-import ui.numParser
+// import app.ui.ReadyObserver
+// import app.ui.TranslationManager
+import app.ui.ActivityUtils
+import app.ui.formatNumber
+import app.ui.numParser
 import app.brilavio.ui.DpUtil
 
 class ModalMassActivity : AppCompatActivity() {
@@ -43,7 +43,7 @@ class ModalMassActivity : AppCompatActivity() {
     /**
      * Fields set in onCreate before first use; Delegates.notNull throws if read earlier.
      */
-    private lateinit var binding: ModalMassBinding
+    lateinit var binding: ModalMassBinding
     private var primaryColor by Delegates.notNull<Int>()
     private var disabledColor by Delegates.notNull<Int>()
     private var warningColor by Delegates.notNull<Int>()
@@ -57,7 +57,7 @@ class ModalMassActivity : AppCompatActivity() {
      * transition starts.
      */
     private fun animateNumpad(open: Boolean) {
-        val displacement = if (animateUp) DpUtil.toPixels(TypedValue.COMPLEX_UNIT_DIP, 24f) else -DpUtil.toPixels(TypedValue.COMPLEX_UNIT_DIP, 24f)
+        val displacement = if (animateUp) DpUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 24f) else -DpUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 24f)
         if (open) {
             with (binding.numpad.root) {
                 alpha = 0f
@@ -125,17 +125,17 @@ class ModalMassActivity : AppCompatActivity() {
     }
 
     /**
-     * With more than one page open, this finishes at once with a fade-out. In every case pageIndex
-     * returns to 0 and result 888 is set before the transition runs.
+     * Result 888 is set first. With more than one page open, this finishes at once with a
+     * fade-out. In every case pageIndex returns to 0.
      */
     override fun finishAfterTransition() {
+        setResult(888)
         if (PageState.pageIndex > 1) {
             PageState.pageIndex = 0
             finish()
             overridePendingTransition(0, android.R.anim.fade_out)
         }
         PageState.pageIndex = 0
-        setResult(888)
         super.finishAfterTransition()
         animateNumpad(false)
     }
@@ -175,21 +175,22 @@ class ModalMassActivity : AppCompatActivity() {
 
         Firebase.analytics.logEvent("modalMass", null)
 
-        TranslationManager.modelDownloaded.observe(this, ReadyObserver(this))
+        // ReadyObserver joins the build with the History/Settings screens and the pages:
+        // TranslationManager.modelDownloaded.observe(this, ReadyObserver(this))
 
         // Released by startPostponedEnterTransition only after layout, in both branches below.
         postponeEnterTransition()
 
         skipNextTextChange = false
 
-        AppSettings.themeOverride = null
+        ThemeColors.cached = null
 
-        primaryColor = AppSettings.ThemeColors.paletteFor(this).primary
-        disabledColor = AppSettings.ThemeColors.paletteFor(this).disabled
-        warningColor = AppSettings.ThemeColors.paletteFor(this).warning
+        primaryColor = ThemeColors.forContext(this).primary
+        disabledColor = ThemeColors.forContext(this).disabled
+        warningColor = ThemeColors.forContext(this).warning
 
         binding.root.setOnClickListener(ModalClickListener(this, 0))
-        binding.numpad.slot11.setOnClickListener(ModalClickListener(this, 1))
+        (binding.numpad.slot11 as View).setOnClickListener(ModalClickListener(this, 1))
 
         // Without the extra the weight is 1.0, so mass and moles show the same number.
         val iMolecularWeight = intent.getDoubleExtra("mass", 1.0)
@@ -229,7 +230,7 @@ class ModalMassActivity : AppCompatActivity() {
         binding.massEditText.setOnFocusChangeListener { _, hasFocus -> massFocus = hasFocus }
         // The numpad key shows the locale's separator, matching the parser and the key listener
         // below.
-        binding.numpad.slot7.text = DecimalFormatSymbols().decimalSeparator.toString()
+        (binding.numpad.slot7 as TextView).text = DecimalFormatSymbols().decimalSeparator.toString()
         // Unsigned decimal input only.
         binding.massEditText.keyListener = DigitsKeyListener.getInstance(Locale.getDefault(), false, true)
         // Ripple background given to the delete key while it is enabled.
@@ -242,11 +243,11 @@ class ModalMassActivity : AppCompatActivity() {
                 if (massFocus && what == Selection.SELECTION_END) {
                     if ((nend > 0)
                         && (binding.numpad.delete.background == null)) {
-                        binding.numpad.delete.setColorFilter(AppSettings.ThemeColors.paletteFor(this@ModalMassActivity).primary)
+                        binding.numpad.delete.setColorFilter(ThemeColors.forContext(this@ModalMassActivity).primary)
                         binding.numpad.delete.setBackgroundResource(outValue.resourceId)
                     } else if ((nend == 0)
-                        && (binding.numpad.delete.colorFilter == PorterDuffColorFilter(AppSettings.ThemeColors.paletteFor(this@ModalMassActivity).primary, PorterDuff.Mode.SRC_ATOP))) {
-                        binding.numpad.delete.setColorFilter(AppSettings.ThemeColors.paletteFor(this@ModalMassActivity).disabled)
+                        && (binding.numpad.delete.colorFilter == PorterDuffColorFilter(ThemeColors.forContext(this@ModalMassActivity).primary, PorterDuff.Mode.SRC_ATOP))) {
+                        binding.numpad.delete.setColorFilter(ThemeColors.forContext(this@ModalMassActivity).disabled)
                         binding.numpad.delete.background = null
                     }
                 }
@@ -290,11 +291,11 @@ class ModalMassActivity : AppCompatActivity() {
                 if (moleFocus && what == Selection.SELECTION_END) {
                     if ((nend > 0)
                         && (binding.numpad.delete.background == null)) {
-                        binding.numpad.delete.setColorFilter(AppSettings.ThemeColors.paletteFor(this@ModalMassActivity).primary)
+                        binding.numpad.delete.setColorFilter(ThemeColors.forContext(this@ModalMassActivity).primary)
                         binding.numpad.delete.setBackgroundResource(outValue.resourceId)
                     } else if ((nend == 0)
-                        && (binding.numpad.delete.colorFilter == PorterDuffColorFilter(AppSettings.ThemeColors.paletteFor(this@ModalMassActivity).primary, PorterDuff.Mode.SRC_ATOP))) {
-                        binding.numpad.delete.setColorFilter(AppSettings.ThemeColors.paletteFor(this@ModalMassActivity).disabled)
+                        && (binding.numpad.delete.colorFilter == PorterDuffColorFilter(ThemeColors.forContext(this@ModalMassActivity).primary, PorterDuff.Mode.SRC_ATOP))) {
+                        binding.numpad.delete.setColorFilter(ThemeColors.forContext(this@ModalMassActivity).disabled)
                         binding.numpad.delete.background = null
                     }
                 }
@@ -322,7 +323,7 @@ class ModalMassActivity : AppCompatActivity() {
                     binding.moleEditText.text!!.setSpan(moleEditText, 0, binding.moleEditText.text!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     // The numpad slides up when the "y" extra plus 16dp lies below the content's
                     // top.
-                    animateUp = (intent.getFloatExtra("y", 0f) + DpUtil.toPixels(TypedValue.COMPLEX_UNIT_DIP, 16f).toInt()) > binding.content.y
+                    animateUp = (intent.getFloatExtra("y", 0f) + DpUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 16f).toInt()) > binding.content.y
                     animateNumpad(true)
                     startPostponedEnterTransition()
                 }
@@ -330,11 +331,11 @@ class ModalMassActivity : AppCompatActivity() {
         } else {
             binding.massEditText.text!!.setSpan(massEditText, 0, binding.massEditText.text!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             binding.moleEditText.text!!.setSpan(moleEditText, 0, binding.moleEditText.text!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            animateUp = (intent.getFloatExtra("y", 0f) + DpUtil.toPixels(TypedValue.COMPLEX_UNIT_DIP, 16f).toInt()) > binding.content.y
+            animateUp = (intent.getFloatExtra("y", 0f) + DpUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 16f).toInt()) > binding.content.y
             animateNumpad(true)
             startPostponedEnterTransition()
         }
-        bindDelete(binding.numpad.delete, ::currEditText, ::setInput, MutableLiveData(false))
+        ActivityUtils.bindDeleteButton(binding.numpad.delete, ::currEditText, ::setInput, MutableLiveData(false))
         // Selection 0 also moves the cursor to the end of the mass text; 1 keeps the default
         // cursor; 2 focuses the mole field.
         when(intent.getIntExtra("selection", 0)) {
@@ -347,11 +348,11 @@ class ModalMassActivity : AppCompatActivity() {
         }
 
         binding.background.background.setTint(
-            AppSettings.ThemeColors.paletteFor(this).resolveColor(R.color.page1)
+            ThemeColors.forContext(this).resolveColor(R.color.page1)
         )
 
-        binding.numpad.label.text = AppStrings.strings.label
-        binding.numpad.label.setTextColor(AppSettings.ThemeColors.paletteFor(this).text)
+        binding.numpad.label.text = AppStrings.strings.massRatio
+        binding.numpad.label.setTextColor(ThemeColors.forContext(this).text)
     }
     override fun onStop() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
