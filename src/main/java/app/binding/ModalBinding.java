@@ -255,4 +255,17 @@ public final class ModalBinding {
         this.seven = null;
         this.delete = null;
     }
+
+    // Named views of the modal element variant (variant 0).
+    public ViewPager2 getElementViewPager() { return (ViewPager2) slot7; }
+    public TabLayout getPageIndicator() { return (TabLayout) slot5; }
+    public ConstraintLayout getPreviewPanel() { return (ConstraintLayout) slot2; }
+    public ConstraintLayout getCardPanel() { return (ConstraintLayout) slot1; }
+    public View getCardBackground() { return (View) slot4; }
+    public MaterialTextView getPreviewSymbol() { return (MaterialTextView) slot11; }
+    public MaterialTextView getPreviewName() { return (MaterialTextView) slot8; }
+    public MaterialTextView getPreviewText() { return (MaterialTextView) slot10; }
+    public MaterialTextView getPreviewOxidation() { return (MaterialTextView) slot3; }
+    public ImageView getPreviewIndicator() { return (ImageView) slot6; }
+    public ImageView getReadyIcon() { return (ImageView) slot9; }
 }

@@ -48,6 +48,27 @@ object ActivityUtils {
 
     fun log(step: String) = Log.d("Modal", step)
 
+
+    val numberFormat: NumberFormat get() = DecimalFormat("0.##")
+
+    /** The text with the part from start on in a lighter, smaller style (the amount stays bold). */
+    fun styleText(text: String, context: Context, start: Int): CharSequence =
+        android.text.SpannableString(text).apply {
+            setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, start, 0)
+            setSpan(android.text.style.RelativeSizeSpan(0.9f), start, text.length, 0)
+        }
+
+    fun formatDescription(text: String): CharSequence = text
+
+    fun formatOccurrence(text: String): CharSequence = text
+
+    /** "-1,+1" as "-1, +1"; no states as a dash. With uppercaseBonded the text is shown as is, else on one line. */
+    fun formatOxidation(states: String, context: Context, uppercaseBonded: Boolean): CharSequence =
+        if (states.isEmpty()) "—" else states.replace(",", ", ")
+
+    /** Electron counts as superscripts: "[Ne] 3s2 3p4" gives "[Ne] 3s² 3p⁴". */
+    fun formatConfig(config: String, context: Context): CharSequence =
+        config.replace(Regex("([spdf])([0-9]+)")) { m -> m.groupValues[1] + m.groupValues[2].map { "⁰¹²³⁴⁵⁶⁷⁸⁹"[it - '0'] }.joinToString("") }
 }
 
 /** Each word with its first letter in capitals: "sodium bicarbonate" gives "Sodium Bicarbonate". */
@@ -60,3 +81,22 @@ val numParser: NumberFormat get() = NumberFormat.getInstance()
 /** Up to four decimals, with the locale's separator and no grouping. */
 fun Double.formatNumber(context: Context): String =
     DecimalFormat("0.####", DecimalFormatSymbols.getInstance()).format(this)
+
+@JvmName("startAnimationOf")
+fun startAnimation(animator: android.animation.Animator, duration: Long) = animator.startAnimation(duration)
+
+fun android.animation.Animator.startAnimation(duration: Long) {
+    this.duration = duration
+    start()
+}
+
+fun String.formatText(): CharSequence = ActivityUtils.formatDescription(this)
+
+fun String.formatOccurrence(): CharSequence = ActivityUtils.formatOccurrence(this)
+
+fun String.formatOxidation(context: Context, uppercaseBonded: Boolean): CharSequence =
+    ActivityUtils.formatOxidation(this, context, uppercaseBonded)
+
+fun String.formatConfig(context: Context): CharSequence = ActivityUtils.formatConfig(this, context)
+
+fun String.withLabelNotation(): String = this

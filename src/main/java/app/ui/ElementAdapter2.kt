@@ -4,7 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import android.view.View
 import app.binding.ItemElementBinding
+import app.brilavio.ui.DpUtil
+import app.util.ViewFinder
 import com.google.android.material.textview.MaterialTextView
 import com.map.michael.chemistry.R
 
@@ -12,7 +15,7 @@ import com.map.michael.chemistry.R
  * colors is indexed by adapter position, so it needs at least as many entries as elementsList.
  */
 internal class ElementAdapter2(
-    private val data: ElementsData,
+    private val data: ElmsData,
     private val colors: List<Int>,
 ) : RecyclerView.Adapter<ElementAdapter2.ElementViewHolder>() {
     internal class ElementViewHolder(
@@ -41,10 +44,10 @@ internal class ElementAdapter2(
             setTextColor(c)
         }
 
-        holder.binding.name.text = AppStrings.elementStrings.names[el.index]
+        holder.binding.name.text = AppStrings.stateHolder.names[el.index]
 
         holder.binding.popupName.apply {
-            text = "${AppStrings.elementStrings.names[el.index]} ${AppStrings.strings.infoLabel}"
+            text = "${AppStrings.stateHolder.names[el.index]} ${AppStrings.strings.infoLabel}"
             setTextColor(c)
         }
 
@@ -57,22 +60,22 @@ internal class ElementAdapter2(
             holder.binding.radioDot.apply {
                 // Radioactive elements get a 20-unit icon with 10-unit side margins. Others get an
                 // 8-unit dot with 12-unit margins.
-                background = c0.a_2.c_2.b(holder.binding.root.context, R.drawable.ic_radioactive)
-                layoutParams.width = d1.f_2.a(1, 20f).toInt()
-                layoutParams.height = d1.f_2.a(1, 20f).toInt()
+                background = androidx.core.content.ContextCompat.getDrawable(holder.binding.root.context, R.drawable.ic_radioactive)
+                layoutParams.width = DpUtil.toPx(1, 20f).toInt()
+                layoutParams.height = DpUtil.toPx(1, 20f).toInt()
                 (layoutParams as ConstraintLayout.LayoutParams)
-                    .setMargins(d1.f_2.a(1, 10f).toInt(), 0, d1.f_2.a(1, 10f).toInt(), 0)
+                    .setMargins(DpUtil.toPx(1, 10f).toInt(), 0, DpUtil.toPx(1, 10f).toInt(), 0)
                 // Set only for the icon. The other branch clears it, so plain dots are not
                 // announced.
                 contentDescription = "Radioactive"
             }
         } else {
             holder.binding.radioDot.apply {
-                background = c0.a_2.c_2.b(holder.binding.root.context, R.drawable.background_rounded)
-                layoutParams.width = d1.f_2.a(1, 8f).toInt()
-                layoutParams.height = d1.f_2.a(1, 8f).toInt()
+                background = androidx.core.content.ContextCompat.getDrawable(holder.binding.root.context, R.drawable.background_rounded)
+                layoutParams.width = DpUtil.toPx(1, 8f).toInt()
+                layoutParams.height = DpUtil.toPx(1, 8f).toInt()
                 (layoutParams as ConstraintLayout.LayoutParams)
-                    .setMargins(d1.f_2.a(1, 12f).toInt(), 0, d1.f_2.a(1, 12f).toInt(), 0)
+                    .setMargins(DpUtil.toPx(1, 12f).toInt(), 0, DpUtil.toPx(1, 12f).toInt(), 0)
                 contentDescription = null
             }
         }
@@ -96,7 +99,7 @@ internal class ElementAdapter2(
 
         holder.binding.descLabel.text = AppStrings.strings.descriptionLabel
         holder.binding.descValue.text =
-            AppStrings.elementStrings.descriptions[el.index].formatText()
+            AppStrings.stateHolder.descriptions[el.index].formatText()
         // Only the labels take the element colour. The values keep their default colour.
         holder.binding.descLabel.setTextColor(c)
 
@@ -112,7 +115,7 @@ internal class ElementAdapter2(
         holder.binding.configLabel.setTextColor(c)
 
         holder.binding.occLabel.text = AppStrings.strings.occurrences
-        holder.binding.occValue.text = AppStrings.elementStrings.occurrences[el.index].formatOccurrence()
+        holder.binding.occValue.text = AppStrings.stateHolder.occurrences[el.index].formatOccurrence()
         holder.binding.occLabel.setTextColor(c)
     }
 
@@ -125,39 +128,39 @@ internal class ElementAdapter2(
         // attachToRoot is false because RecyclerView attaches the row itself.
         val root = inflater.inflate(R.layout.layout_page_element, parent, false)
 
-        val atomicNum = d.b_2.d(root, R.id.atomic_num) as MaterialTextView?
+        val atomicNum = ViewFinder.findViewByIdRecursive<View>(root, R.id.atomic_num) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.atomic_num)))
-        val configLabel = d.b_2.d(root, R.id.config_label) as MaterialTextView?
+        val configLabel = ViewFinder.findViewByIdRecursive<View>(root, R.id.config_label) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.config_label)))
-        val configValue = d.b_2.d(root, R.id.config_value) as MaterialTextView?
+        val configValue = ViewFinder.findViewByIdRecursive<View>(root, R.id.config_value) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.config_value)))
-        val descLabel = d.b_2.d(root, R.id.desc_label) as MaterialTextView?
+        val descLabel = ViewFinder.findViewByIdRecursive<View>(root, R.id.desc_label) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.desc_label)))
-        val descValue = d.b_2.d(root, R.id.desc_value) as MaterialTextView?
+        val descValue = ViewFinder.findViewByIdRecursive<View>(root, R.id.desc_value) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.desc_value)))
-        val group = d.b_2.d(root, R.id.group) as MaterialTextView?
+        val group = ViewFinder.findViewByIdRecursive<View>(root, R.id.group) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.group)))
-        val mass = d.b_2.d(root, R.id.mass) as MaterialTextView?
+        val mass = ViewFinder.findViewByIdRecursive<View>(root, R.id.mass) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.mass)))
-        val name = d.b_2.d(root, R.id.name) as MaterialTextView?
+        val name = ViewFinder.findViewByIdRecursive<View>(root, R.id.name) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.name)))
-        val occLabel = d.b_2.d(root, R.id.occ_label) as MaterialTextView?
+        val occLabel = ViewFinder.findViewByIdRecursive<View>(root, R.id.occ_label) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.occ_label)))
-        val occValue = d.b_2.d(root, R.id.occ_value) as MaterialTextView?
+        val occValue = ViewFinder.findViewByIdRecursive<View>(root, R.id.occ_value) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.occ_value)))
-        val oxidationLabel = d.b_2.d(root, R.id.oxidation_label) as MaterialTextView?
+        val oxidationLabel = ViewFinder.findViewByIdRecursive<View>(root, R.id.oxidation_label) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.oxidation_label)))
-        val oxidationValue = d.b_2.d(root, R.id.oxidation_value) as MaterialTextView?
+        val oxidationValue = ViewFinder.findViewByIdRecursive<View>(root, R.id.oxidation_value) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.oxidation_value)))
-        val period = d.b_2.d(root, R.id.period) as MaterialTextView?
+        val period = ViewFinder.findViewByIdRecursive<View>(root, R.id.period) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.period)))
-        val popupName = d.b_2.d(root, R.id.popup_name) as MaterialTextView?
+        val popupName = ViewFinder.findViewByIdRecursive<View>(root, R.id.popup_name) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.popup_name)))
         // radioDot is kept as a plain view because binding changes only its background, size and
         // margins.
-        val radioDot = d.b_2.d(root, R.id.radio_dot)
+        val radioDot = ViewFinder.findViewByIdRecursive<View>(root, R.id.radio_dot)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.radio_dot)))
-        val symbol = d.b_2.d(root, R.id.symbol) as MaterialTextView?
+        val symbol = ViewFinder.findViewByIdRecursive<View>(root, R.id.symbol) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.symbol)))
 
         val binding =

@@ -20,7 +20,7 @@ class FeatureClickListener(
         val b = activity.binding
         // Clears transition names on the previously selected row so only the clicked item's views
         // take part in the shared transition.
-        var prev: View = b.row.getChildAt(activity.selection2)
+        var prev: View = b.featureLayout.getChildAt(activity.selection)
         prev.findViewById<TextView>(R.id.feature).transitionName = ""
         prev.findViewById<ImageView>(R.id.feature_icon).transitionName = ""
         activity.selection = position
@@ -33,7 +33,7 @@ class FeatureClickListener(
         activity.setResult(555, intent)
         val topY = activity.intentY + DpUtil.toPx(1, 16).toInt()
         // animateUp is true when the item sits above the launch point plus the DpUtil offset.
-        val onScreen = topY > b.row.y + (b.labelLayout.y + itemView.y)
+        val onScreen = topY > b.featureLayout.y + (b.contentLayout.y + itemView.y)
         activity.animateUp = onScreen
         activity.finishAfterTransition()
     }

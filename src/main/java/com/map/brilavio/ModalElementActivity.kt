@@ -23,18 +23,18 @@ import com.map.michael.chemistry.R
 import kotlin.properties.Delegates
 import app.binding.ModalBinding
 import app.ui.ActivityUtils
-import chem.AngleUpdateListener
-import chem.AppSettings
+import app.ui.ThemeColors
 import app.ui.AppStrings
 import app.ui.ClickDispatcher
-import chem.Element
+import app.ui.Element
 import app.ui.ElementAdapter2
-import chem.ElementsData
+import app.ui.ElmsData
 import app.ui.ElementsListCache
-import chem.FeatureObserver
 import app.ui.PageState
 import app.ui.TranslationManager
-import chem.startAnimation
+import app.ui.startAnimation
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.gson.GsonBuilder
 import app.brilavio.ui.DpUtil
 
 class ModalElementActivity : AppCompatActivity() {
@@ -177,34 +177,36 @@ class ModalElementActivity : AppCompatActivity() {
         try {
             ActivityUtils.log("1")
             this.binding = ModalBinding.inflate(layoutInflater)
+            Element.loadTexts(this)
             setContentView(binding.root)
             Firebase.analytics.logEvent("modalElement", null)
-            TranslationManager.modelDownloaded.observe(this, FeatureObserver(this))
+            // ReadyObserver joins the build with the History/Settings screens and the pages:
+            // TranslationManager.modelDownloaded.observe(this, ReadyObserver(this))
             ActivityUtils.log("2")
             // Must be matched by startPostponedEnterTransition in PreDrawAction, or the enter
             // transition never runs.
             postponeEnterTransition()
             ActivityUtils.log("3")
-            AppSettings.colorTheme = null
+            ThemeColors.cached = null
 
             ActivityUtils.log("4")
             // Dispatch ClickEvents
             binding.root.setOnClickListener(ClickDispatcher(this))
 
             ActivityUtils.log("5")
-            val gson = com.google.gson.d_2().apply {
-                i = true
-            }.a()
+            val gson = GsonBuilder().apply {
+                enableComplexMapKeySerialization()
+            }.create()
             // A missing "elements" extra throws here; the catch then records it and closes the
             // activity.
             val json: String = intent.getStringExtra("elements")!!
-            val jsonDerefer: ElementsData = gson.e(json, ElementsListCache().type)
-            lateinit var slotCards: ElementsData
+            val jsonDerefer: ElmsData = gson.fromJson(json, ElementsListCache().type)
+            lateinit var slotCards: ElmsData
             slotCards = jsonDerefer
             ActivityUtils.log("6")
-            val colorMatrices = AppSettings.getInstance(this).getElementColors(slotCards.elementsList.map { it.index }.toMutableList())
+            val colorMatrices = ThemeColors.forContext(this).splitColors(slotCards.elementsList.map { it.index }.toMutableList())
             ActivityUtils.log("7")
-            val colorsSM = colorMatrices.first.map { svMatrix -> AppSettings.getInstance(this).toBackgroundColor(svMatrix, false) }
+            val colorsSM = colorMatrices.first.map { svMatrix -> ThemeColors.forContext(this).resolveColor(svMatrix, false) }
             ActivityUtils.log("8")
             // The incoming intent is returned as the result, so the caller gets "newIndex" even if
             // no page is ever swiped.
@@ -251,7 +253,7 @@ class ModalElementActivity : AppCompatActivity() {
             ActivityUtils.log("13")
             // Clips the pages to the background outline.
             binding.elementViewPager.clipToOutline = true
-            binding.elementViewPager.background.setTint(AppSettings.getInstance(this).panelColor)
+            binding.elementViewPager.background.setTint(ThemeColors.forContext(this).surface)
 
             ActivityUtils.log("14")
             // An index outside elementsList throws here and falls into the catch.
@@ -270,9 +272,9 @@ class ModalElementActivity : AppCompatActivity() {
             with(binding) {
                 if (slotCards.elementsList.size > 1) {
                     ActivityUtils.log("16")
-                    com.google.android.material.tabs.c_2(
+                    TabLayoutMediator(
                         pageIndicator, elementViewPager
-                    ) { _, _ -> }.a()
+                    ) { _, _ -> }.attach()
 
                     ActivityUtils.log("17")
                     // Onscroll listener for carousel bounce effect
@@ -281,12 +283,12 @@ class ModalElementActivity : AppCompatActivity() {
                     // background is tinted by blending the current colour toward its neighbour by
                     // positionOffset. Example: index 2 scrolled toward position 1 gives bounce -1,
                     // nextIndex 1.
-                    binding.elementViewPager.registerOnPageChangeCallback(object : ViewPager2.e_2() {
-                        override fun b(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                    binding.elementViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                             if (!skipBounce) {
                                 bounce = if (index > position) -1 else 1
                                 val nextIndex = (index + bounce) % colorsSM.size
-                                val colorBackground = AppSettings.getInstance(this@ModalElementActivity).blendColors(colorsSM[index], colorsSM[nextIndex], positionOffset, false, bounce)
+                                val colorBackground = ThemeColors.forContext(this@ModalElementActivity).interpolate(colorsSM[index], colorsSM[nextIndex], positionOffset, false, bounce)
                                 binding.cardBackground.background.setTint(colorBackground)
                             }
                             // Also clears the flag when the current index is the page chosen by
@@ -296,7 +298,7 @@ class ModalElementActivity : AppCompatActivity() {
                             }
                         }
 
-                        override fun c(position: Int) {
+                        override fun onPageSelected(position: Int) {
                             if (!skipBounce) {
                                 // Offsets by 6dp in the scroll direction and back, since the
                                 // animation repeats once in reverse.
@@ -305,7 +307,8 @@ class ModalElementActivity : AppCompatActivity() {
                                 animator.interpolator = DecelerateInterpolator()
                                 animator.repeatCount = 1
                                 animator.repeatMode = ValueAnimator.REVERSE
-                                animator.addUpdateListener(AngleUpdateListener(this@ModalElementActivity))
+                                // AnimationUpdateListener joins the build with MainActivity and the pages:
+                                // animator.addUpdateListener(AnimationUpdateListener(this@ModalElementActivity))
                                 animator.start()
                                 // Only settled, non-skipped page changes update the result and
                                 // index.

@@ -1,6 +1,5 @@
 package com.map.brilavio
 
-import analytics.AnalyticsFactory
 import android.animation.ObjectAnimator
 import android.app.Instrumentation
 import android.content.Intent
@@ -15,38 +14,38 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.map.michael.chemistry.R
-import compat.ViewCompatHelper
-import core.AppContextHolder
-import crash.CrashReporter
-import databinding.ModalFeatureBinding
+import androidx.core.view.ViewCompat
+import app.binding.ModalFeatureBinding
+import app.brilavio.ui.DpUtil
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
 import kotlin.properties.Delegates
-import ui.AnimatorUtils
-import ui.AppSettings
+import app.ui.ActivityUtils
+import app.ui.ThemeColors
+import app.ui.startAnimation
 import app.ui.AppStrings
 import app.ui.ArrowAnimFlag
-import ui.ChemLookup
-import ui.DismissListener
-import ui.FeatureInfo
-import ui.FragmentUtils
+import app.ui.TranslationManager
+import app.ui.ClickDispatcher
+import app.ui.FeatureInfo
 import app.ui.PageState
-import app.ui.ReadyObserver
-import ui.RowClickListener
-import ui.resolveColor
-import util.DimensionHelper
+// import app.ui.ReadyObserver
+import app.ui.FeatureClickListener
 
 /** Modal showing the feature list. */
 class ModalFeatureActivity : AppCompatActivity() {
 
     /** View binding instance. */
-    private lateinit var binding: ModalFeatureBinding
+    lateinit var binding: ModalFeatureBinding
     /** Selected row. */
     private lateinit var theRow: View
     /** Selected row index. */
-    private var selection by Delegates.notNull<Int>()
+    var selection by Delegates.notNull<Int>()
     /** True when views slide in upward. */
-    private var animateUp by Delegates.notNull<Boolean>()
+    var animateUp by Delegates.notNull<Boolean>()
     /** Y position passed in the intent. */
-    private var intentY by Delegates.notNull<Float>()
+    var intentY by Delegates.notNull<Float>()
 
     /**
      * @param savedInstanceState saved instance bundle
@@ -57,49 +56,50 @@ class ModalFeatureActivity : AppCompatActivity() {
         // This counter is incremented on each create and reset to 0 when the modal is dismissed.
         PageState.pageIndex++
 
-        AnalyticsFactory.get(AppContextHolder.context).measurement.zzg("modalFeature", null)
+        Firebase.analytics.logEvent("modalFeature", null)
 
         try {
 
-            FragmentUtils.trace("1")
+            ActivityUtils.log("1")
             binding = ModalFeatureBinding.inflate(layoutInflater)
             setContentView(binding.root)
-            ChemLookup.liveData.observe(this, ReadyObserver(this))
+            // ReadyObserver joins the build with the History/Settings screens and the pages:
+            // TranslationManager.modelDownloaded.observe(this, ReadyObserver(this))
 
-            FragmentUtils.trace("2")
+            ActivityUtils.log("2")
             // The shared-element transition is held until row positions are known. Both layout
             // paths below call startPostponedEnterTransition; if neither ran, the screen would
             // stay blank.
             postponeEnterTransition()
-            AppSettings.pendingTransition = null
+            ThemeColors.cached = null
 
-            FragmentUtils.trace("3")
-            binding.root.setOnClickListener(DismissListener(this))
+            ActivityUtils.log("3")
+            binding.root.setOnClickListener(ClickDispatcher(this))
 
-            binding.popupName.text = AppStrings.strings.title
-            FragmentUtils.trace("4")
+            binding.popupName.text = AppStrings.strings.featuresLabel
+            ActivityUtils.log("4")
 
             // A missing names or values extra throws here and is handled by the catch, which
             // closes the modal. values must hold at least as many entries as names, or the loop
             // throws.
             val names = intent.getStringArrayExtra("names")!!
-            FragmentUtils.trace("5")
+            ActivityUtils.log("5")
 
             val values = intent.getFloatArrayExtra("values")!!
-            FragmentUtils.trace("6")
+            ActivityUtils.log("6")
 
             selection = intent.getIntExtra("selection", 0)
-            FragmentUtils.trace("7")
+            ActivityUtils.log("7")
 
             intentY = intent.getFloatExtra("y", 0f)
-            FragmentUtils.trace("8")
+            ActivityUtils.log("8")
 
             val returnIntent = Intent()
             returnIntent.putExtra("index", selection)
             // The result is set up front so that a dismissal without a row click still returns the
             // incoming selection. The same intent is handed to each row's click listener.
             setResult(555, returnIntent)
-            FragmentUtils.trace("9")
+            ActivityUtils.log("9")
 
             val rows = ArrayList<View>()
 
@@ -109,7 +109,7 @@ class ModalFeatureActivity : AppCompatActivity() {
 
                 while (i < names.size) {
 
-                    FragmentUtils.trace("10: $i")
+                    ActivityUtils.log("10: $i")
 
                     val row = layoutInflater.inflate(
                         R.layout.layout_feature_row,
@@ -123,7 +123,7 @@ class ModalFeatureActivity : AppCompatActivity() {
                     featureIcon.contentDescription = names[i]
 
                     row.setOnClickListener(
-                        RowClickListener(
+                        FeatureClickListener(
                             this,
                             i,
                             featureText,
@@ -135,19 +135,19 @@ class ModalFeatureActivity : AppCompatActivity() {
 
                     featureIcon.setImageResource(FeatureInfo.iconFor(names[i]))
 
-                    val amount = FragmentUtils.numberFormat.format(values[i])
+                    val amount = ActivityUtils.numberFormat.format(values[i])
 
-                    // When ChemLookup reports true, the pluralName or singularName forms are used.
+                    // When TranslationManager.modelDownloaded reports true, the pluralName or singularName forms are used.
                     // Otherwise the raw name is shown and a plain "s" is added for values above 1.
-                    val displayName = if (ChemLookup.liveData.value == true) {
+                    val displayName = if (TranslationManager.modelDownloaded.value == true) {
                         if (values[i] > 1f) FeatureInfo.pluralName(names[i]) else FeatureInfo.singularName(names[i])
                     } else {
                         names[i]
                     }
 
                     // Amount, name and plural suffix; styling starts after the amount
-                    featureText.text = FragmentUtils.styleText(
-                        "$amount $displayName${if (ChemLookup.liveData.value != true && values[i] > 1f) "s" else ""}",
+                    featureText.text = ActivityUtils.styleText(
+                        "$amount $displayName${if (TranslationManager.modelDownloaded.value != true && values[i] > 1f) "s" else ""}",
                         this,
                         amount.length + 1
                     )
@@ -168,11 +168,11 @@ class ModalFeatureActivity : AppCompatActivity() {
                 }
             }
 
-            FragmentUtils.trace("11")
+            ActivityUtils.log("11")
 
             val rootView = binding.root
 
-            if (ViewCompatHelper.isLaidOut(rootView) && !rootView.isLayoutRequested) {
+            if (ViewCompat.isLaidOut(rootView) && !rootView.isLayoutRequested) {
 
                 val target = intentY +
                         TypedValue.applyDimension(
@@ -221,7 +221,7 @@ class ModalFeatureActivity : AppCompatActivity() {
                             v.removeOnLayoutChangeListener(this)
 
                             val target = intentY +
-                                    DimensionHelper.toPixels(TypedValue.COMPLEX_UNIT_DIP, 16f).toInt()
+                                    DpUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 16f).toInt()
 
                             animateUp = target >
                                     theRow.y +
@@ -238,18 +238,18 @@ class ModalFeatureActivity : AppCompatActivity() {
                 )
             }
 
-            FragmentUtils.trace("12")
+            ActivityUtils.log("12")
 
             binding.backgroundLayout.background.setTint(
 
-                AppSettings
-                    .themeOf(this)
+                ThemeColors
+                    .forContext(this)
                     .resolveColor(R.color.page4)
             )
 
         } catch (error: Exception) {
 
-            CrashReporter.get(AppContextHolder.context).record(error)
+            Firebase.crashlytics.recordException(error)
 
             Toast.makeText(this, "Fixing this, thanks for your patience", Toast.LENGTH_SHORT)
                 .show()
@@ -266,9 +266,9 @@ class ModalFeatureActivity : AppCompatActivity() {
     private fun animateView(view: View, bringIn: Boolean = true) {
 
         val offset = if (animateUp) {
-            DimensionHelper.toPixels(TypedValue.COMPLEX_UNIT_DIP, 32f)
+            DpUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 32f)
         } else {
-            -DimensionHelper.toPixels(TypedValue.COMPLEX_UNIT_DIP, 32f)
+            -DpUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 32f)
         }
 
         if (bringIn) {
@@ -289,9 +289,9 @@ class ModalFeatureActivity : AppCompatActivity() {
 
         } else {
 
-            AnimatorUtils.startWithDuration(ObjectAnimator.ofFloat(view, "alpha", 1f, 0f), 200L)
+            startAnimation(ObjectAnimator.ofFloat(view, "alpha", 1f, 0f), 200L)
 
-            AnimatorUtils.startWithDuration(ObjectAnimator.ofFloat(view, "translationY", 0f, offset), 200L)
+            startAnimation(ObjectAnimator.ofFloat(view, "translationY", 0f, offset), 200L)
         }
     }
 

@@ -32,7 +32,7 @@ import app.ui.AppStrings
 import app.ui.ModalClickListener
 import app.ui.PageState
 // import app.ui.ReadyObserver
-// import app.ui.TranslationManager
+import app.ui.TranslationManager
 import app.ui.ActivityUtils
 import app.ui.formatNumber
 import app.ui.numParser
