@@ -2,5 +2,5 @@ package logging;
 
 /** Log level read by ViewFinder.logError. */
 public final class LogConfig {
-    public static int level;
+    public static int level = 0;
 }

@@ -101,18 +101,16 @@ data class Element(val atomNum: Int, val order: Int) {
         fun getPreviewText(index: Int, context: android.content.Context): String =
             "${categoryName(index, context)} · ${massOf(index, true)}"
 
-        /** Puts the names, descriptions and occurrences from the resources into AppStrings.stateHolder;
+        /** Puts the descriptions and occurrences from the resources into AppStrings.stateHolder;
          * an element without its own text gets the generic one. */
         fun loadTexts(context: android.content.Context) {
             val res = context.resources
-            val names = res.getStringArray(com.map.michael.chemistry.R.array.element_names)
             val descriptions = res.getStringArray(com.map.michael.chemistry.R.array.element_descriptions)
             val occurrences = res.getStringArray(com.map.michael.chemistry.R.array.element_occurrences)
             val store = AppStrings.stateHolder
             for (i in symbols.indices) {
-                if (store.descriptions[i].isEmpty()) {
-                    store.names[i] = names[i]
-                    store.descriptions[i] = descriptions.getOrNull(i) ?: res.getString(com.map.michael.chemistry.R.string.element_description_generic, names[i], categoryName(i, context).lowercase())
+                if (store.occurrences[i].isEmpty()) {
+                    store.descriptions[i] = descriptions.getOrNull(i) ?: res.getString(com.map.michael.chemistry.R.string.element_description_generic, store.names[i], categoryName(i, context).lowercase())
                     store.occurrences[i] = occurrences.getOrNull(i) ?: res.getString(com.map.michael.chemistry.R.string.element_occurrence_generic)
                 }
             }

@@ -128,39 +128,39 @@ internal class ElementAdapter2(
         // attachToRoot is false because RecyclerView attaches the row itself.
         val root = inflater.inflate(R.layout.layout_page_element, parent, false)
 
-        val atomicNum = ViewFinder.findViewByIdRecursive<View>(root, R.id.atomic_num) as MaterialTextView?
+        val atomicNum = ViewFinder.findViewByIdRecursive(root, R.id.atomic_num) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.atomic_num)))
-        val configLabel = ViewFinder.findViewByIdRecursive<View>(root, R.id.config_label) as MaterialTextView?
+        val configLabel = ViewFinder.findViewByIdRecursive(root, R.id.config_label) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.config_label)))
-        val configValue = ViewFinder.findViewByIdRecursive<View>(root, R.id.config_value) as MaterialTextView?
+        val configValue = ViewFinder.findViewByIdRecursive(root, R.id.config_value) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.config_value)))
-        val descLabel = ViewFinder.findViewByIdRecursive<View>(root, R.id.desc_label) as MaterialTextView?
+        val descLabel = ViewFinder.findViewByIdRecursive(root, R.id.desc_label) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.desc_label)))
-        val descValue = ViewFinder.findViewByIdRecursive<View>(root, R.id.desc_value) as MaterialTextView?
+        val descValue = ViewFinder.findViewByIdRecursive(root, R.id.desc_value) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.desc_value)))
-        val group = ViewFinder.findViewByIdRecursive<View>(root, R.id.group) as MaterialTextView?
+        val group = ViewFinder.findViewByIdRecursive(root, R.id.group) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.group)))
-        val mass = ViewFinder.findViewByIdRecursive<View>(root, R.id.mass) as MaterialTextView?
+        val mass = ViewFinder.findViewByIdRecursive(root, R.id.mass) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.mass)))
-        val name = ViewFinder.findViewByIdRecursive<View>(root, R.id.name) as MaterialTextView?
+        val name = ViewFinder.findViewByIdRecursive(root, R.id.name) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.name)))
-        val occLabel = ViewFinder.findViewByIdRecursive<View>(root, R.id.occ_label) as MaterialTextView?
+        val occLabel = ViewFinder.findViewByIdRecursive(root, R.id.occ_label) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.occ_label)))
-        val occValue = ViewFinder.findViewByIdRecursive<View>(root, R.id.occ_value) as MaterialTextView?
+        val occValue = ViewFinder.findViewByIdRecursive(root, R.id.occ_value) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.occ_value)))
-        val oxidationLabel = ViewFinder.findViewByIdRecursive<View>(root, R.id.oxidation_label) as MaterialTextView?
+        val oxidationLabel = ViewFinder.findViewByIdRecursive(root, R.id.oxidation_label) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.oxidation_label)))
-        val oxidationValue = ViewFinder.findViewByIdRecursive<View>(root, R.id.oxidation_value) as MaterialTextView?
+        val oxidationValue = ViewFinder.findViewByIdRecursive(root, R.id.oxidation_value) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.oxidation_value)))
-        val period = ViewFinder.findViewByIdRecursive<View>(root, R.id.period) as MaterialTextView?
+        val period = ViewFinder.findViewByIdRecursive(root, R.id.period) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.period)))
-        val popupName = ViewFinder.findViewByIdRecursive<View>(root, R.id.popup_name) as MaterialTextView?
+        val popupName = ViewFinder.findViewByIdRecursive(root, R.id.popup_name) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.popup_name)))
         // radioDot is kept as a plain view because binding changes only its background, size and
         // margins.
-        val radioDot = ViewFinder.findViewByIdRecursive<View>(root, R.id.radio_dot)
+        val radioDot = ViewFinder.findViewByIdRecursive(root, R.id.radio_dot)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.radio_dot)))
-        val symbol = ViewFinder.findViewByIdRecursive<View>(root, R.id.symbol) as MaterialTextView?
+        val symbol = ViewFinder.findViewByIdRecursive(root, R.id.symbol) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.symbol)))
 
         val binding =

@@ -71,10 +71,6 @@ public class ViewFinder {
       return (T) null;
    }
 
-   public static <T extends View> T findViewByIdRecursive(View paramView, int paramInt) {
-      return findViewInChildren(paramView, paramInt);
-   }
-
    public static DateFormat createDateFormat(int paramInt1, int paramInt2)
    {
       StringBuilder localStringBuilder = new StringBuilder();
@@ -175,5 +171,11 @@ public class ViewFinder {
       // Returns paramFloat1 at t = 0 and paramFloat2 at t = 1; (10, 20, 0.25) gives 12.5. Values
       // of t outside 0 to 1 extrapolate.
       return paramFloat2 * paramFloat3 + (1.0F - paramFloat3) * paramFloat1;
+   }
+
+   // -- bindings --
+   /** The view with this id in the tree under root (root included), or null. */
+   public static View findViewByIdRecursive(View root, int id) {
+      return root.findViewById(id);
    }
 }

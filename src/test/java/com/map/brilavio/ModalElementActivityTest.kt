@@ -6,16 +6,23 @@ import app.ui.Element
 import app.ui.ElmsData
 import com.google.gson.GsonBuilder
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ModalElementActivityTest {
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun close() = started.forEach { it.destroy() }
+
     @Test
     fun showsTheElementAndReturnsTheSwipedIndex() {
         // As TransitionClickListener (kind 2) starts it from the Elements page for CuSO4, with S selected.
@@ -23,7 +30,7 @@ class ModalElementActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ModalElementActivity::class.java)
             .putExtra("elements", GsonBuilder().create().toJson(data))
             .putExtra("index", 1).putExtra("y", 0f)
-        val a = Robolectric.buildActivity(ModalElementActivity::class.java, intent).setup().get()
+        val a = Robolectric.buildActivity(ModalElementActivity::class.java, intent).setup().also { started.add(it) }.get()
         ShadowLooper.idleMainLooper()
         val b = a.binding
         assertEquals("S", b.previewSymbol.text.toString())

@@ -4,15 +4,22 @@ import android.content.Intent
 import android.widget.TextView
 import com.map.michael.chemistry.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ModalFeatureActivityTest {
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun close() = started.forEach { it.destroy() }
+
     @Test
     fun listsFeaturesAndReturnsTheTappedIndex() {
         // As FeatureRadarViewHolder.openFeatureDetails starts it: Atom and Element first, then PubChem's features.
@@ -20,7 +27,7 @@ class ModalFeatureActivityTest {
             .putExtra("names", arrayOf("Atom", "Element", "H-Bond Donor"))
             .putExtra("values", floatArrayOf(6f, 3f, 1f))
             .putExtra("selection", 0).putExtra("y", 0f)
-        val a = Robolectric.buildActivity(ModalFeatureActivity::class.java, intent).setup().get()
+        val a = Robolectric.buildActivity(ModalFeatureActivity::class.java, intent).setup().also { started.add(it) }.get()
         val rows = a.binding.featureLayout
         assertEquals(3, rows.childCount)
         assertEquals("6 Atoms", rows.getChildAt(0).findViewById<TextView>(R.id.feature).text.toString())

@@ -6,19 +6,26 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.map.michael.chemistry.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ModalMassActivityTest {
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun close() = started.forEach { it.destroy() }
+
     // As CompositionViewHolder.openModalMass starts it for NaHCO3 (84.007 g/mol) from the mass field.
     private fun open(selection: Int = 0): ModalMassActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ModalMassActivity::class.java)
             .putExtra("selection", selection).putExtra("mass", 84.007).putExtra("y", 0f)
-        return Robolectric.buildActivity(ModalMassActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ModalMassActivity::class.java, intent).setup().also { started.add(it) }.get()
     }
 
     private fun ModalMassActivity.key(id: Int) = findViewById<View>(R.id.numpad).findViewById<View>(id)
