@@ -91,6 +91,28 @@ object ActivityUtils {
     fun showSnackbar(message: String, view: android.view.View, duration: Int, flags: Int) {
         com.google.android.material.snackbar.Snackbar.make(view, message, duration).show()
     }
+
+    // -- elmprop --
+    /** The radius of a circle from any point of the view that covers it: its diagonal. */
+    fun revealRadius(view: android.view.View): Float = Math.hypot(view.width.toDouble(), view.height.toDouble()).toFloat()
+
+    /** "-1,+1" as "-1, +1"; no states as a dash. */
+    fun formatOxidation(states: String, context: android.content.Context, uppercaseBonded: Boolean): CharSequence =
+        if (states.isEmpty()) "—" else states.replace(",", ", ")
+
+    /**
+     * The element order chosen in the settings (element_order: "Formula", "Value" = atomic weight,
+     * "Atomic Number"), reversed with invert_element_order.
+     */
+    fun elementComparator(context: android.content.Context): Comparator<Element> {
+        val prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
+        val order: Comparator<Element> = when (prefs.getString("element_order", "Formula")) {
+            "Value" -> compareBy { Element.weights[it.index] }
+            "Atomic Number" -> compareBy { it.atomNum }
+            else -> compareBy { it.order }
+        }
+        return if (prefs.getBoolean("invert_element_order", false)) order.reversed() else order
+    }
 }
 
 /** Each word with its first letter in capitals: "sodium bicarbonate" gives "Sodium Bicarbonate". */

@@ -26,4 +26,10 @@ class AppSettings(private val context: Context) {
         fun from(context: Context) = AppSettings(context)
         val colorThemeProvider get() = Companion
     }
+
+    // -- elmprop --
+    /** Grey for values that are not known (solubility, logP). */
+    val unknownColor = ContextCompat.getColor(context, R.color.page_unknown)
+    /** Fill of the Properties page's radar. */
+    val radarFillColor = ContextCompat.getColor(context, R.color.radar_fill)
 }

@@ -38,5 +38,25 @@ data class Element(val atomNum: Int, val order: Int) {
         fun massOf(index: Int, ap: Boolean): Double =
             if (ap) java.math.BigDecimal(weights[index]).round(java.math.MathContext(4)).toDouble()
             else weights[index]
+
+        // -- pages --
+        /** Common oxidation states of the first 36 elements; later ones show none. */
+        val oxidationNumbers = listOf(
+            "-1,+1", "0", "+1", "+2", "+3", "-4,+2,+4", "-3,+3,+5", "-2", "-1", "0", "+1", "+2", "+3", "-4,+4",
+            "-3,+3,+5", "-2,+2,+4,+6", "-1,+1,+3,+5,+7", "0", "+1", "+2", "+3", "+2,+3,+4", "+2,+3,+4,+5",
+            "+2,+3,+6", "+2,+3,+4,+6,+7", "+2,+3", "+2,+3", "+2,+3", "+1,+2", "+2", "+3", "+2,+4", "-3,+3,+5",
+            "-2,+4,+6", "-1,+1,+5", "0,+2"
+        ) + List(symbols.size - 36) { "" }
+
+        /** "1.008 u": the element's table weight, for the element rows. */
+        fun massText(index: Int, context: android.content.Context): String =
+            "${ActivityUtils.formatNumber(massOf(index, true), context)} u"
+
+        /** "Period 2": the period from the atomic number (rows start at 1, 3, 11, 19, 37, 55, 87). */
+        fun titleFor(index: Int, context: android.content.Context): String =
+            "${AppStrings.strings.periodLabel} ${intArrayOf(1, 3, 11, 19, 37, 55, 87).count { it <= index + 1 }}"
+
+        /** Whether the element modal has a description to show for this element. */
+        fun hasInfo(index: Int): Boolean = AppStrings.stateHolder.descriptions[index].isNotEmpty()
     }
 }

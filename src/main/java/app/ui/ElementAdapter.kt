@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.compact.ElmMiniRowBinding
 import app.binding.element.ElmRowBinding
-import app.brilavio.ui.ShakeCurve
+import app.brilavio.ui.DpUtil
 import com.map.michael.chemistry.R
 
 /**
@@ -59,17 +59,17 @@ class ElementAdapter(
             val magnitude = if (holder.binding.container.context.resources.getBoolean(R.bool.tablet)) 2 else 1
             // A lone row is both first and last and gets padding on both ends.
             if (position == 0 && position == lastIndex) {
-                holder.binding.container.setPadding(0, ShakeCurve.curve(1, 6f).toInt() * magnitude, 0, ShakeCurve.curve(1, 6f).toInt() * magnitude)
+                holder.binding.container.setPadding(0, DpUtil.toPx(1, 6f).toInt() * magnitude, 0, DpUtil.toPx(1, 6f).toInt() * magnitude)
             } else if (position == 0) {
-                holder.binding.container.setPadding(0, ShakeCurve.curve(1, 6f).toInt() * magnitude, 0, 0)
+                holder.binding.container.setPadding(0, DpUtil.toPx(1, 6f).toInt() * magnitude, 0, 0)
             } else if (position == lastIndex) {
-                holder.binding.container.setPadding(0, 0, 0, ShakeCurve.curve(1, 6f).toInt() * magnitude)
+                holder.binding.container.setPadding(0, 0, 0, DpUtil.toPx(1, 6f).toInt() * magnitude)
             } else {
                 // Middle rows are reset to zero so a recycled edge row drops its extra padding.
                 holder.binding.container.setPadding(0, 0, 0, 0)
             }
 
-            // element.index must be valid in Element.symbols and in stateHolder.list below.
+            // element.index must be valid in Element.symbols and in stateHolder.names below.
             holder.binding.sym.text = Element.symbols[element.index]
             holder.binding.sym.setTextColor(color)
 
@@ -78,8 +78,8 @@ class ElementAdapter(
             holder.binding.num.text = element.atomNum.toString().formatNumber()
             holder.binding.num.setTextColor(color)
 
-            // Names come from AppStrings.stateHolder.list, which IndexedNameSetterLambda fills.
-            holder.binding.name.text = AppStrings.stateHolder.list[element.index]
+            // Names come from AppStrings.stateHolder.names, which IndexedNameSetterLambda fills.
+            holder.binding.name.text = AppStrings.stateHolder.names[element.index]
             holder.binding.mass.text = Element.massText(element.index, holder.binding.container.context)
 
             // The full row passes 1 as the third argument and the compact row passes 2, so the
@@ -97,11 +97,11 @@ class ElementAdapter(
             // First and last rows get extra outer padding, doubled on tablets
             val magnitude = if (holder.binding.container.context.resources.getBoolean(R.bool.tablet)) 2 else 1
             if (position == 0 && position == lastIndex) {
-                holder.binding.container.setPadding(0, ShakeCurve.curve(1, 6f).toInt() * magnitude, 0, ShakeCurve.curve(1, 6f).toInt() * magnitude)
+                holder.binding.container.setPadding(0, DpUtil.toPx(1, 6f).toInt() * magnitude, 0, DpUtil.toPx(1, 6f).toInt() * magnitude)
             } else if (position == 0) {
-                holder.binding.container.setPadding(0, ShakeCurve.curve(1, 6f).toInt() * magnitude, 0, 0)
+                holder.binding.container.setPadding(0, DpUtil.toPx(1, 6f).toInt() * magnitude, 0, 0)
             } else if (position == lastIndex) {
-                holder.binding.container.setPadding(0, 0, 0, ShakeCurve.curve(1, 6f).toInt() * magnitude)
+                holder.binding.container.setPadding(0, 0, 0, DpUtil.toPx(1, 6f).toInt() * magnitude)
             } else {
                 holder.binding.container.setPadding(0, 0, 0, 0)
             }

@@ -14,10 +14,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
+import android.content.Intent
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.view.ViewCompat
 import app.binding.ElementsBinding
 import app.layout.LayoutHelper
 import app.brilavio.ui.DpUtil
-import app.view.ViewCompatUtils
 import com.map.michael.chemistry.BuildConfig
 import com.map.michael.chemistry.R
 
@@ -27,7 +29,7 @@ import com.map.michael.chemistry.R
  * selection changes.
  */
 class ElementViewHolder(
-    private val binding: ElementsBinding
+    val binding: ElementsBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private val motionHelper = LayoutHelper(binding.root)
@@ -60,7 +62,7 @@ class ElementViewHolder(
      */
     lateinit var sel: MutableLiveData<SelectPair>
 
-    private lateinit var elmsData: ElementsData
+    private lateinit var elmsData: ElmsData
 
     /**
      * Indexed by position in the sorted elementsList. Assigned in bind before animateSelection
@@ -71,7 +73,7 @@ class ElementViewHolder(
     private lateinit var textColors: List<Int>
 
     private var bound = false
-    private var animating = false
+    var animating = false
 
     fun animateSelection(
         position: Int,
@@ -80,14 +82,8 @@ class ElementViewHolder(
     ) {
         // The background and text colours for this position. The text colour tints the scrim, and
         // the element background is then revealed over it.
-        val back = SceneBuilder.buildScene(binding.root, "b.root.context", AppSettings.Companion).backgroundColor(
-            backColors[position],
-            itemToForeground = false
-        )
-        val text = SceneBuilder.buildScene(binding.root, "b.root.context", AppSettings.Companion).textColor(
-            textColors[position],
-            itemToForeground = false
-        )
+        val back = backColors[position]
+        val text = textColors[position]
         if (animate) {
             // Show scrim and set color immediately
             binding.elementScrim.alpha = 1f
@@ -179,7 +175,7 @@ class ElementViewHolder(
      * colour lists are assigned before animateSelection reads them.
      */
     fun bind(
-        data: ElementsData,
+        data: ElmsData,
         animate: Boolean
     ) {
         animating = false
@@ -189,61 +185,55 @@ class ElementViewHolder(
         if (!bound) {
             binding.elmTableRecyclerTop.clipToOutline = true
             binding.elmTableRecyclerTop.background.setTint(
-                SceneBuilder
-                    .buildScene(binding.root, "b.root.context", AppSettings.Companion)
-                    .primaryColor
+                AppSettings.themeColors(binding.root.context).resolveTint(R.color.page3)
             )
             binding.elmTableRecycler.clipToOutline = true
             binding.elmTableRecycler.background.setTint(
-                SceneBuilder
-                    .buildScene(binding.root, "b.root.context", AppSettings.Companion)
-                    .primaryColor
+                AppSettings.themeColors(binding.root.context).resolveTint(R.color.page3)
             )
             // Truncates to whole pixels, e.g. 42.0 stays 42.0 and 42.7 becomes 42.0.
             val elementPadding = DpUtil.applyDimension(1, 16f).toInt().toFloat()
-            val isLandscape = ActivityUtils.isLandscape(binding.root.context)
+            val isLandscape = isLandscape(binding.root.context)
             val isProVersion = BuildConfig.FLAVOR == "pro"
             // In landscape on the pro flavor, the margin clears half the FAB. Otherwise it clears
             // the whole FAB plus its page margin. For example, padding 42 with fab_size 147 gives
             // 42 + 73.5 = 115.5, and toInt() makes that 115.
             val elementMargin = elementPadding + if (isLandscape && isProVersion) {
-                binding.root.getDimension(R.dimen.fab_size) / 2
+                DimensionHelper.getDimension2(binding.root, R.dimen.fab_size) / 2
             } else {
-                binding.root.getDimension(R.dimen.fab_size) + binding.root.context.resources.getDimension(R.dimen.page3_fab_margin)
+                DimensionHelper.getDimension2(binding.root, R.dimen.fab_size) + binding.root.context.resources.getDimension(R.dimen.page3_fab_margin)
             }
             // Constraint changes wait until motionHelper reports it is ready. It is reset at the
             // start of every bind.
-            motionHelper.runWhenReady {
-                binding.root.A(com.inmobi.ads.R.id.start).q(
+            motionHelper.onLayout {
+                binding.root.getConstraintSet(R.id.start).setMargin(
                     R.id.elm_table_frame,
                     4,
                     elementMargin.toInt()
                 )
-                binding.root.A(com.inmobi.ads.R.id.end).q(
+                binding.root.getConstraintSet(R.id.end).setMargin(
                     R.id.elm_table_frame,
                     4,
                     elementMargin.toInt()
                 )
                 binding.detailsView.requestLayout()
                 // The header offset for element_layout is applied only in portrait.
-                if (!ActivityUtils.isLandscape(binding.root.context)) {
-                    binding.root.A(com.inmobi.ads.R.id.end).q(
+                if (!isLandscape(binding.root.context)) {
+                    binding.root.getConstraintSet(R.id.end).setMargin(
                         R.id.element_layout,
                         3,
-                        binding.root.getDimension(R.dimen.header_height).toInt() + DpUtil.applyDimension(1, 12f).toInt()
+                        DimensionHelper.getDimension2(binding.root, R.dimen.header_height).toInt() + DpUtil.applyDimension(1, 12f).toInt()
                     )
                     binding.elementLayout.requestLayout()
                 }
             }
             binding.cardBack.background.setTint(
-                SceneBuilder.buildScene(binding.root, "b.root.context", AppSettings.Companion).backgroundColor(
-                    R.color.page3
-                )
+                AppSettings.themeColors(binding.root.context).resolveTint(R.color.page3)
             )
         }
 
         // Set main text
-        binding.mainText.text = AppStrings.strings.introText
+        binding.mainText.text = AppStrings.strings.elementalComposition
 
         (binding.cardBack.background as GradientDrawable).mutate()
         (binding.elementBack.background as GradientDrawable).mutate()
@@ -267,11 +257,11 @@ class ElementViewHolder(
 
         elmsData = data
 
-        binding.elementLayout.setOnClickListener(TransitionClickListener(this, data))
+        binding.elementLayout.setOnClickListener { openElementDetails(data) }
 
         // Colours are derived from the sorted indices, so colorPair.first[i] and
         // colorPair.second[i] belong to elementsList[i].
-        val colorPair = SceneBuilder.buildScene(binding.root, "b.root.context", AppSettings.Companion).colorsFor(
+        val colorPair = AppSettings.themeColors(binding.root.context).levelColors(
             data
                 .elementsList
                 .map { it.index }
@@ -286,7 +276,7 @@ class ElementViewHolder(
                 data.elementsList,
                 colorPair.second,
                 sel,
-                topRow = false
+                mini = false
             )
         // When animate is true, the top row is swapped directly and the selection is shown without
         // a reveal. When it is false, the rows slide and the selection is revealed.
@@ -296,7 +286,7 @@ class ElementViewHolder(
                     data.elementsList,
                     colorPair.second,
                     sel,
-                    topRow = true
+                    mini = true
                 )
             animateSelection(
                 0,
@@ -323,7 +313,7 @@ class ElementViewHolder(
                             data.elementsList,
                             colorPair.second,
                             sel,
-                            topRow = true
+                            mini = true
                         )
 
                     // Animate the new recycler in from above
@@ -349,17 +339,38 @@ class ElementViewHolder(
         }
 
 
-        ActivityUtils.setupScrollArrows(
+        setupScrollArrows(
             binding.elmTableRecyclerTop,
             binding.topArrowTop,
             binding.bottomArrowTop
         )
-        ActivityUtils.setupScrollArrows(
+        setupScrollArrows(
             binding.elmTableRecycler,
             binding.topArrow,
             binding.bottomArrow
         )
         bound = true
+    }
+
+    /**
+     * Opens the element modal for the selected element (the element-row job of
+     * TransitionClickListener, whose other kinds need the main and history screens).
+     */
+    private fun openElementDetails(data: ElmsData) {
+        if (!PageState.pageLiveData.value!!) {
+            PageState.pageLiveData.value = true
+            val context = binding.root.context
+            val intent = Intent().setClassName(context, "com.map.brilavio.ModalElementActivity")
+            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                context as AppCompatActivity,
+                androidx.core.util.Pair(binding.elementLayout, context.getString(R.string.frgd_tran)),
+                androidx.core.util.Pair(binding.elementBack, context.getString(R.string.bkgd_tran))
+            )
+            intent.putExtra("elements", com.google.gson.GsonBuilder().enableComplexMapKeySerialization().create().toJson(data))
+            intent.putExtra("index", sel.value!!.current)
+            intent.putExtra("y", binding.elementLayout.y)
+            context.startActivity(intent, options.toBundle())
+        }
     }
 
     /**
@@ -377,7 +388,7 @@ class ElementViewHolder(
 
             // Values are applied now only if the root is laid out with no layout pending.
             // Otherwise they wait for the next layout pass.
-            val isLayoutReady = ViewCompatUtils.LayoutState.isLaidOut(binding.root) && !binding.root.isLayoutRequested
+            val isLayoutReady = ViewCompat.isLaidOut(binding.root) && !binding.root.isLayoutRequested
 
             if (isLayoutReady) {
                 // Layout is ready, set values immediately
@@ -415,7 +426,7 @@ class ElementViewHolder(
             binding.topArrow.visibility = View.VISIBLE
             binding.bottomArrow.visibility = View.VISIBLE
 
-            val isLayoutReady = ViewCompatUtils.LayoutState.isLaidOut(binding.root) && !binding.root.isLayoutRequested
+            val isLayoutReady = ViewCompat.isLaidOut(binding.root) && !binding.root.isLayoutRequested
 
             if (isLayoutReady) {
                 // Layout is ready, set values immediately
@@ -466,7 +477,7 @@ class ElementViewHolder(
         override fun onAnimationRepeat(animation: Animator) {}
     }
 
-    private class CenteredSmoothScroller(context: Context) : LinearSmoothScroller(context) {
+    class CenteredSmoothScroller(context: Context) : LinearSmoothScroller(context) {
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
             // The result is milliseconds per pixel. At 480 dpi it gives 0.25 ms/px, so a 1000 px
             // scroll takes 250 ms.
@@ -495,7 +506,7 @@ class ElementViewHolder(
                     .index]
             holder.binding.symbol.setTextColor(holder.textColors[position])
             holder.binding.elementName.text =
-                AppStrings.stateHolder.elementNames[holder
+                AppStrings.stateHolder.names[holder
                     .elmsData
                     .elementsList[position]
                     .index]
@@ -512,7 +523,7 @@ class ElementViewHolder(
 
             holder.binding.oxidation.text =
                 ActivityUtils
-                    .formatText(
+                    .formatOxidation(
                         Element.oxidationNumbers[holder
                             .elmsData
                             .elementsList[position]

@@ -4,5 +4,5 @@ package app.ui
  * As a data class, equality and hashCode come from elementsList alone.
  */
 data class ElmsData(
-    val elementsList: List<Element>
+    val elementsList: MutableList<Element>
 )

@@ -28,6 +28,8 @@ import androidx.core.view.doOnLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LayoutBinding
+import app.brilavio.ui.DpUtil
+import app.layout.LayoutHelper
 import com.github.mikephil.charting.data.RadarData
 import com.github.mikephil.charting.data.RadarDataSet
 import com.github.mikephil.charting.data.RadarEntry
@@ -35,7 +37,6 @@ import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet
 import com.google.android.flexbox.FlexboxLayout
 import com.map.michael.chemistry.R
 import com.map.brilavio.FetchStatus
-import com.map.brilavio.ModalFeatureActivity
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.sqrt
@@ -48,8 +49,8 @@ import androidx.core.util.Pair as ViewPair
  */
 @SuppressLint("ClickableViewAccessibility")
 class FeatureRadarViewHolder(
-    private val binding: LayoutBinding
-) : RecyclerView.ViewHolder(binding.root) {
+    override val binding: LayoutBinding
+) : RecyclerView.ViewHolder(binding.root), AnimationController {
 
     private var initialized = false
 
@@ -67,7 +68,7 @@ class FeatureRadarViewHolder(
     private var extraOffset by Delegates.notNull<Int>()
     private val initialFraction = 0.75f
 
-    private var prevBadge by Delegates.notNull<Int>()
+    override var prevBadge by Delegates.notNull<Int>()
 
     /**
      * nextIndex drives the rotation and currentIndex the highlighted feature. Both stay in 0 until
@@ -82,12 +83,12 @@ class FeatureRadarViewHolder(
 
     private val radarIcons = arrayListOf<ImageView>()
 
-    private val badgeViews = arrayListOf<ImageView>()
+    override val badgeViews = arrayListOf<ImageView>()
 
     private var translationOffset = 0.0f
 
     private lateinit var features: MutableList<Pair<String, Float>>
-    private var lastData: Compound? = null
+    private var lastData: PubChem? = null
 
     /**
      * Result animations are deferred here while the page flag is true, and drained in init.
@@ -98,7 +99,11 @@ class FeatureRadarViewHolder(
 
         // These flags are shared by every instance. loading stays true while a fetch is pending.
         var loading = false
-        var collapsed = true
+        var collapsed: Boolean
+            get() = AnimationController.collapsed
+            set(value) {
+                AnimationController.collapsed = value
+            }
 
         fun animateResult(data: HistoryItem, g: FeatureRadarViewHolder) {
             if (PageState.enabled) {
@@ -283,7 +288,7 @@ class FeatureRadarViewHolder(
                 // The scrim circle shrinks from viewRadius to 0, uncovering the radar. It is
                 // hidden when done so it no longer draws.
                 val anim = ViewAnimationUtils.createCircularReveal(
-                    scrim, cX, cY, scrim.viewRadius, 0f
+                    scrim, cX, cY, ActivityUtils.revealRadius(scrim), 0f
                 )
                 anim.duration = 300
                 anim.interpolator = DecelerateInterpolator()
@@ -429,7 +434,7 @@ class FeatureRadarViewHolder(
 
             // Set feature directly.
             val feature = holder.features[holder.currIndex.currentIndex]
-            val value = decimalFormat.format(feature.second)
+            val value = ActivityUtils.decimalFormat.format(feature.second)
 
             // When the translation model is present, the short label is used for counts above 1
             // and the full label otherwise. Without the model, the raw English name is used, with
@@ -593,7 +598,7 @@ class FeatureRadarViewHolder(
                 holder.radarIcons.forEachIndexed { i, it ->
                     it.rotation = -(tA % 360)
                     it.setColorFilter(
-                        holder.binding.root.context.getScene().let { if (holder.currIndex.currentIndex == i) it.b else it.e })
+                        AppSettings.from(holder.binding.root.context).let { if (holder.currIndex.currentIndex == i) it.activeColor else it.inactiveColor })
                 }
             }
 
@@ -602,7 +607,7 @@ class FeatureRadarViewHolder(
             if (!PageState.enabled || (!anim && !orient)) {
                 holder.badgeViews.forEachIndexed { i, it ->
                     it.setColorFilter(
-                        holder.binding.root.context.getScene().let { if (holder.currIndex.currentIndex == i) it.b else it.e })
+                        AppSettings.from(holder.binding.root.context).let { if (holder.currIndex.currentIndex == i) it.activeColor else it.inactiveColor })
                 }
             }
         }
@@ -613,18 +618,18 @@ class FeatureRadarViewHolder(
             val autoFlag = if (auto) "*" else ""
             when (status) {
                 "r" -> {
-                    holder.binding.solubilityStatus.setTextColor(holder.binding.root.context.getScene().b)
+                    holder.binding.solubilityStatus.setTextColor(AppSettings.from(holder.binding.root.context).activeColor)
                     holder.binding.solubilityStatus.text =
-                        AppStrings.instance.strings.K
+                        AppStrings.strings.waterReactive
                     holder.binding.solubilityRange.paintFlags =
                         Paint.ANTI_ALIAS_FLAG or Paint.STRIKE_THRU_TEXT_FLAG
                     holder.binding.solubilityRange.text = "W"
                 }
 
                 "s" -> {
-                    holder.binding.solubilityStatus.setTextColor(holder.binding.root.context.getScene().b)
+                    holder.binding.solubilityStatus.setTextColor(AppSettings.from(holder.binding.root.context).activeColor)
                     holder.binding.solubilityStatus.text =
-                        AppStrings.instance.strings.I + autoFlag
+                        AppStrings.strings.soluble + autoFlag
                     holder.binding.solubilityRange.paintFlags = Paint.ANTI_ALIAS_FLAG
                     // startIndex points at the unit, so styling covers only " g/L". It counts the
                     // locale decimal separator as a single character.
@@ -634,9 +639,9 @@ class FeatureRadarViewHolder(
                 }
 
                 "ss" -> {
-                    holder.binding.solubilityStatus.setTextColor(holder.binding.root.context.getScene().b)
+                    holder.binding.solubilityStatus.setTextColor(AppSettings.from(holder.binding.root.context).activeColor)
                     holder.binding.solubilityStatus.text =
-                        AppStrings.instance.strings.J + autoFlag
+                        AppStrings.strings.slightlySoluble + autoFlag
                     holder.binding.solubilityRange.paintFlags = Paint.ANTI_ALIAS_FLAG
                     holder.binding.solubilityRange.text =
                         "0${DecimalFormatSymbols().decimalSeparator}1 - 10 g/L".styleText(
@@ -645,9 +650,9 @@ class FeatureRadarViewHolder(
                 }
 
                 "i" -> {
-                    holder.binding.solubilityStatus.setTextColor(holder.binding.root.context.getScene().b)
+                    holder.binding.solubilityStatus.setTextColor(AppSettings.from(holder.binding.root.context).activeColor)
                     holder.binding.solubilityStatus.text =
-                        AppStrings.instance.strings.L + autoFlag
+                        AppStrings.strings.insoluble + autoFlag
                     holder.binding.solubilityRange.paintFlags = Paint.ANTI_ALIAS_FLAG
                     holder.binding.solubilityRange.text =
                         "< 0${DecimalFormatSymbols().decimalSeparator}1 g/L".styleText(
@@ -656,9 +661,9 @@ class FeatureRadarViewHolder(
                 }
 
                 else -> {
-                    holder.binding.solubilityStatus.setTextColor(holder.binding.root.context.getScene().d)
+                    holder.binding.solubilityStatus.setTextColor(AppSettings.from(holder.binding.root.context).unknownColor)
                     holder.binding.solubilityStatus.text =
-                        AppStrings.instance.strings.M
+                        AppStrings.strings.unknownSolubility
                     holder.binding.solubilityRange.paintFlags = Paint.ANTI_ALIAS_FLAG
                     // "—" here is the marker that setData checks later to decide whether to infer
                     // solubility from charge.
@@ -689,38 +694,40 @@ class FeatureRadarViewHolder(
         }
 
         fun getLabel(feature: String): String = when (feature) {
-            "Tetrahedral Center" -> AppStrings.instance.strings.w0
-            "Planar Center" -> AppStrings.instance.strings.p0
-            "Covalent Group" -> AppStrings.instance.strings.o0
-            "Anionic Center" -> AppStrings.instance.strings.q0
-            "Cationic Center" -> AppStrings.instance.strings.r0
-            "Hydrophobic Center" -> AppStrings.instance.strings.t0
-            "Bond Ring" -> AppStrings.instance.strings.s0
-            "H-Bond Donor" -> AppStrings.instance.strings.l0
-            "H-Bond Acceptor" -> AppStrings.instance.strings.m0
-            "Rotatable Bond" -> AppStrings.instance.strings.n0
-            "Atom" -> AppStrings.instance.strings.u0
-            "Element" -> AppStrings.instance.strings.v0
+            "Tetrahedral Center" -> AppStrings.strings.tetrahedralCenter
+            "Planar Center" -> AppStrings.strings.planarCenter
+            "Covalent Group" -> AppStrings.strings.covalentBond
+            "Anionic Center" -> AppStrings.strings.anionicCenter
+            "Cationic Center" -> AppStrings.strings.cationicCenter
+            "Hydrophobic Center" -> AppStrings.strings.hydrophobicCenter
+            "Bond Ring" -> AppStrings.strings.bondRing
+            "H-Bond Donor" -> AppStrings.strings.hydrogenBondDonor
+            "H-Bond Acceptor" -> AppStrings.strings.hydrogenBondAcceptor
+            "Rotatable Bond" -> AppStrings.strings.rotatableBond
+            "Atom" -> AppStrings.strings.atom
+            "Element" -> AppStrings.strings.element
             else -> ""
         }
 
         fun getShortLabel(feature: String): String = when (feature) {
-            "Tetrahedral Center" -> AppStrings.instance.strings.I0
-            "Planar Center" -> AppStrings.instance.strings.B0
-            "Covalent Group" -> AppStrings.instance.strings.A0
-            "Anionic Center" -> AppStrings.instance.strings.C0
-            "Cationic Center" -> AppStrings.instance.strings.D0
-            "Hydrophobic Center" -> AppStrings.instance.strings.F0
-            "Bond Ring" -> AppStrings.instance.strings.E0
-            "H-Bond Donor" -> AppStrings.instance.strings.x0
-            "H-Bond Acceptor" -> AppStrings.instance.strings.y0
-            "Rotatable Bond" -> AppStrings.instance.strings.z0
-            "Atom" -> AppStrings.instance.strings.G0
-            "Element" -> AppStrings.instance.strings.H0
+            "Tetrahedral Center" -> AppStrings.strings.tetrahedralCenters
+            "Planar Center" -> AppStrings.strings.planarCenters
+            "Covalent Group" -> AppStrings.strings.covalentBonds
+            "Anionic Center" -> AppStrings.strings.anionicCenters
+            "Cationic Center" -> AppStrings.strings.cationicCenters
+            "Hydrophobic Center" -> AppStrings.strings.hydrophobicCenters
+            "Bond Ring" -> AppStrings.strings.bondRings
+            "H-Bond Donor" -> AppStrings.strings.hydrogenBondDonors
+            "H-Bond Acceptor" -> AppStrings.strings.hydrogenBondAcceptors
+            "Rotatable Bond" -> AppStrings.strings.rotatableBonds
+            "Atom" -> AppStrings.strings.atoms
+            "Element" -> AppStrings.strings.elementsLabel
             else -> ""
         }
 
     }
+
+    override fun selectFeature(index: Int) = selectFeature(this, index)
 
     init {
 
@@ -776,7 +783,7 @@ class FeatureRadarViewHolder(
     }
 
     fun setData(data: HistoryItem, init: Boolean) {
-        layoutHelper.clear()
+        layoutHelper.reset()
         if (init) setRadarVisible()
 
         prevBadge = 0
@@ -786,16 +793,14 @@ class FeatureRadarViewHolder(
         if (!initialized) {
 
 
-            val colorFade = binding.root.context.getScene().let {
-                binding.root.context.getAC(it, R.color.page4, false)
-            }
+            val colorFade = AppSettings.from(binding.root.context).resolveTint(R.color.page4)
 
             binding.radarChart.description.isEnabled = false
             binding.radarChart.legend.isEnabled = false
             binding.radarChart.setTouchEnabled(false)
             binding.radarChart.setWebLineWidth(if (binding.root.context.resources.getBoolean(R.bool.tablet)) 3f else 2f)
             binding.radarChart.setWebAlpha(255)
-            binding.radarChart.setWebColor(binding.root.context.getScene().e)
+            binding.radarChart.setWebColor(AppSettings.from(binding.root.context).inactiveColor)
             binding.radarChart.setWebLineWidthInner(Float.MIN_VALUE)
             binding.radarChart.setWebColorInner(colorFade)
             binding.radarChart.xAxis.setDrawLabels(false)
@@ -808,7 +813,7 @@ class FeatureRadarViewHolder(
             binding.radarChart.setExtraOffsets(offset, offset, offset, offset)
 
             binding.guideline.setGuidelineEnd(
-                (binding.root.getDimension(R.dimen.keyboard_height) - binding.root.context.resources.getDimension(
+                (DimensionHelper.getDimension2(binding.root, R.dimen.keyboard_height) - binding.root.context.resources.getDimension(
                     R.dimen.ad_height
                 )).toInt()
             )
@@ -819,7 +824,7 @@ class FeatureRadarViewHolder(
 
             // Geometry is read only after layout. radius, cX and cY are not-null delegates, and
             // reading them earlier throws.
-            layoutHelper.post {
+            layoutHelper.onLayout {
                 radius = binding.touchArea.width / 2f
                 cX = binding.touchArea.x + radius
                 cY = binding.touchArea.y + radius
@@ -831,20 +836,20 @@ class FeatureRadarViewHolder(
 
                 // On phones, the end constraint set pulls the solubility block and the arrow 12 px
                 // closer to the header.
-                if (!binding.root.context.isTablet) {
+                if (!binding.root.context.resources.getBoolean(R.bool.tablet)) {
                     binding.root.getConstraintSet(R.id.end)
-                        .q(
+                        .setMargin(
                             R.id.solubility_layout,
                             ConstraintSet.TOP,
-                            binding.root.getDimension(R.dimen.header_height).toInt() + 12.px.toInt()
+                            DimensionHelper.getDimension2(binding.root, R.dimen.header_height).toInt() + DpUtil.toPx(1, 12).toInt()
                         )
                     binding.spacer.requestLayout()
 
                     binding.root.getConstraintSet(R.id.end)
-                        .q(
+                        .setMargin(
                             R.id.radar_arrow,
                             ConstraintSet.TOP,
-                            (binding.root.getDimension(R.dimen.radar_arrow_margin) - 12.px.toInt()).toInt()
+                            (DimensionHelper.getDimension2(binding.root, R.dimen.radar_arrow_margin) - DpUtil.toPx(1, 12).toInt()).toInt()
                         )
                     binding.arrowIcon.requestLayout()
                 }
@@ -852,19 +857,19 @@ class FeatureRadarViewHolder(
         }
 
 
-        binding.solubilityLabel.text = AppStrings.instance.strings.H
+        binding.solubilityLabel.text = AppStrings.strings.propertiesTitle
 
         setSolubilityLabel(this, data.calc.propData.ionSolubility, false)
 
         // charge must be non-empty, because its first character selects the symbol. The sign test
         // uses U+2212 "−", not the ASCII hyphen.
         val text = data.calc.propData.charge[0].let {
-            if (it == '+') AppStrings.instance.strings.N else if (it == '−') AppStrings.instance.strings.O else AppStrings.instance.strings.P
+            if (it == '+') AppStrings.strings.positive else if (it == '−') AppStrings.strings.negative else AppStrings.strings.neutral
         }
         binding.chargeSymbol.text = text
 
         val charge =
-            "${data.calc.propData.charge} ${AppStrings.instance.strings.Q}".styleText(
+            "${data.calc.propData.charge} ${AppStrings.strings.chargeLabel}".styleText(
                 binding.root.context, startIndex = data.calc.propData.charge.length
             )
         binding.chargeText.text = charge
@@ -882,61 +887,61 @@ class FeatureRadarViewHolder(
             if (data.calc.propData.ionSolubility == "") {
                 setSolubilityLabel(this, "ss", true)
             }
-            binding.logPLabel.setTextColor(binding.root.context.getScene().b)
-            AppStrings.instance.strings.R
+            binding.logPLabel.setTextColor(AppSettings.from(binding.root.context).activeColor)
+            AppStrings.strings.slightlyHydrophilic
 
         } else if (data.pubChem.xLogP == null) {
-            binding.logPLabel.setTextColor(binding.root.context.getScene().d)
-            AppStrings.instance.strings.S
+            binding.logPLabel.setTextColor(AppSettings.from(binding.root.context).unknownColor)
+            AppStrings.strings.unknownPhilicity
 
         } else if (data.pubChem.xLogP!! < -2.0) {
             if (data.calc.propData.ionSolubility == "") {
                 setSolubilityLabel(this, "s", true)
             }
-            binding.logPLabel.setTextColor(binding.root.context.getScene().b)
-            AppStrings.instance.strings.T
+            binding.logPLabel.setTextColor(AppSettings.from(binding.root.context).activeColor)
+            AppStrings.strings.highlyHydrophilic
 
         } else if (data.pubChem.xLogP!! < -1.0) {
             if (data.calc.propData.ionSolubility == "") {
                 setSolubilityLabel(this, "s", true)
             }
-            binding.logPLabel.setTextColor(binding.root.context.getScene().b)
-            AppStrings.instance.strings.U
+            binding.logPLabel.setTextColor(AppSettings.from(binding.root.context).activeColor)
+            AppStrings.strings.hydrophilic
 
         } else if (data.pubChem.xLogP!! < 0.0) {
             if (data.calc.propData.ionSolubility == "") {
                 setSolubilityLabel(this, "ss", true)
             }
-            binding.logPLabel.setTextColor(binding.root.context.getScene().b)
-            AppStrings.instance.strings.R
+            binding.logPLabel.setTextColor(AppSettings.from(binding.root.context).activeColor)
+            AppStrings.strings.slightlyHydrophilic
 
         } else if (data.pubChem.xLogP!! == 0.0) {
             if (data.calc.propData.ionSolubility == "") {
                 setSolubilityLabel(this, "ss", true)
             }
-            binding.logPLabel.setTextColor(binding.root.context.getScene().b)
-            AppStrings.instance.strings.V
+            binding.logPLabel.setTextColor(AppSettings.from(binding.root.context).activeColor)
+            AppStrings.strings.amphiphilic
 
         } else if (data.pubChem.xLogP!! < 1.0) {
             if (data.calc.propData.ionSolubility == "") {
                 setSolubilityLabel(this, "i", true)
             }
-            binding.logPLabel.setTextColor(binding.root.context.getScene().b)
-            AppStrings.instance.strings.W
+            binding.logPLabel.setTextColor(AppSettings.from(binding.root.context).activeColor)
+            AppStrings.strings.slightlyLipophilic
 
         } else if (data.pubChem.xLogP!! < 5.0) {
             if (data.calc.propData.ionSolubility == "") {
                 setSolubilityLabel(this, "i", true)
             }
-            binding.logPLabel.setTextColor(binding.root.context.getScene().b)
-            AppStrings.instance.strings.X
+            binding.logPLabel.setTextColor(AppSettings.from(binding.root.context).activeColor)
+            AppStrings.strings.lipophilic
 
         } else {
             if (data.calc.propData.ionSolubility == "") {
                 setSolubilityLabel(this, "i", true)
             }
-            binding.logPLabel.setTextColor(binding.root.context.getScene().b)
-            AppStrings.instance.strings.Y
+            binding.logPLabel.setTextColor(AppSettings.from(binding.root.context).activeColor)
+            AppStrings.strings.highlyLipophilic
 
         }
 
@@ -947,7 +952,7 @@ class FeatureRadarViewHolder(
                 // The sign is added separately as U+2212, and the number is formatted from its
                 // absolute value, so the format never emits a hyphen.
                 val negativeSign = if (data.pubChem.xLogP!! < 0.0) "−" else ""
-                "$negativeSign${decimalFormat.format(abs(data.pubChem.xLogP!!))} logP"
+                "$negativeSign${ActivityUtils.decimalFormat.format(abs(data.pubChem.xLogP!!))} logP"
             }
         binding.logPValue.text = logPLabelWithSeparator.styleLabel(binding.root.context)
 
@@ -1000,7 +1005,7 @@ class FeatureRadarViewHolder(
                         )
                     )
                     binding.currentFeature.text =
-                        AppStrings.instance.strings.Z.styleText(binding.root.context, startIndex = 0)
+                        AppStrings.strings.searchingText.styleText(binding.root.context, startIndex = 0)
                     binding.radarScrim.visibility = VISIBLE
                     binding.radarChart.visibility = INVISIBLE
                     binding.radarContainer.visibility = INVISIBLE
@@ -1027,7 +1032,7 @@ class FeatureRadarViewHolder(
         // something clears it. pageLiveData must already hold a value, or the !! throws.
         if (!PageState.pageLiveData.value!!) {
             PageState.pageLiveData.value = true
-            val intent = Intent(binding.root.context, ModalFeatureActivity::class.java)
+            val intent = Intent().setClassName(binding.root.context, "com.map.brilavio.ModalFeatureActivity")
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 binding.root.context as AppCompatActivity, ViewPair<View, String>(
                     binding.currentBackground,
@@ -1160,7 +1165,7 @@ class FeatureRadarViewHolder(
             }
         })
 
-        layoutHelper.post {
+        layoutHelper.onLayout {
             // The container rotates about the touch-area centre, which is the same centre the
             // icons were laid out around.
             binding.radarContainer.pivotX = cX
@@ -1190,7 +1195,7 @@ class FeatureRadarViewHolder(
                 icon.contentDescription = features[i].first
 
                 val viewDiameter =
-                    (if (binding.root.context.resources.getBoolean(R.bool.tablet)) 32.px else 24.px).toInt()
+                    (if (binding.root.context.resources.getBoolean(R.bool.tablet)) DpUtil.toPx(1, 32) else DpUtil.toPx(1, 24)).toInt()
 
 
                 // Icons sit on a circle inset by one icon diameter from the touch-area edge,
@@ -1238,8 +1243,8 @@ class FeatureRadarViewHolder(
 
             // The first feature, Atom, starts as the selected colour, matching highlightValue(0)
             // below.
-            radarIcons[0].setColorFilter(binding.root.context.getScene().b)
-            badgeViews[0].setColorFilter(binding.root.context.getScene().b)
+            radarIcons[0].setColorFilter(AppSettings.from(binding.root.context).activeColor)
+            badgeViews[0].setColorFilter(AppSettings.from(binding.root.context).activeColor)
 
 
         }
@@ -1278,10 +1283,10 @@ class FeatureRadarViewHolder(
             setDrawFilled(true)
             lineWidth = Float.MIN_VALUE
             fillAlpha = 392
-            fillColor = binding.root.context.getScene().k
+            fillColor = AppSettings.from(binding.root.context).radarFillColor
             setDrawHighlightCircleEnabled(true)
             highlightCircleStrokeAlpha = 0
-            highlightCircleFillColor = binding.root.context.getScene().b
+            highlightCircleFillColor = AppSettings.from(binding.root.context).activeColor
             highlightCircleInnerRadius = 0f
             highlightCircleOuterRadius = 4f
             setDrawVerticalHighlightIndicator(false)
@@ -1298,7 +1303,7 @@ class FeatureRadarViewHolder(
         binding.radarChart.highlightValue(0f, 0, false)
 
         // After the chart is drawn, calculate the Y-position of the "Atoms" value.
-        layoutHelper.post {
+        layoutHelper.onLayout {
             val valueOnRadarChart =
                 CoordinateUtils.getCoordinates(
                     this@FeatureRadarViewHolder, listOf(
@@ -1310,8 +1315,8 @@ class FeatureRadarViewHolder(
 
 
             val extraSpaceRequired =
-                DimensionHelper.getDimension(binding.root, R.dimen.y_axis_value_overflow) -
-                        binding.root.getDimension(R.dimen.keyboard_height)
+                DimensionHelper.getDimension2(binding.root, R.dimen.y_axis_value_overflow) -
+                        DimensionHelper.getDimension2(binding.root, R.dimen.keyboard_height)
 
             // The list holds a single entry, so this reduces to extraSpaceRequired > 0. The
             // guideline then moves up by that overflow beyond the keyboard height.
@@ -1320,7 +1325,7 @@ class FeatureRadarViewHolder(
                     .sumOf { it.toDouble() }
                     .toFloat() > 0f
             ) {
-                val guidelineEnd = DimensionHelper.getDimension(
+                val guidelineEnd = DimensionHelper.getDimension2(
                     binding.root, R.dimen.keyboard_height
                 ) + extraSpaceRequired.toFloat()
                 binding.root.doOnLayout {
@@ -1344,7 +1349,7 @@ class FeatureRadarViewHolder(
 
     }
 
-    private fun setRadarVisible() {
+    fun setRadarVisible() {
         // Progress 0 is collapsed and 1 is expanded. When collapsed, the radar controls are
         // disabled so they take no touches.
         binding.root.setProgress(if (PageState.enabled) {

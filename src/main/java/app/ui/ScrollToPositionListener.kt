@@ -20,7 +20,7 @@ class ScrollToPositionListener(
             val castView = layoutManager.findViewByPosition(position)!!
             recyclerView2.syncSelection(adapter)
             val y =
-                owner.binding.m.y
+                owner.binding.elmTableRecyclerTop.y
 
             // Row top 40, height 100, m.y 200 gives 40 + 200 + 50 = 290.
             owner.animateSelection(position, true, castView.y + y + castView.height / 2)
