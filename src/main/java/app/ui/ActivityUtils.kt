@@ -1,5 +1,8 @@
 package app.ui
 
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.snackbar.Snackbar
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -90,6 +93,22 @@ object ActivityUtils {
     /** Shows the message in a snackbar on the view; 0 is Snackbar.LENGTH_LONG. The flags are unused. */
     fun showSnackbar(message: String, view: android.view.View, duration: Int, flags: Int) {
         com.google.android.material.snackbar.Snackbar.make(view, message, duration).show()
+    }
+
+    // -- main screen --
+
+    /** A message under the main screen's input: duration as Snackbar's (0 = long), alignment as View.TEXT_ALIGNMENT_*. */
+    fun showMessage(message: String, view: View, duration: Int = Snackbar.LENGTH_LONG, alignment: Int = View.TEXT_ALIGNMENT_CENTER) {
+        val bar = Snackbar.make(view, message, duration)
+        bar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).textAlignment = alignment
+        bar.show()
+    }
+
+    /** A message as showMessage's, on the given background colour (the current page's). */
+    fun showColoredMessage(message: String, view: View, color: Int) {
+        val bar = Snackbar.make(view, message, Snackbar.LENGTH_LONG).setBackgroundTint(color)
+        bar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).textAlignment = View.TEXT_ALIGNMENT_CENTER
+        bar.show()
     }
 
     // -- elmprop --
