@@ -157,6 +157,24 @@ object ActivityUtils {
     /** Electron counts as superscripts: "[Ne] 3s2 3p4" gives "[Ne] 3s² 3p⁴". */
     fun formatConfig(config: String, context: Context): CharSequence =
         config.replace(Regex("([spdf])([0-9]+)")) { m -> m.groupValues[1] + m.groupValues[2].map { "⁰¹²³⁴⁵⁶⁷⁸⁹"[it - '0'] }.joinToString("") }
+
+    // -- elmprop --
+    /** The radius of a circle from any point of the view that covers it: its diagonal. */
+    fun revealRadius(view: android.view.View): Float = Math.hypot(view.width.toDouble(), view.height.toDouble()).toFloat()
+
+    /**
+     * The element order chosen in the settings (element_order: "Formula", "Value" = atomic weight,
+     * "Atomic Number"), reversed with invert_element_order.
+     */
+    fun elementComparator(context: android.content.Context): Comparator<Element> {
+        val prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
+        val order: Comparator<Element> = when (prefs.getString("element_order", "Formula")) {
+            "Value" -> compareBy { Element.weights[it.index] }
+            "Atomic Number" -> compareBy { it.atomNum }
+            else -> compareBy { it.order }
+        }
+        return if (prefs.getBoolean("invert_element_order", false)) order.reversed() else order
+    }
 }
 
 /** Each word with its first letter in capitals: "sodium bicarbonate" gives "Sodium Bicarbonate". */
