@@ -26,7 +26,7 @@ class ModalElementActivityTest {
     @Test
     fun showsTheElementAndReturnsTheSwipedIndex() {
         // As TransitionClickListener (kind 2) starts it from the Elements page for CuSO4, with S selected.
-        val data = ElmsData(listOf(Element(29, 0), Element(16, 1), Element(8, 2)))
+        val data = ElmsData(mutableListOf(Element(29, 0), Element(16, 1), Element(8, 2)))
         val intent = Intent(RuntimeEnvironment.getApplication(), ModalElementActivity::class.java)
             .putExtra("elements", GsonBuilder().create().toJson(data))
             .putExtra("index", 1).putExtra("y", 0f)
