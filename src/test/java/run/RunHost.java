@@ -139,8 +139,24 @@ public class RunHost {
                 break;
             }
             case "type":
-                for (char c : unquote(arg).toCharArray()) {
-                    View key = key(c);
+                for (char c : unquote(arg).replace("\\n", "\n").toCharArray()) {
+                    View key;
+                    try {
+                        key = key(c);
+                    } catch (StepFailed e) {
+                        // no key of the app's own shows it: the system keyboard types into the focused field
+                        View field = find(v -> v instanceof android.widget.EditText && v.isFocused(), "key '" + c + "' or a focused field");
+                        android.widget.EditText edit = (android.widget.EditText) field;
+                        if (c == '\n') { // its Enter key: the field's editor action
+                            int action = edit.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+                            edit.onEditorAction(action == 0 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
+                            idle();
+                            continue;
+                        }
+                        edit.getText().replace(Math.max(0, edit.getSelectionStart()), Math.max(0, edit.getSelectionEnd()), String.valueOf(c));
+                        idle();
+                        continue;
+                    }
                     tap(key);
                     idle();
                 }
