@@ -110,6 +110,69 @@ object ActivityUtils {
         bar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).textAlignment = View.TEXT_ALIGNMENT_CENTER
         bar.show()
     }
+
+    /** The input's tokens for live formatting, back to back: symbols, digit runs, charges, any other single character. */
+    val formulaTokens = Regex("[A-Z][a-z]*|[0-9]+|[+−][0-9]*|.")
+
+    /** The tokens the Enter checks read: symbols, numbers (with a closing bracket or sign), brackets. */
+    val tokenRegex get() = formulaRegex
+
+    /** For each first letter of an element symbol, the second letters that follow it; a space when the letter alone is a symbol. */
+    val elementLetters: Map<Char, String> by lazy {
+        Element.symbols.groupBy { it[0] }.mapValues { (_, list) -> list.joinToString("") { if (it.length == 1) " " else it.substring(1) } }
+    }
+
+    /** The letter keys the keyboard enables after a letter: as [elementLetters]. */
+    val keyChars get() = elementLetters
+
+    fun setCursorColor(editText: android.widget.EditText, color: Int) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) editText.textCursorDrawable?.setTint(color)
+    }
+
+    /** A PNG in base64, as the header image is saved. */
+    fun decodeBitmap(data: String): android.graphics.Bitmap? {
+        val bytes = android.util.Base64.decode(data, android.util.Base64.DEFAULT)
+        return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+    }
+
+    /** The back key: a tap deletes the selection or the character before the cursor. */
+    fun bindBackKey(button: android.widget.ImageButton, editText: () -> android.widget.EditText, setInput: (String) -> Unit, held: androidx.lifecycle.MutableLiveData<Boolean>) {
+        button.setOnClickListener {
+            val field = editText()
+            val text = field.text.toString()
+            val start = field.selectionStart
+            val end = field.selectionEnd
+            if (start != end) setInput(text.removeRange(start, end))
+            else if (end > 0) setInput(text.removeRange(end - 1, end))
+            held.value = false
+        }
+    }
+
+    fun capitalizeFirst(text: String): String = text.replaceFirstChar(Char::titlecase)
+
+    fun toggleCase(text: String): String =
+        if (text.firstOrNull()?.isUpperCase() == true) text.lowercase(Locale.getDefault()) else text.uppercase(Locale.getDefault())
+
+    /** An example card's text as shown: the examples are formulas and names kept as given. */
+    fun translate(text: String, context: android.content.Context): String = text
+
+    /** Logs a search: the query and the key that sent it. */
+    fun sanitize(query: String, source: String, failed: Boolean, level: Int) =
+        android.util.Log.println(level, "Search", "$source: $query" + if (failed) " (failed)" else "")
+
+    /** A key press: the view shrinks a little and springs back. */
+    fun pressAnimate(view: View) {
+        view.animate().scaleX(0.9f).scaleY(0.9f).setDuration(60).withEndAction {
+            view.animate().scaleX(1f).scaleY(1f).setDuration(60).start()
+        }.start()
+    }
+}
+
+/** The bitmap as a base64 PNG, as [ActivityUtils.decodeBitmap] reads it. */
+fun android.graphics.Bitmap.encodeToString(): String {
+    val out = java.io.ByteArrayOutputStream()
+    compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out)
+    return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.DEFAULT)
 }
 
 /** Each word with its first letter in capitals: "sodium bicarbonate" gives "Sodium Bicarbonate". */

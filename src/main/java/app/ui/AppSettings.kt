@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import android.graphics.Color
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import com.map.michael.chemistry.R
 
 /** The result pages' colours: text, highlight and one chart colour per element. */
@@ -25,5 +26,45 @@ class AppSettings(private val context: Context) {
         fun themeColors(context: Context) = AppSettings(context)
         fun from(context: Context) = AppSettings(context)
         val colorThemeProvider get() = Companion
+
+        // -- main screen --
+        fun getInstance(context: Context) = AppSettings(context)
+        fun forContext(context: Context) = AppSettings(context)
+        fun settingsFor(context: Context) = AppSettings(context)
+        fun palette(context: Context) = AppSettings(context)
     }
+
+    // -- main screen --
+    val pageColor1 = ContextCompat.getColor(context, R.color.main_page1)
+    val pageColor2 = ContextCompat.getColor(context, R.color.main_page2)
+    val pageColor3 = ContextCompat.getColor(context, R.color.main_page3)
+    val pageColor4 = ContextCompat.getColor(context, R.color.main_page4)
+    val accentColor = ContextCompat.getColor(context, R.color.main_accent)
+    val accent = accentColor
+    val iconColor = ContextCompat.getColor(context, R.color.main_icon)
+    val surfaceColor = ContextCompat.getColor(context, R.color.main_surface)
+    val enabledColor = ContextCompat.getColor(context, R.color.main_key_enabled)
+    val disabledColor = ContextCompat.getColor(context, R.color.main_key_disabled)
+    val enabledTextColor = enabledColor
+    val disabledTextColor = disabledColor
+    val introColor = ContextCompat.getColor(context, R.color.main_intro)
+    val spotlightColor = ContextCompat.getColor(context, R.color.main_spotlight)
+    val overlayColor = spotlightColor
+
+    /** Blends from a to b by ratio (0 gives a); with resolve, a and b are colour resources. */
+    fun mixColors(a: Int, b: Int, ratio: Float, resolve: Boolean): Int =
+        if (resolve) ColorUtils.blendARGB(resolveTint(a), resolveTint(b), ratio)
+        else ColorUtils.blendARGB(a, b, ratio.coerceIn(0f, 1f))
+
+    fun blendColors(a: Int, b: Int, ratio: Float, resolve: Boolean) = mixColors(a, b, ratio, resolve)
+
+    /** The header's colour while the pager scrolls from one page towards the next in direction. */
+    fun pageTransitionColor(from: Int, to: Int, offset: Float, resolve: Boolean, direction: Int): Int =
+        mixColors(from, to, if (direction < 0) 1f - offset else offset, resolve)
+
+    /** The strip behind the header: the colour (a resource with resolve) darkened a little. */
+    fun adjustColor(color: Int, resolve: Boolean): Int =
+        ColorUtils.blendARGB(if (resolve) resolveTint(color) else color, Color.BLACK, 0.15f)
+
+    fun applyTint(color: Int, resolve: Boolean) = adjustColor(color, resolve)
 }

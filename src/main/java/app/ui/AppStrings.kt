@@ -204,4 +204,8 @@ object AppStrings {
         var philicityLabel = "Philicity"
         var elementUsesSetting = "Element Uses"
     }
+
+    // -- main screen --
+    /** The three labels under the keyboard's top row: mode switch, settings, history. */
+    val labels get() = Triple(strings.switchModeLabel, strings.settingsLabel, strings.historyLabel)
 }

@@ -21,4 +21,11 @@ object PageState {
 
     // Reading before the first assignment throws IllegalStateException.
     var currentPage: Int by pageDelegate
+
+    // -- main screen --
+    /** True while the keyboard or info panel animates; Enter and the panels wait for it. */
+    val animating = MutableLiveData(false)
+    /** True while a search or translation loads; the progress bar shows it. */
+    val isLoading = MutableLiveData(false)
+    val currentPage2 get() = currentPage
 }

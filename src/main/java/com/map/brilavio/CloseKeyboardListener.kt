@@ -1,12 +1,12 @@
 package com.map.brilavio
 
-import v7.b_2
+import com.takusemba.spotlight.OnTargetListener
 
-class CloseKeyboardListener(private val activity: MainActivity):b_2{
-    override fun a() {
-        // Runs on a(), the other callback than the page listeners use.
+class CloseKeyboardListener(private val activity: MainActivity):OnTargetListener{
+    override fun onStarted() {
+        // Runs on onStarted(), the other callback than the page listeners use.
         activity.keyboardVisible = false
     }
 
-    override fun b() {}
+    override fun onEnded() {}
 }

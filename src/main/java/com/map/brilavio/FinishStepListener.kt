@@ -1,13 +1,13 @@
 package com.map.brilavio
 
-import v7.b_2
+import com.takusemba.spotlight.OnTargetListener
 
-class FinishStepListener(private val activity: MainActivity):b_2{
-    override fun a() {}
+class FinishStepListener(private val activity: MainActivity):OnTargetListener{
+    override fun onStarted() {}
     /**
-     * b() fires for the switch mode target and ends the intro.
+     * onEnded() fires for the switch mode target and ends the intro.
      */
-    override fun b() {
+    override fun onEnded() {
         activity.finishIntro()
     }
 }

@@ -97,9 +97,10 @@ import app.ui.SelectPair
 import app.ui.SettingsDialogClickListener
 import app.ui.SharedElementExitListener
 import app.ui.SwipeTouchListener
-import app.ui.ThemeColors
 import app.ui.TransitionClickListener
 import app.ui.TranslationManager
+import app.ui.TransitionFlags
+import app.ui.encodeToString
 import app.ui.applySelection
 import app.ui.diagonalRadius
 import app.ui.findPageHolder
@@ -108,7 +109,8 @@ import app.ui.setArrowShown
 import app.ui.showIntroText
 import app.ui.startChartAnimation
 import app.ui.viewHolderAt
-import app.util.ToolbarUtils
+import app.util.crashlytics
+import com.google.firebase.ktx.Firebase
 import com.applovin.mediation.ads.MaxAdView
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart
@@ -120,11 +122,6 @@ import com.takusemba.spotlight.Spotlight
 import com.takusemba.spotlight.Target
 import com.takusemba.spotlight.shape.Circle
 import com.takusemba.spotlight.shape.RoundedRectangle
-import core.BitmapCodec
-import core.PageSerializer
-import core.ProgressOverlay
-import core.SettingsFlags
-import crash.CrashReporter
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
@@ -567,7 +564,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                         // filter and ripple are applied only once per move away from position 0.
                         if (b.backKey.background == null) {
                             b.backKey.setColorFilter(
-                                ThemeColors.getInstance(this@MainActivity).accentColor
+                                AppSettings.getInstance(this@MainActivity).accentColor
                             )
                             b.backKey.setBackgroundResource(outValue.resourceId)
                         }
@@ -579,12 +576,12 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                     if (nend == 0 &&
                         b.backKey.colorFilter ==
                         PorterDuffColorFilter(
-                            ThemeColors.getInstance(this@MainActivity).accentColor,
+                            AppSettings.getInstance(this@MainActivity).accentColor,
                             PorterDuff.Mode.SRC_ATOP
                         )
                     ) {
                         b.backKey.setColorFilter(
-                            ThemeColors.getInstance(this@MainActivity).iconColor
+                            AppSettings.getInstance(this@MainActivity).iconColor
                         )
                         b.backKey.background = null
                     }
@@ -614,7 +611,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                 // wraps to 0.
                 direction = if (PageState.currentPage <= position) 1 else -1
                 val nextPage = (PageState.currentPage + direction) % 4
-                val color = ThemeColors.getInstance(this@MainActivity).pageTransitionColor(
+                val color = AppSettings.getInstance(this@MainActivity).pageTransitionColor(
                     pageColors[PageState.currentPage], pageColors[nextPage],
                     positionOffset, false, direction
                 )
@@ -638,7 +635,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             override fun onPageSelected(position: Int) {
                 if (!infoOpen) {
                     b.frameLayout1.setBackgroundColor(
-                        ThemeColors.getInstance(this@MainActivity)
+                        AppSettings.getInstance(this@MainActivity)
                             .adjustColor(pageColors[position], false)
                     )
                     if (isPortrait()) b.text8.text = pageNames[position]
@@ -657,9 +654,9 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                     b.editText.requestFocus()
                     b.editText.setSelection(cursorStart, cursorEnd)
                     b.editText.highlightColor =
-                        ThemeColors.getInstance(this@MainActivity).mixColors(
+                        AppSettings.getInstance(this@MainActivity).mixColors(
                             pageColors[position],
-                            ThemeColors.getInstance(this@MainActivity).surfaceColor,
+                            AppSettings.getInstance(this@MainActivity).surfaceColor,
                             .65f,
                             false
                         )
@@ -854,7 +851,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             // Only the first call reaches this branch, and it needs editTextCache to already hold
             // an entry for this mode; a missing entry throws here.
             if (editTextCache[mode]!!.isEmpty()) {
-                binding.image1.setColorFilter(ThemeColors.getInstance(this).disabledColor)
+                binding.image1.setColorFilter(AppSettings.getInstance(this).disabledColor)
                 binding.image1.background = null
             }
 
@@ -912,22 +909,22 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                         when {
                             button == binding.btnJ -> {
                                 button.isEnabled = false
-                                button.setTextColor(ThemeColors.getInstance(this@MainActivity).disabledColor)
+                                button.setTextColor(AppSettings.getInstance(this@MainActivity).disabledColor)
                             }
                             button == binding.btnX -> {
                                 button.text = "Xe"
                                 button.isEnabled = true
-                                button.setTextColor(ThemeColors.getInstance(this@MainActivity).enabledColor)
+                                button.setTextColor(AppSettings.getInstance(this@MainActivity).enabledColor)
                             }
                             // The match ignores case, so any key whose label holds q or Q is
                             // disabled.
                             button.text.contains('q', true) -> {
                                 button.isEnabled = false
-                                button.setTextColor(ThemeColors.getInstance(this@MainActivity).disabledColor)
+                                button.setTextColor(AppSettings.getInstance(this@MainActivity).disabledColor)
                             }
                             else -> {
                                 button.isEnabled = true
-                                button.setTextColor(ThemeColors.getInstance(this@MainActivity).enabledColor)
+                                button.setTextColor(AppSettings.getInstance(this@MainActivity).enabledColor)
                             }
                         }
                         // The NAME branch never lowercases labels, so once formula mode has shown
@@ -1006,11 +1003,11 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                             button == binding.btnX -> {
                                 button.text = "X"
                                 button.isEnabled = true
-                                button.setTextColor(ThemeColors.getInstance(this@MainActivity).enabledColor)
+                                button.setTextColor(AppSettings.getInstance(this@MainActivity).enabledColor)
                             }
                             else -> {
                                 button.isEnabled = true
-                                button.setTextColor(ThemeColors.getInstance(this@MainActivity).enabledColor)
+                                button.setTextColor(AppSettings.getInstance(this@MainActivity).enabledColor)
                             }
                         }
                     }
@@ -1434,7 +1431,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             } else if (currentMode === SearchMode.NAME) {
                 kbShifted = false
                 binding.imageButton8.isEnabled = true
-                binding.imageButton8.setColorFilter(ThemeColors.getInstance(this).enabledColor)
+                binding.imageButton8.setColorFilter(AppSettings.getInstance(this).enabledColor)
                 binding.imageButton8.setImageDrawable(this.shiftOffIcon)
                 for (key in this.alphaKeys) {
                     key.setText(key.getText().toString().lowercase(Locale.getDefault()))
@@ -1442,7 +1439,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                 }
                 for (key in this.numberKeys) {
                     key.isEnabled = true
-                    key.setTextColor(ThemeColors.getInstance(this).enabledColor)
+                    key.setTextColor(AppSettings.getInstance(this).enabledColor)
                 }
             }
             return
@@ -1485,7 +1482,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                         kbShifted = false
                         binding.imageButton8.isEnabled = true
                         binding.imageButton8.setColorFilter(
-                            ThemeColors.getInstance(this).enabledColor,
+                            AppSettings.getInstance(this).enabledColor,
                         )
                         binding.imageButton8.setImageDrawable(this.shiftOffIcon)
                         for (key in this.alphaKeys) {
@@ -1494,7 +1491,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                             if (key != binding.appButton15) {
                                 if (!key.getText().contains('q', true) && !key.isEnabled()) {
                                     key.isEnabled = true
-                                    key.setTextColor(ThemeColors.getInstance(this).enabledColor)
+                                    key.setTextColor(AppSettings.getInstance(this).enabledColor)
                                 }
                             }
                             // Possible second letters are shown lowercase and underlined, while
@@ -1513,7 +1510,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                         }
                         for (key in this.numberKeys) {
                             key.isEnabled = true
-                            key.setTextColor(ThemeColors.getInstance(this).enabledColor)
+                            key.setTextColor(AppSettings.getInstance(this).enabledColor)
                         }
                     }
                 } else {
@@ -1522,7 +1519,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                         kbShifted = false
                         binding.imageButton8.isEnabled = false
                         binding.imageButton8.setColorFilter(
-                            ThemeColors.getInstance(this).disabledColor,
+                            AppSettings.getInstance(this).disabledColor,
                         )
                         binding.imageButton8.setImageDrawable(this.shiftOffIcon)
                         for (key in this.alphaKeys) {
@@ -1533,7 +1530,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                                     && key.getText()[0].lowercaseChar() != 'q'
                                 ) {
                                     key.isEnabled = true
-                                    key.setTextColor(ThemeColors.getInstance(this).enabledColor)
+                                    key.setTextColor(AppSettings.getInstance(this).enabledColor)
                                 }
                                 if (!key.getText()[0].isLowerCase()) {
                                     key.setText(key.getText().toString().lowercase(Locale.getDefault()))
@@ -1543,12 +1540,12 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                             }
                             if (key.isEnabled) {
                                 key.isEnabled = false
-                                key.setTextColor(ThemeColors.getInstance(this).disabledColor)
+                                key.setTextColor(AppSettings.getInstance(this).disabledColor)
                             }
                         }
                         for (key in this.numberKeys) {
                             key.isEnabled = false
-                            key.setTextColor(ThemeColors.getInstance(this).disabledColor)
+                            key.setTextColor(AppSettings.getInstance(this).disabledColor)
                         }
                     }
                 }
@@ -1576,22 +1573,22 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         kbShifted = true
         if (currentMode === SearchMode.NAME) {
             binding.imageButton8.isEnabled = true
-            binding.imageButton8.setColorFilter(ThemeColors.getInstance(this).enabledColor)
+            binding.imageButton8.setColorFilter(AppSettings.getInstance(this).enabledColor)
 
             for (key in this.alphaKeys) {
                 key.text = ActivityUtils.toggleCase(key.getText().toString())
                 key.setPaintFlags(Paint.ANTI_ALIAS_FLAG)
                 key.isEnabled = true
-                key.setTextColor(ThemeColors.getInstance(this).enabledColor)
+                key.setTextColor(AppSettings.getInstance(this).enabledColor)
             }
         } else {
             // Outside name mode the shift key stays usable only while `shifted` is true.
             if (shifted) {
                 binding.imageButton8.isEnabled = true
-                binding.imageButton8.setColorFilter(ThemeColors.getInstance(this).enabledColor)
+                binding.imageButton8.setColorFilter(AppSettings.getInstance(this).enabledColor)
             } else {
                 binding.imageButton8.isEnabled = false
-                binding.imageButton8.setColorFilter(ThemeColors.getInstance(this).disabledColor)
+                binding.imageButton8.setColorFilter(AppSettings.getInstance(this).disabledColor)
             }
             for (key in this.alphaKeys) {
                 // J and Q are left untouched, so they keep their current case and enabled state.
@@ -1599,11 +1596,11 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                 key.text = ActivityUtils.toggleCase(key.getText().toString())
                 key.setPaintFlags(Paint.ANTI_ALIAS_FLAG)
                 key.isEnabled = true
-                key.setTextColor(ThemeColors.getInstance(this).enabledColor)
+                key.setTextColor(AppSettings.getInstance(this).enabledColor)
             }
             for (key in this.numberKeys) {
                 key.isEnabled = true
-                key.setTextColor(ThemeColors.getInstance(this).enabledColor)
+                key.setTextColor(AppSettings.getInstance(this).enabledColor)
             }
         }
         binding.imageButton8.setImageDrawable(this.shiftOnIcon)
@@ -1775,7 +1772,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                                 transitionToEnd()
                                 this.isEnabled = true
                             }
-                            animHandler.postDelayed(androidx.appcompat.widget.a1_2(layout), fastDur)
+                            animHandler.postDelayed({ layout.requestLayout() }, fastDur)
                             layout.findViewById<View>(R.id.top_arrow).setArrowShown(isShown = false)
                             layout.findViewById<View>(R.id.bottom_arrow).setArrowShown()
                             AnimatorHelper.startAnimation(
@@ -2426,7 +2423,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                             // Reassigning the current value makes LiveData dispatch it again to
                             // active observers.
                             pageAdapter.pageLiveData.value = pageAdapter.pageLiveData.value
-                            ToolbarUtils.getCrashlytics(CrashReporter.instance).recordException(e)
+                            Firebase.crashlytics().recordException(e)
                             ActivityUtils.showMessage(AppStrings.strings.searchFailed, binding.editTextLayout, 0, 4)
                         }
                     }
@@ -2733,7 +2730,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         if(!isAnimating) {
             MaterialAlertDialogBuilder(this, R.style.DialogStyle).apply {
                 setPositiveButton(AppStrings.strings.exitLabel, MainDialogClickListener(this@MainActivity, 0))
-                setNegativeButton(AppStrings.strings.cancelLabel, DialogClickListener)
+                setNegativeButton(AppStrings.strings.cancelLabel, DialogClickListener.mainListener)
                 setTitle(AppStrings.strings.exitAppPrompt)
                 show()
             }
@@ -2744,7 +2741,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         } else {
             MaterialAlertDialogBuilder(this, R.style.DialogStyle).apply {
                 setPositiveButton(AppStrings.strings.exitLabel, MainDialogClickListener(this@MainActivity, 1))
-                setNegativeButton(AppStrings.strings.cancelLabel, SettingsDialogClickListener)
+                setNegativeButton(AppStrings.strings.cancelLabel, SettingsDialogClickListener.mainListener)
                 setTitle(AppStrings.strings.exitAppPrompt)
                 show()
             }
@@ -2752,8 +2749,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     }
 
 
-    lateinit var progressOverlay: ProgressOverlay
-    val pageSerializer = PageSerializer()
+    internal lateinit var progressOverlay: ProgressStep
+    val pageSerializer = JsonConverter2()
 
     private val wifiOnly: Boolean by preference(this)
     private var adsEnabled: Boolean by preference(this)
@@ -2789,7 +2786,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         // The cast requires a BitmapDrawable.
         if (binding.headerImage.drawable != null && binding.headerImage.visibility != View.GONE) {
             val bitmap = (binding.headerImage.drawable as BitmapDrawable).bitmap
-            editor.putString(getString(R.string.pref_header_image_key), BitmapCodec.encode(bitmap))
+            editor.putString(getString(R.string.pref_header_image_key), bitmap.encodeToString())
         } else {
             editor.putString(getString(R.string.pref_header_image_key), "")
         }
@@ -2799,7 +2796,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         } else {
             editor.putString(
                 getString(R.string.pref_last_page_pair_key),
-                pageSerializer.serialize(PageRegistry.items[0])
+                pageSerializer.toJson(PageRegistry.items[0])
             )
         }
         editor.apply()
@@ -2808,12 +2805,12 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     override fun onResume() {
         super.onResume()
         PageState.isLoading.value = false
-        if (SettingsFlags.recreateNeeded) {
+        if (TransitionFlags.flagTertiary) {
             // All three flags are cleared before restarting, since the new instance rebuilds pages
             // and input anyway and must not restart again.
-            SettingsFlags.recreateNeeded = false
-            SettingsFlags.pagesChanged = false
-            SettingsFlags.inputChanged = false
+            TransitionFlags.flagTertiary = false
+            TransitionFlags.flagPrimary = false
+            TransitionFlags.flagSecondary = false
             // Restart the activity without any transition animation
             val intent = intent
             finish()
@@ -2821,15 +2818,15 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             startActivity(intent)
             overridePendingTransition(0, 0)
         } else {
-            if (SettingsFlags.pagesChanged) {
-                SettingsFlags.pagesChanged = false
+            if (TransitionFlags.flagPrimary) {
+                TransitionFlags.flagPrimary = false
                 // refreshAll is set before notifying so the adapter rebuilds every page, not just
                 // changed ones.
                 pageAdapter.refreshAll = true
                 pageAdapter.notifyDataSetChanged()
             }
-            if (SettingsFlags.inputChanged) {
-                SettingsFlags.inputChanged = false
+            if (TransitionFlags.flagSecondary) {
+                TransitionFlags.flagSecondary = false
                 // The layout is refreshed before the current input is reprocessed.
                 refreshLayout()
                 processInput(binding.input.text.toString(), false)
@@ -3121,6 +3118,17 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             view.translationX = 0f
         }
     }
+
+    fun setIconAnimating(animating: Boolean) {
+        IconState.animating.value = animating
+    }
+
+    // With the system's animator scale at 0 the icon swaps at once instead of spinning
+    fun shouldSkipAnimation() =
+        android.provider.Settings.Global.getFloat(contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f
+
+    // The footer is the free build's banner, once it shows
+    val isFooterShown get() = ::adUtils.isInitialized && (adUtils.adView as View).isVisible
 
 }
 

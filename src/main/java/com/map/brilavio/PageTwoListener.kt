@@ -1,11 +1,11 @@
 package com.map.brilavio
 
-import v7.b_2
+import com.takusemba.spotlight.OnTargetListener
 
-class PageTwoListener(private val activity: MainActivity):b_2{
-    override fun a() {}
+class PageTwoListener(private val activity: MainActivity):OnTargetListener{
+    override fun onStarted() {}
     /**
-     * Animates the pager to index 2 when this target's b() callback fires.
+     * Animates the pager to index 2 when this target's onEnded() callback fires.
      */
-    override fun b() {activity.binding.pager.setCurrentItem(2,true)}
+    override fun onEnded() {activity.binding.pager.setCurrentItem(2,true)}
 }
