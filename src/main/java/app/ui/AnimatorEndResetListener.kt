@@ -9,7 +9,7 @@ class AnimatorEndResetListener : Animator.AnimatorListener {
      * Releases the pageLiveData busy flag only on a normal end. A cancel leaves it set.
      */
     override fun onAnimationEnd(animation: Animator) {
-        pageLiveData.value = false
+        PageState.pageLiveData.value = false
     }
 
     override fun onAnimationCancel(animation: Animator) = Unit

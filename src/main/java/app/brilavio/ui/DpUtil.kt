@@ -19,3 +19,5 @@ object DpUtil {
 
     fun convert(unit: Int, value: Number): Float = toPx(unit, value)
 }
+
+fun Int.dpToPx(): Float = DpUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, this)

@@ -774,7 +774,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     }
 
     private fun setupLabels() {
-        ActivityUtils.bindBackKey(
+        ActivityUtils.bindDeleteButton(
             b.backKey, {
                 b.editText
             },

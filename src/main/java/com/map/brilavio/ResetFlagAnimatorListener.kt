@@ -8,7 +8,7 @@ class ResetFlagAnimatorListener:Animator.AnimatorListener{
     /**
      * Clears the page flag only when the animation ends; a cancelled animation leaves it set.
      */
-    override fun onAnimationEnd(animator: Animator) { PageState.pageLiveData.set(false) }
+    override fun onAnimationEnd(animator: Animator) { PageState.pageLiveData.value = false }
     override fun onAnimationCancel(animator: Animator) {}
     override fun onAnimationRepeat(animator: Animator) {}
 }

@@ -8,7 +8,7 @@ class ResetFlagAnimatorListener2:Animator.AnimatorListener{
     /**
      * Same behaviour as ResetFlagAnimatorListener: the flag is cleared on end only, not on cancel.
      */
-    override fun onAnimationEnd(animator: Animator) { PageState.pageLiveData.set(false) }
+    override fun onAnimationEnd(animator: Animator) { PageState.pageLiveData.value = false }
     override fun onAnimationCancel(animator: Animator) {}
     override fun onAnimationRepeat(animator: Animator) {}
 }
