@@ -10,15 +10,15 @@ import com.map.brilavio.MainActivity
  */
 internal class AnimationRunnable private constructor(
     private val kind: Int,
-    private val liveData: MutableLiveData<CompoundHolder>,
+    private val liveData: MutableLiveData<PubChemPack>,
     private val observer: Any,
     private val shakeAnimator: AnimatorSet,
     private val activity: MainActivity,
     private val errorAnimator: AnimatorSet,
 ) : Runnable {
     constructor(
-        liveData: MutableLiveData<CompoundHolder>,
-        observer: FormulaRequestObserver,
+        liveData: MutableLiveData<PubChemPack>,
+        observer: ResultObserver,
         shakeAnimator: AnimatorSet,
         activity: MainActivity,
         errorAnimator: AnimatorSet,
@@ -32,8 +32,8 @@ internal class AnimationRunnable private constructor(
     )
 
     constructor(
-        liveData: MutableLiveData<CompoundHolder>,
-        observer: NameRequestObserver,
+        liveData: MutableLiveData<PubChemPack>,
+        observer: TranslationStatusObserver,
         shakeAnimator: AnimatorSet,
         activity: MainActivity,
         errorAnimator: AnimatorSet,
@@ -52,7 +52,7 @@ internal class AnimationRunnable private constructor(
     override fun run() {
         when (kind) {
             0 -> {
-                val observer = observer as FormulaRequestObserver
+                val observer = observer as ResultObserver
                 // Throws if the live data holds no value yet.
                 if (liveData.value!!.pubChem.status.formulaReq == FetchStatus.PENDING) {
                     // Removed first so a late result no longer reaches this observer.
@@ -61,19 +61,17 @@ internal class AnimationRunnable private constructor(
                     // Cancelling stops the shake wherever it is, so the offset is reset by hand.
                     activity.binding.shakeView.translationY = 0.0f
                     errorAnimator.start()
-                    AppStrings.strings.networkTimeout
-                        .showMessage(activity.binding.editTextLayout)
+                    ActivityUtils.showMessage(AppStrings.strings.networkTimeout, activity.binding.editTextLayout)
                 }
             }
             else -> {
-                val observer = observer as NameRequestObserver
+                val observer = observer as TranslationStatusObserver
                 if (liveData.value!!.pubChem.status.nameReq == FetchStatus.PENDING) {
                     liveData.removeObserver(observer)
                     shakeAnimator.cancel()
                     activity.binding.shakeView.translationY = 0.0f
                     errorAnimator.start()
-                    AppStrings.strings.networkTimeout
-                        .showMessage(activity.binding.editTextLayout)
+                    ActivityUtils.showMessage(AppStrings.strings.networkTimeout, activity.binding.editTextLayout)
                 }
             }
         }

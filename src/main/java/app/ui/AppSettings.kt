@@ -67,4 +67,7 @@ class AppSettings(private val context: Context) {
         ColorUtils.blendARGB(if (resolve) resolveTint(color) else color, Color.BLACK, 0.15f)
 
     fun applyTint(color: Int, resolve: Boolean) = adjustColor(color, resolve)
+
+    /** A random compound's letters before the typing animation reaches them: not yet shown. */
+    val typingColor = Color.TRANSPARENT
 }

@@ -11,7 +11,7 @@ internal class ColorSpanAnimListener(private val activity: MainActivity) : Anima
     public override fun onAnimationEnd(animation: Animator) {
         // Reset input text appearance
         this.activity.binding.inputField.text!!.setSpan(
-            ForegroundColorSpan(ThemeColors.forActivity(this.activity).highlight),
+            ForegroundColorSpan(AppSettings.forContext(this.activity).highlightColor),
             0,
             this.activity.binding.inputField.text!!.length,
             0x21,

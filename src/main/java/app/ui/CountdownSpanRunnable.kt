@@ -27,20 +27,16 @@ class CountdownSpanRunnable(
             humanThread.postDelayed(this, 8)
             name.setSpan(
                 ForegroundColorSpan(
-                    ColorBlender.blend(
-                        AppSettings.themeColors.forActivity(
-                            activity
-                        ).highlightColor, progress.element
-                    )
+                    AppSettings.forContext(activity).let {
+                        it.mixColors(it.textColor, it.highlightColor, progress.element / 100f, false)
+                    }
                 ), 0, name.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             progress.element -= 20
         } else {
             name.setSpan(
                 ForegroundColorSpan(
-                    AppSettings.themeColors.forActivity(
-                        activity
-                    ).textColor
+                    AppSettings.forContext(activity).textColor
                 ), 0, name.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }

@@ -13,7 +13,7 @@ import com.map.brilavio.MainActivity
 
 /**
  * Serves two streams, picked by mode: 0 expects a Boolean that toggles the info button, any other
- * mode expects a PageAdapter.FormulaResult. Any other value type fails the cast.
+ * mode expects a PageAdapter.Header. Any other value type fails the cast.
  */
 class FormulaHeaderObserver(private val mode: Int, private val activity: MainActivity) : Observer<Any?> {
 
@@ -28,21 +28,21 @@ class FormulaHeaderObserver(private val mode: Int, private val activity: MainAct
                 }
             }
             else -> {
-                val result = value as PageAdapter.FormulaResult
+                val result = value as PageAdapter.Header
                 // Every result ends the lookup, so input is unlocked and the spinner hidden before
                 // the null check, even when no formula came back.
-                activity.setInputLocked(false)
+                activity.inputLocked = false
                 activity.binding.progressBar.visibility = View.INVISIBLE
                 if (result.formula == null) {
                     // In wifi-only mode a missing result is passed over silently.
                     if (!activity.isWifiOnly) {
-                        showMessage(AppStrings.instance.noResultText, activity.binding.editTextLayout)
+                        ActivityUtils.showMessage(AppStrings.strings.notFound, activity.binding.editTextLayout)
                     }
                 } else {
                     // The text and description are written only when the formatted formula differs
                     // from what is already shown.
-                    if (activity.binding.text2.text != result.formula!!.formatFormula()) {
-                        activity.binding.text2.text = result.formula!!.formatFormula()
+                    if (activity.binding.text2.text != ActivityUtils.formatFormula(result.formula!!)) {
+                        activity.binding.text2.text = ActivityUtils.formatFormula(result.formula!!)
                         activity.binding.headerImage.contentDescription = "${result.formula} molecular diagram"
                     }
                     if (result.name == null) {
@@ -53,7 +53,7 @@ class FormulaHeaderObserver(private val mode: Int, private val activity: MainAct
                         // name appear with no animation. The shared transition is restored right
                         // after.
                         activity.binding.root.layoutTransition = null
-                        activity.binding.text3.text = result.name!!.formatName()
+                        activity.binding.text3.text = ActivityUtils.formatName(result.name!!)
                         activity.binding.text3.visibility = View.VISIBLE
                         activity.binding.root.layoutTransition = activity.transition
                     } else {
@@ -65,7 +65,7 @@ class FormulaHeaderObserver(private val mode: Int, private val activity: MainAct
                         activity.binding.text3.visibility = View.INVISIBLE
                         activity.binding.root.layoutTransition.enableTransitionType(LayoutTransition.APPEARING)
                         activity.binding.root.layoutTransition.enableTransitionType(LayoutTransition.DISAPPEARING)
-                        activity.binding.text3.text = result.name!!.formatName()
+                        activity.binding.text3.text = ActivityUtils.formatName(result.name!!)
                         // show animated
                         activity.animHandler.postDelayed(MainActivityRunnable(activity, 2), 150)
                     }

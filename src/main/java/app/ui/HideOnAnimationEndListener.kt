@@ -8,7 +8,7 @@ class HideOnAnimationEndListener(private val activity: MainActivity) : Animator.
      * Only the end callback acts; Animator.cancel() also triggers onAnimationEnd.
      */
     override fun onAnimationCancel(animator: Animator) {}
-    override fun onAnimationEnd(animator: Animator) { activity.busyState.j(false) }
+    override fun onAnimationEnd(animator: Animator) { activity.busyState.value = false }
     override fun onAnimationRepeat(animator: Animator) {}
     override fun onAnimationStart(animator: Animator) {}
 }

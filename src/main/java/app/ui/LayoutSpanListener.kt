@@ -33,9 +33,9 @@ class LayoutSpanListener(
         val offset = (binding.inputField.getOffsetForPosition(0f, 0f) - 1).takeIf { it >= 0 } ?: 0
 
         // Apply color span for earlier characters
-        val color2 = AppSettings.ThemeColors.schemeFor(activity).textColor
+        val color2 = AppSettings.forContext(activity).textColor
         // Characters before offset are coloured at once; with offset 0 this span is empty.
-        binding.inputField.text.setSpan(
+        binding.inputField.text!!.setSpan(
             ForegroundColorSpan(color2),
             0,
             offset,

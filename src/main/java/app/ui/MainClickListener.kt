@@ -54,14 +54,14 @@ class MainClickListener (private val activity: MainActivity,private val action: 
 						duration = 250L / 4
 					}
 				val _step2 = ObjectAnimator.ofArgb(binding.randomButton, "colorFilter",
-						ColorTheme.palette(activity).foreground,
-						ColorTheme.palette(activity).accent)
+						AppSettings.palette(activity).iconColor,
+						AppSettings.palette(activity).accentColor)
 					.apply {
 						duration = 250L
 					}
 				val _step3hide = ObjectAnimator.ofArgb(binding.randomButton, "colorFilter",
-						ColorTheme.palette(activity).accent,
-						ColorTheme.palette(activity).foreground
+						AppSettings.palette(activity).accentColor,
+						AppSettings.palette(activity).iconColor
 				).apply {
 					startDelay = 300L
 					duration = 300L
@@ -72,7 +72,7 @@ class MainClickListener (private val activity: MainActivity,private val action: 
 						startDelay = 300L
 						duration = 300L
 						interpolator = OvershootInterpolator()
-						addListener(RandomButtonScaleListener(activity))
+						addListener(ResetButtonListener(activity))
 					}
 				val _step3sizeY = ObjectAnimator.ofFloat(binding.randomButton, "scaleY",
 						0f, 1f)
@@ -104,14 +104,14 @@ class MainClickListener (private val activity: MainActivity,private val action: 
 						
 					}
 				val _step5 = ObjectAnimator.ofArgb(binding.randomButton, "colorFilter",
-						ColorTheme.palette(activity).highlight,
-						ColorTheme.palette(activity).foreground
+						AppSettings.palette(activity).highlightColor,
+						AppSettings.palette(activity).iconColor
 				).apply {
 					startDelay = 300L
 					duration = 200L
 				}
 				val _step5bis = ObjectAnimator.ofArgb(binding.randomButton, "colorFilter",
-						ColorTheme.palette(activity).highlight
+						AppSettings.palette(activity).highlightColor
 				).apply {
 					duration = 200L
 				}
@@ -170,7 +170,7 @@ class MainClickListener (private val activity: MainActivity,private val action: 
 				} else {
 					// The placeholder is an initial value, so an observer receives it as soon as
 					// it is attached.
-					val livedata = MutableLiveData(CompoundHolder(Compound(), null))
+					val livedata = MutableLiveData(PubChemPack(PubChem(), null))
 					// cid is in 0 until max_compounds.
 					val cid = Random.nextInt(0, activity.pubChemMan.context.resources.getInteger(R.integer.max_compounds)).toString()
 					val delayed = activity.pubChemMan.context.getString(R.string.cid_input_key, cid)

@@ -10,13 +10,13 @@ class ResultObserver(
     private val activity: MainActivity,
     private val hideAnim: AnimatorSet,
     private val showAnim: AnimatorSet,
-    private val liveData: MutableLiveData<CompoundHolder>,
-) : Observer<CompoundHolder> {
+    private val liveData: MutableLiveData<PubChemPack>,
+) : Observer<PubChemPack> {
     /**
      * Ignores updates while the formula request is still pending.
      */
-    override fun onChanged(result: CompoundHolder) {
-        val data = result.compound
+    override fun onChanged(value: PubChemPack) {
+        val data = value.pubChem
         if (data.status.formulaReq != FetchStatus.PENDING) {
             val formula = data.formula
             if (formula != null) {
@@ -30,7 +30,7 @@ class ResultObserver(
                 liveData.removeObserver(this)
             }
             // Also runs after a missing formula, so a complete result still reaches the adapter.
-            if (data.status.isComplete()) {
+            if (data.status.isReady()) {
                 activity.pageAdapter.onPubChemLoaded(data)
                 // Stop observing once the full result is delivered, so it is handled only once.
                 liveData.removeObserver(this)

@@ -13,9 +13,9 @@ class SpanHighlighter(
         val binding = activity.binding
 
         // Retrieve text from input field and apply a highlighted color to this character.
-        val text = binding.inputField.text
+        val text = binding.inputField.text!!
         // Each character gets the same theme text colour as the earlier block.
-        val scheme = AppSettings.ThemeColors.schemeFor(activity)
+        val scheme = AppSettings.forContext(activity)
         // offset + 1 must not exceed the field's text length, or setSpan throws.
         text.setSpan(
             ForegroundColorSpan(scheme.textColor),

@@ -1,8 +1,8 @@
 package app.ui
 
 import android.animation.AnimatorSet
-import androidx.lifecycle.q
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.map.brilavio.FetchStatus
 import com.map.brilavio.MainActivity
 
@@ -10,15 +10,15 @@ class TranslationStatusObserver(
     private val activity: MainActivity,
     private val cancelAnimator: AnimatorSet,
     private val startAnimator: AnimatorSet,
-    private val resultLiveData: q<CompoundHolder>
-) : r<CompoundHolder> {
+    private val resultLiveData: MutableLiveData<PubChemPack>
+) : Observer<PubChemPack> {
     /**
      * Reacts only after the name request is no longer pending; a pending result is ignored and
      * observation continues.
      */
-    override fun a(res: CompoundHolder) {
-        if (res.compound.status.nameReq != FetchStatus.PENDING) {
-            val translated = res.compound.translatedName()
+    override fun onChanged(value: PubChemPack) {
+        if (value.pubChem.status.nameReq != FetchStatus.PENDING) {
+            val translated = value.pubChem.displayName
             if (translated != null) {
                 // The banner title is replaced only when a translated name exists.
                 activity.translatedTitle = translated
@@ -29,13 +29,13 @@ class TranslationStatusObserver(
                 activity.binding.banner.translationY = 0f
                 startAnimator.start()
                 // Stop observing once no translated name is available
-                resultLiveData.i(this)
+                resultLiveData.removeObserver(this)
             }
             // Once the fetch is done the page is refreshed and observation ends, even if it was
             // already removed above.
-            if (res.compound.status.isDone) {
-                activity.pageAdapter.onPubChemLoaded(res.compound)
-                resultLiveData.i(this)
+            if (value.pubChem.status.isReady()) {
+                activity.pageAdapter.onPubChemLoaded(value.pubChem)
+                resultLiveData.removeObserver(this)
             }
         }
     }

@@ -26,16 +26,16 @@ class TypingAnimationListener(private val activity: MainActivity, private val se
         if (activity.currentInput != "") {
             set.start()
             val input = activity.currentInput
-            activity.setInputText(input, false)
-            activity.binding.editText.setSelection(activity.binding.editText.text.length)
-            activity.binding.editText.text?.setSpan(ForegroundColorSpan(AppSettings.ThemeColors.getInstance(activity).typingColor), 0, input.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            activity.setInput(input, false)
+            activity.binding.editText.setSelection(activity.binding.editText.text!!.length)
+            activity.binding.editText.text?.setSpan(ForegroundColorSpan(AppSettings.getInstance(activity).typingColor), 0, input.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             if (ViewCompat.isLaidOut(activity.binding.editText) && !activity.binding.editText.isLayoutRequested) {
                 // Get the First Visible Character Index
                 var first = activity.binding.editText.getOffsetForPosition(0f, 0f) - 1
                 // The top-left offset minus one can be -1, so it is clamped to keep the span range
                 // valid. Text before it takes textColor at once.
                 if (first < 0) first = 0
-                activity.binding.editText.text.setSpan(ForegroundColorSpan(AppSettings.ThemeColors.getInstance(activity).textColor), 0, first, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                activity.binding.editText.text!!.setSpan(ForegroundColorSpan(AppSettings.getInstance(activity).textColor), 0, first, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 var j = 0
                 var i = first
                 while (i < input.length) {

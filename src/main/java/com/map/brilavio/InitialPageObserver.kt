@@ -14,7 +14,7 @@ class InitialPageObserver(private val activity: MainActivity) : Observer<Any> {
         if (!(status as Boolean)) {
             PageState.pageLiveData.removeObserver(this)
             activity.setLoading(true)
-            activity.pageAdapter.showCalc(PageRegistry.pages[0] as HistoryItem)
+            activity.pageAdapter.showCalc(PageRegistry.items[0])
         }
     }
 }

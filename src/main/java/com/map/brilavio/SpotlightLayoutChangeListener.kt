@@ -2,12 +2,12 @@ package com.map.brilavio
 
 import android.view.View
 import app.ui.AppSettings
-import v7.c_2
-import v7.g_2
-import x7.a_2
-import x7.b_2
+import com.takusemba.spotlight.Spotlight
+import com.takusemba.spotlight.Target
+import com.takusemba.spotlight.shape.Circle
+import com.takusemba.spotlight.shape.RoundedRectangle
 
-class SpotlightLayoutChangeListener(private val targets:MutableList<g_2>, private val overlay:View, private val activity: MainActivity, private val overlay2:View, private val overlay3:View, private val overlay4:View, private val overlay5:View, private val overlay6:View, private val overlay7:View, private val overlay8:View, private val overlay9:View, private val overlay10:View):View.OnLayoutChangeListener{
+class SpotlightLayoutChangeListener(private val targets:MutableList<Target>, private val overlay:View, private val activity: MainActivity, private val overlay2:View, private val overlay3:View, private val overlay4:View, private val overlay5:View, private val overlay6:View, private val overlay7:View, private val overlay8:View, private val overlay9:View, private val overlay10:View):View.OnLayoutChangeListener{
     override fun onLayoutChange(
         view: View,
         left: Int,
@@ -23,127 +23,127 @@ class SpotlightLayoutChangeListener(private val targets:MutableList<g_2>, privat
         // non-zero.
         view.removeOnLayoutChangeListener(this)
         // Targets are added in display order; the first and last have no anchor view and a
-        // zero-size a_2 shape.
+        // zero-size circle.
         targets.add(
-            g_2.a_2()
-                .e(a_2(0f))
-                .d(overlay)
-                .a()
+            Target.Builder()
+                .setShape(Circle(0f))
+                .setOverlay(overlay)
+                .build()
         )
         // Rounded shape matching the edit text, with corner radius half its height, e.g. 48 high
         // gives 24.
         targets.add(
-            g_2.a_2()
-                .b(activity.binding.editText)
-                .e(
-                    b_2(
+            Target.Builder()
+                .setAnchor(activity.binding.editText)
+                .setShape(
+                    RoundedRectangle(
                         activity.binding.editText.height.toFloat(),
                         activity.binding.editText.width.toFloat(),
                         activity.binding.editText.height/2f
                     )
                 )
-                .d(overlay2)
-                .a()
+                .setOverlay(overlay2)
+                .build()
         )
         targets.add(
-            g_2.a_2()
-                .b(activity.binding.switchModeButton)
-                .e(a_2(activity.binding.switchModeButton.width * 5 / 4f))
-                .d(overlay3)
-                .c(FinishStepListener(activity))
-                .a()
+            Target.Builder()
+                .setAnchor(activity.binding.switchModeButton)
+                .setShape(Circle(activity.binding.switchModeButton.width * 5 / 4f))
+                .setOverlay(overlay3)
+                .setOnTargetListener(FinishStepListener(activity))
+                .build()
         )
         targets.add(
-            g_2.a_2()
-                .b(activity.binding.introWindow)
-                .e(
-                    b_2(
+            Target.Builder()
+                .setAnchor(activity.binding.introWindow)
+                .setShape(
+                    RoundedRectangle(
                         activity.binding.introWindow.height.toFloat(),
                         activity.binding.introWindow.width.toFloat(),
                         0f
                     )
                 )
-                .d(overlay4)
-                .a()
+                .setOverlay(overlay4)
+                .build()
         )
         // Same window and shape as the previous target, but PageOneListener moves the pager when
         // it finishes.
         targets.add(
-            g_2.a_2()
-                .b(activity.binding.introWindow)
-                .e(
-                    b_2(
+            Target.Builder()
+                .setAnchor(activity.binding.introWindow)
+                .setShape(
+                    RoundedRectangle(
                         activity.binding.introWindow.height.toFloat(),
                         activity.binding.introWindow.width.toFloat(),
                         0f
                     )
                 )
-                .d(overlay5)
-                .c(PageOneListener(activity))
-                .a()
+                .setOverlay(overlay5)
+                .setOnTargetListener(PageOneListener(activity))
+                .build()
         )
         targets.add(
-            g_2.a_2()
-                .b(activity.binding.introWindow)
-                .e(
-                    b_2(
+            Target.Builder()
+                .setAnchor(activity.binding.introWindow)
+                .setShape(
+                    RoundedRectangle(
                         activity.binding.introWindow.height.toFloat(),
                         activity.binding.introWindow.width.toFloat(),
                         0f
                     )
                 )
-                .d(overlay6)
-                .c(PageTwoListener(activity))
-                .a()
+                .setOverlay(overlay6)
+                .setOnTargetListener(PageTwoListener(activity))
+                .build()
         )
         targets.add(
-            g_2.a_2()
-                .b(activity.binding.closeKeyboardButton)
-                .e(a_2(activity.binding.closeKeyboardButton.height * 9 / 8f))
-                .d(overlay7)
-                .c(CloseKeyboardListener(activity))
-                .a()
+            Target.Builder()
+                .setAnchor(activity.binding.closeKeyboardButton)
+                .setShape(Circle(activity.binding.closeKeyboardButton.height * 9 / 8f))
+                .setOverlay(overlay7)
+                .setOnTargetListener(CloseKeyboardListener(activity))
+                .build()
         )
         targets.add(
-            g_2.a_2()
-                .b(activity.binding.introElm)
-                .e(
-                    b_2(
+            Target.Builder()
+                .setAnchor(activity.binding.introElm)
+                .setShape(
+                    RoundedRectangle(
                         activity.binding.introElm.height.toFloat(),
                         activity.binding.introElm.width.toFloat(),
                         0f
                     )
                 )
-                .d(overlay8)
-                .a()
+                .setOverlay(overlay8)
+                .build()
         )
         targets.add(
-            g_2.a_2()
-                .b(activity.binding.headerBackground)
-                .e(
-                    b_2(
+            Target.Builder()
+                .setAnchor(activity.binding.headerBackground)
+                .setShape(
+                    RoundedRectangle(
                         activity.binding.headerBackground.height.toFloat(),
                         activity.binding.headerBackground.width.toFloat(),
                         0f
                     )
                 )
-                .d(overlay9)
-                .a()
+                .setOverlay(overlay9)
+                .build()
         )
         targets.add(
-            g_2.a_2()
-                .e(a_2(0f))
-                .d(overlay10)
-                .a()
+            Target.Builder()
+                .setShape(Circle(0f))
+                .setOverlay(overlay10)
+                .build()
         )
-        val spotlightBuilder = c_2.a_2(activity)
+        val spotlightBuilder = Spotlight.Builder(activity)
         // Receives the list after all ten targets are added; the order above is the tour order.
-        spotlightBuilder.b(targets)
+        spotlightBuilder.setTargets(targets)
         // Overlay colour from the settings, no duration
-        spotlightBuilder.d = AppSettings.get(activity).overlayColor
-        spotlightBuilder.b = 0L
-        activity.spotlight = spotlightBuilder.a()
-        // Assigned to the activity before c() is called so the listeners can reach it.
-        activity.spotlight.c()
+        spotlightBuilder.setBackgroundColor(AppSettings.forContext(activity).overlayColor)
+        spotlightBuilder.setDuration(0L)
+        activity.spotlight = spotlightBuilder.build()
+        // Assigned to the activity before start() is called so the listeners can reach it.
+        activity.spotlight.start()
     }
 }
