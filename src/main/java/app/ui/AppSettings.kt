@@ -70,4 +70,10 @@ class AppSettings(private val context: Context) {
 
     /** A random compound's letters before the typing animation reaches them: not yet shown. */
     val typingColor = Color.TRANSPARENT
+
+    // -- elmprop --
+    /** Grey for values that are not known (solubility, logP). */
+    val unknownColor = ContextCompat.getColor(context, R.color.page_unknown)
+    /** Fill of the Properties page's radar. */
+    val radarFillColor = ContextCompat.getColor(context, R.color.radar_fill)
 }

@@ -24,8 +24,6 @@ fun View.setArrowShown(isShown: Boolean = true, isAnimate: Boolean = false, isEn
 /** The radius of a circle from a corner of the view that covers all of it. */
 fun View.diagonalRadius(): Float = hypot(width.toFloat(), height.toFloat())
 
-fun revealRadius(view: View): Float = view.diagonalRadius()
-
 /** A tour hint under the input, on the intro colour. */
 fun showIntroText(text: String, view: View, color: Int) =
     Snackbar.make(view, text, Snackbar.LENGTH_LONG).setBackgroundTint(color).show()

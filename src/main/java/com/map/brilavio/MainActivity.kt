@@ -99,12 +99,12 @@ import app.ui.SharedElementExitListener
 import app.ui.SwipeTouchListener
 import app.ui.TransitionClickListener
 import app.ui.TranslationManager
+import app.ui.promptTranslation
 import app.ui.TransitionFlags
 import app.ui.encodeToString
 import app.ui.applySelection
 import app.ui.diagonalRadius
 import app.ui.findPageHolder
-import app.ui.revealRadius
 import app.ui.setArrowShown
 import app.ui.showIntroText
 import app.ui.startChartAnimation
@@ -2466,7 +2466,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         val centerY = binding.switchModeButton.run { height / 2 } +
                 (binding.inputField.height - binding.switchModeButton.height) / 2
 
-        val radius = revealRadius(binding.modeScrim)
+        val radius = ActivityUtils.revealRadius(binding.modeScrim)
 
         // Layout transitions are switched off so the height changes below are not animated over
         // the reveal. The listener added after the switch finishes is tied to the root's next
