@@ -2424,7 +2424,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                             // active observers.
                             pageAdapter.pageLiveData.value = pageAdapter.pageLiveData.value
                             Firebase.crashlytics().recordException(e)
-                            ActivityUtils.showMessage(AppStrings.strings.searchFailed, binding.editTextLayout, 0, 4)
+                            ActivityUtils.showMessage(AppStrings.strings.invalidInput, binding.editTextLayout, 0, 4)
                         }
                     }
                 }
@@ -2603,8 +2603,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
 
                 (binding.viewPager.viewHolderAt(2) as ElementViewHolder?)?.let {
-                        (it.sel.value!! as SelectPair).previous = (it.sel.value!! as SelectPair).curr
-                        (it.sel.value!! as SelectPair).curr = newIndex
+                        (it.sel.value!! as SelectPair).previous = (it.sel.value!! as SelectPair).current
+                        (it.sel.value!! as SelectPair).current = newIndex
 
 
                         it.itemView.findViewById<RecyclerView>(R.id.elm_table_recycler_top).applySelection(it.sel.value!! as SelectPair)
