@@ -158,6 +158,50 @@ object ActivityUtils {
     fun formatConfig(config: String, context: Context): CharSequence =
         config.replace(Regex("([spdf])([0-9]+)")) { m -> m.groupValues[1] + m.groupValues[2].map { "⁰¹²³⁴⁵⁶⁷⁸⁹"[it - '0'] }.joinToString("") }
 
+    // -- main screen --
+    /** The input's tokens for live formatting, back to back: symbols, digit runs, charges, any other single character. */
+    val formulaTokens = Regex("[A-Z][a-z]*|[0-9]+|[+−][0-9]*|.")
+
+    /** The tokens the Enter checks read: symbols, numbers (with a closing bracket or sign), brackets. */
+    val tokenRegex get() = formulaRegex
+
+    /** For each first letter of an element symbol, the second letters that follow it; a space when the letter alone is a symbol. */
+    val elementLetters: Map<Char, String> by lazy {
+        Element.symbols.groupBy { it[0] }.mapValues { (_, list) -> list.joinToString("") { if (it.length == 1) " " else it.substring(1) } }
+    }
+
+    /** The letter keys the keyboard enables after a letter: as [elementLetters]. */
+    val keyChars get() = elementLetters
+
+    fun setCursorColor(editText: android.widget.EditText, color: Int) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) editText.textCursorDrawable?.setTint(color)
+    }
+
+    /** A PNG in base64, as the header image is saved. */
+    fun decodeBitmap(data: String): android.graphics.Bitmap? {
+        val bytes = android.util.Base64.decode(data, android.util.Base64.DEFAULT)
+        return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+    }
+
+    fun capitalizeFirst(text: String): String = text.replaceFirstChar(Char::titlecase)
+
+    fun toggleCase(text: String): String =
+        if (text.firstOrNull()?.isUpperCase() == true) text.lowercase(Locale.getDefault()) else text.uppercase(Locale.getDefault())
+
+    /** An example card's text as shown: the examples are formulas and names kept as given. */
+    fun translate(text: String, context: android.content.Context): String = text
+
+    /** Logs a search: the query and the key that sent it. */
+    fun sanitize(query: String, source: String, failed: Boolean, level: Int) =
+        android.util.Log.println(level, "Search", "$source: $query" + if (failed) " (failed)" else "")
+
+    /** A key press: the view shrinks a little and springs back. */
+    fun pressAnimate(view: View) {
+        view.animate().scaleX(0.9f).scaleY(0.9f).setDuration(60).withEndAction {
+            view.animate().scaleX(1f).scaleY(1f).setDuration(60).start()
+        }.start()
+    }
+
     // -- elmprop --
     /** The radius of a circle from any point of the view that covers it: its diagonal. */
     fun revealRadius(view: android.view.View): Float = Math.hypot(view.width.toDouble(), view.height.toDouble()).toFloat()
@@ -206,3 +250,10 @@ fun String.formatOxidation(context: Context, uppercaseBonded: Boolean): CharSequ
 fun String.formatConfig(context: Context): CharSequence = ActivityUtils.formatConfig(this, context)
 
 fun String.withLabelNotation(): String = this
+
+/** The bitmap as a base64 PNG, as [ActivityUtils.decodeBitmap] reads it. */
+fun android.graphics.Bitmap.encodeToString(): String {
+    val out = java.io.ByteArrayOutputStream()
+    compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out)
+    return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.DEFAULT)
+}
