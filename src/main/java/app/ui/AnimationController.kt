@@ -15,5 +15,8 @@ interface AnimationController {
 
     companion object {
         var collapsed = false
+        // -- mole --
+        /** False when the system's animator duration scale is 0. */
+        val animationsEnabled get() = android.animation.ValueAnimator.areAnimatorsEnabled()
     }
 }

@@ -5,16 +5,16 @@ import android.view.View
 class DelayedDialogTask(
     view: View,
     private val pageAdapter: PageAdapter,
-    private val entry: SearchEntry,
-    private val result: CompoundHolder
+    private val entry: Calculation,
+    private val result: PubChemPack
 ) : Runnable {
     override fun run() {
         // Does nothing when animations are off, so the history entry is never shown in that case.
         if (AnimationController.animationsEnabled) {
-            val f = FragmentUtils.findFragment(pageAdapter.viewPager, 3) as? AnimationController
+            val f = findHolder(pageAdapter.viewPager, 3) as? FeatureRadarViewHolder
             if (f != null) {
                 // The second argument is true unless the user is already on page 3.
-                f.show(HistoryItem(entry, result.compound), SearchPage.currentPage != 3)
+                f.setData(HistoryItem(entry, result.pubChem), PageState.currentPage != 3)
             }
         }
     }

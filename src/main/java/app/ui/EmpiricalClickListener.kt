@@ -21,15 +21,15 @@ class EmpiricalClickListener(val data: MoleData, val fragment: MoleculeTableHold
         }
         else {
             // Prevent intent bombing - from spamming
-            if (PageState.state.value!!) return
-            else PageState.state.value = true
+            if (PageState.pageLiveData.value!!) return
+            else PageState.pageLiveData.value = true
         }
 
         // Create intent
         val modalIntent = Intent(fragment.binding.root.context, ModalEmpiricalActivity::class.java)
         // Sorted with OrderComparator before sending, so the modal receives the element numbers in
         // that order.
-        val elms = data.compList.sortedWith(OrderComparator()).map { it.num.toInt() }.toIntArray()
+        val elms = data.compList.sortedWith(OrderComparator<CompData>()).map { it.num.toInt() }.toIntArray()
 
         val bkgd_tran = fragment.binding.root.context.getString(R.string.bkgd_tran)
         // The context must be an AppCompatActivity, or this cast throws.

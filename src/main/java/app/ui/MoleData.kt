@@ -6,6 +6,6 @@ package app.ui
 data class MoleData(
     val empirical: Map<Element, Int>,
     val charge: String,
-    val compList: List<CompData>,
+    val compList: MutableList<CompData>,
     val gcd: Int
 )

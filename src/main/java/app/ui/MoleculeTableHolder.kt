@@ -14,22 +14,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MoleBinding
-import app.crash.CrashReportProvider
 import app.layout.LayoutHelper
 import app.brilavio.ui.DpUtil
-import app.reporting.CrashReporter
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
-import com.google.mlkit.nl.translate.v_2
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
 import com.map.michael.chemistry.R
 import com.github.mikephil.charting.data.PieDataSet
 
 /** A [RecyclerView.ViewHolder] subclass that binds [MoleBinding], a chemical composition table,
  * plus the event handlers of its two composition charts */
-internal class MoleculeTableHolder(val binding: MoleBinding) :
+class MoleculeTableHolder(val binding: MoleBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     companion object {
@@ -41,7 +40,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
     }
 
     /** Cleared once a highlight animation or scroll started from the bottom chart has finished */
-    private var animating = false
+    var animating = false
 
     /** Live data that reports values of type [SelectPair] */
     val selection = MutableLiveData(SelectPair())
@@ -59,7 +58,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
             applyViewMode()
         }
 
-        selection.j(SelectPair())
+        selection.value = SelectPair()
 
         // The list is sorted in place. Pie entries and table rows are both built from this order,
         // so h.x of a highlight indexes data.compList and the table row alike.
@@ -86,7 +85,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
                 last + Element.symbols[element.index] + quantity
             } + data.charge.takeIf { it != "0" }.orEmpty()
 
-        v_2.b(
+        ChartSetup.bind(
             binding.topCompChart,
             binding.bottomCompChart,
             elementList,
@@ -107,7 +106,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
                     .setText(chargeText.formatCharge(binding.root.context))
 
                 empirical.addOnLayoutChangeListener(
-                    EmpiricalLayoutChangeListener(
+                    ViewSlideLayoutListener(
                         icon,
                         empirical,
                         iconX,
@@ -143,7 +142,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
                 binding
                     .moleCompTableRecycler
                     .apply {
-                        bindArrows(this, binding.topArrow, binding.bottomArrow)
+                        setupScrollArrows(this, binding.topArrow, binding.bottomArrow)
                     }
 
                 // The slice offset is 16 on tablets and 8 otherwise. Animations pass factor ×
@@ -255,9 +254,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
                                         .scrollToSelected(selection.value!!)
                                 }
                         } catch (ex: Exception) {
-                            // The provider is null here, so reporting ends in a NullPointerException
-                            val provider: CrashReportProvider? = null
-                            provider!!.provide(CrashReporter).record(ex)
+                            Firebase.crashlytics.recordException(ex)
                         }
                     }
 
@@ -387,7 +384,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
                                                 binding
                                                     .moleCompTableRecycler
                                                     .layoutManager!! as LinearLayoutManager
-                                                ).k1()
+                                                ).findLastVisibleItemPosition()
                                             &&
                                             (
                                                 selection
@@ -397,7 +394,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
                                                 binding
                                                     .moleCompTableRecycler
                                                     .layoutManager!! as LinearLayoutManager
-                                                ).g1()
+                                                ).findFirstVisibleItemPosition()
                                         ) {
                                             binding
                                                 .moleCompTableRecycler
@@ -441,9 +438,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
                                     }
                                 }
                         } catch (ex: Exception) {
-                            // The provider is null here, so reporting ends in a NullPointerException
-                            val provider: CrashReportProvider? = null
-                            provider!!.provide(CrashReporter).record(ex)
+                            Firebase.crashlytics.recordException(ex)
                         }
                     }
 
@@ -508,13 +503,13 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
                 })
 
                 // The intro strings are set on every bind, not only during the first setup.
-                binding.introTitle.text = AppStrings.strings.introTitle
-                binding.introSubtitle.text = AppStrings.strings.introSubtitle
+                binding.introTitle.text = AppStrings.strings.molarComposition
+                binding.introSubtitle.text = AppStrings.strings.empiricalFormula
 
                 // One-time setup. Running it on every rebind would register another selection
                 // observer each time. bound is set only after this block.
                 if (bound.not()) {
-                    v_2.a(binding.topCompChart, binding.bottomCompChart)
+                    ChartSetup.style(binding.topCompChart, binding.bottomCompChart)
 
                     val tint = AppSettings
                         .themeColors(binding.root.context)
@@ -535,7 +530,7 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
                     // Once laid out, places the empirical and mole composition icons
                     // in the start and end constraint sets
                     chartHelper.onLayout {
-                        val keyboardHeight = binding.root.getDimension2(R.dimen.keyboard_height)
+                        val keyboardHeight = DimensionHelper.getDimension2(binding.root, R.dimen.keyboard_height)
                         val width = binding.root.width.toFloat()
                         val two = 2f
                         val leftOffset = binding.topCompChart.extraLeftOffset * two
@@ -543,34 +538,34 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
                         // Example: width 1080, scene.t 400 and extraLeftOffset 20 give (1080 -
                         // (800 + 40)) / 2 = 120, plus the keyboard_height dimension, minus half
                         // the icon height (integer division).
-                        val empiricalTop = (width - (scene.t * two + leftOffset)) / two +
+                        val empiricalTop = (width - (scene.selectionShift * two + leftOffset)) / two +
                                 keyboardHeight - binding.empiricalIcon.height / 2
                         val empiricalMargin = binding.root.context.resources
                             .getDimension(R.dimen.chart_top_margin) + empiricalTop
 
-                        binding.root.getConstraintSet(com.inmobi.ads.R.id.start)
-                            .q(R.id.empirical_icon, 4, empiricalMargin.toInt())
+                        binding.root.getConstraintSet(R.id.start)
+                            .setMargin(R.id.empirical_icon, 4, empiricalMargin.toInt())
 
                         binding.empiricalIcon.requestLayout()
 
                         // Chart height and icon height are Ints, so both divisions truncate. For
                         // example, a 500 px chart gives 100 and a 45 px icon gives 22.
-                        val moleCompMargin = binding.root.getDimension2(R.dimen.keyboard_height) +
+                        val moleCompMargin = DimensionHelper.getDimension2(binding.root, R.dimen.keyboard_height) +
                                 binding.topCompChart.height / 5 -
                                 binding.moleCompIcon.height / 2
 
-                        binding.root.getConstraintSet(com.inmobi.ads.R.id.start)
-                            .q(R.id.mole_comp_icon, 4, moleCompMargin.toInt())
+                        binding.root.getConstraintSet(R.id.start)
+                            .setMargin(R.id.mole_comp_icon, 4, moleCompMargin.toInt())
 
                         binding.moleCompIcon.requestLayout()
 
                         // The end constraint set is adjusted only when the context is not narrow.
-                        if (!binding.root.context.isNarrow()) {
-                            binding.root.getConstraintSet(com.inmobi.ads.R.id.end)
-                                .q(
+                        if (!isLandscape(binding.root.context)) {
+                            binding.root.getConstraintSet(R.id.end)
+                                .setMargin(
                                     R.id.empirical_icon,
                                     3,
-                                    binding.root.getDimension2(R.dimen.header_height).toInt() +
+                                    DimensionHelper.getDimension2(binding.root, R.dimen.header_height).toInt() +
                                             DpUtil.toPixels(1, 8).toInt()
                                 )
 
@@ -581,8 +576,8 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
                     selection
                         .observe(
                             binding.root.context as AppCompatActivity,
-                            ReadyObserver(
-                                this
+                            SelectionObserver(
+                                this@MoleculeTableHolder
                             )
                         )
                 }
@@ -944,28 +939,28 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
             val fraction = 1f
 
             val firstFrac =
-                animator.computeScaledFraction(
-                    fraction,
+                AnimationMath.computeScaledFraction(
+                    animator, fraction,
                     firstTranslationX
                 )
 
             first.let {
-                animator.setXFromFraction(
-                    fromFirst,
+                AnimationTranslationX.setXFromFraction(
+                    animator, fromFirst,
                     firstFrac,
                     it
                 )
             }
 
             val secondFrac =
-                animator.computeScaledFraction(
-                    fraction,
+                AnimationMath.computeScaledFraction(
+                    animator, fraction,
                     secondTranslationX
                 )
 
             second.let {
-                animator.setXFromFraction(
-                    fromSecond,
+                AnimationTranslationX.setXFromFraction(
+                    animator, fromSecond,
                     secondFrac,
                     it
                 )
@@ -973,25 +968,25 @@ internal class MoleculeTableHolder(val binding: MoleBinding) :
 
             if (scrolling) {
                 val firstFracY =
-                    animator.computeScaledFraction(
-                        fraction,
+                    AnimationMath.computeScaledFraction(
+                        animator, fraction,
                         firstTranslationY
                     )
 
-                animator.setYFromFraction(
-                    fromFirstY,
+                AnimationTranslationY.setYFromFraction(
+                    animator, fromFirstY,
                     firstFracY,
                     first
                 )
 
                 val secondFracY =
-                    animator.computeScaledFraction(
-                        fraction,
+                    AnimationMath.computeScaledFraction(
+                        animator, fraction,
                         secondTranslationY
                     )
 
-                animator.setYFromFraction(
-                    fromSecondY,
+                AnimationTranslationY.setYFromFraction(
+                    animator, fromSecondY,
                     secondFracY,
                     second
                 )

@@ -16,12 +16,15 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.mass.ChemistryPage1Binding
 import app.binding.page.ElementsBinding
 import app.binding.page.LayoutBinding
-import app.binding.page.MoleBinding
+import app.binding.MoleBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.map.michael.chemistry.R
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Base64
 import com.map.brilavio.ChemDatabase
 import com.map.brilavio.SearchMode
 import com.map.brilavio.FetchStatus
@@ -30,12 +33,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Four fixed pages, each showing one view of the newest item in HistoryStore.items; index 0 of
+ * Four fixed pages, each showing one view of the newest item in PageRegistry.items; index 0 of
  * that list is always the current page.
  */
 class PageAdapter(
     context: AppCompatActivity,
-    private val viewPager: ViewPager2
+    val viewPager: ViewPager2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var recycler: RecyclerView
@@ -45,7 +48,7 @@ class PageAdapter(
     private val activity = context
     private val repository = ChemDatabase.getDatabase(context).calculationDao()
     private val pubChemManager = PubChemManager.getInstance(context)
-    private val historyCodec = HistoryCodec()
+    private val historyCodec = JsonConverter2()
     private val prefs: SharedPreferences =
         context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
 
@@ -80,35 +83,35 @@ class PageAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(holder) {
 
-            is MassViewHolder -> if (HistoryStore.items.isNotEmpty()) if (currentPage2 == 0) {
-                holder.bind(HistoryStore.items[0].calc.massData, firstBind)
+            is CompositionViewHolder -> if (PageRegistry.items.isNotEmpty()) if (PageState.currentPage == 0) {
+                holder.bind(PageRegistry.items[0].calc.massData, firstBind)
                 firstBind = false
             } else holder.bind(
-                HistoryStore.items[0].calc.massData,
+                PageRegistry.items[0].calc.massData,
                 true
             )
 
-            is MoleViewHolder -> if (HistoryStore.items.isNotEmpty()) if (currentPage2 == 1) {
-                holder.bind(HistoryStore.items[0].calc.moleData, firstBind)
+            is MoleculeTableHolder -> if (PageRegistry.items.isNotEmpty()) if (PageState.currentPage == 1) {
+                holder.bind(PageRegistry.items[0].calc.moleData, firstBind)
                 firstBind = false
             } else holder.bind(
-                HistoryStore.items[0].calc.moleData,
+                PageRegistry.items[0].calc.moleData,
                 true
             )
 
-            is ElementsViewHolder -> if (HistoryStore.items.isNotEmpty()) if (currentPage2 == 2) {
-                holder.bind(HistoryStore.items[0].calc.elmsData, firstBind)
+            is ElementViewHolder -> if (PageRegistry.items.isNotEmpty()) if (PageState.currentPage == 2) {
+                holder.bind(PageRegistry.items[0].calc.elmsData, firstBind)
                 firstBind = false
             } else holder.bind(
-                HistoryStore.items[0].calc.elmsData,
+                PageRegistry.items[0].calc.elmsData,
                 true
             )
 
-            is Page4ViewHolder -> if (HistoryStore.items.isNotEmpty()) if (currentPage2 == 3) {
-                holder.bind(HistoryStore.items[0], firstBind)
+            is FeatureRadarViewHolder -> if (PageRegistry.items.isNotEmpty()) if (PageState.currentPage == 3) {
+                holder.setData(PageRegistry.items[0], firstBind)
                 firstBind = false
-            } else holder.bind(
-                HistoryStore.items[0],
+            } else holder.setData(
+                PageRegistry.items[0],
                 true
             )
 
@@ -126,33 +129,33 @@ class PageAdapter(
         return if (viewType==0) {
 
             val binding = ChemistryPage1Binding.inflate(LayoutInflater.from(parent.context), parent, false)
-            MassViewHolder(binding).apply { animate = false }
+            CompositionViewHolder(binding).apply { isAnimating = false }
 
         }
         else if (viewType==1) {
 
             val binding = MoleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
-            MoleViewHolder(binding).apply { animate = false }
+            MoleculeTableHolder(binding).apply { animating = false }
 
         }
         else if (viewType==2) {
 
             val binding = ElementsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
-            ElementsViewHolder(binding).apply { animate = false }
+            ElementViewHolder(binding)
 
         }
         else if (viewType==3) {
 
             val binding = LayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
-            Page4ViewHolder(binding).apply { animate = false }
+            FeatureRadarViewHolder(binding)
 
         }
         else {
             val binding = ChemistryPage1Binding.inflate(LayoutInflater.from(parent.context), parent, false)
-            MassViewHolder(binding)
+            CompositionViewHolder(binding)
         }
     }
 
@@ -170,10 +173,10 @@ class PageAdapter(
 
                 pubChemLiveData.observe(
                     activity,
-                    object: Observer<CompoundHolder> {
-                        override fun onChanged(holder: CompoundHolder) {
+                    object: Observer<PubChemPack> {
+                        override fun onChanged(holder: PubChemPack) {
 
-                            val compound = holder.compound
+                            val compound = holder.pubChem
 
                             // PENDING updates are ignored; the observer stays attached until the
                             // formula request ends in OK or ERROR.
@@ -198,7 +201,7 @@ class PageAdapter(
                                     observeResult(pubChemLiveData, calc)
                                     // The calculation is stored at index 0 before saving, because
                                     // saveLastPage always writes index 0.
-                                    HistoryStore.items.add(0, HistoryItem(calc, compound))
+                                    PageRegistry.items.add(0, HistoryItem(calc, compound))
                                     saveLastPage()
 
                                     updateHolders()
@@ -240,7 +243,7 @@ class PageAdapter(
                 observeResult(pubChemLiveData, calc)
                 // The formula path reads the value right away, so loadCompound is relied on to
                 // return LiveData that already holds a value.
-                HistoryStore.items.add(0, HistoryItem(calc, pubChemLiveData.value!!.compound))
+                PageRegistry.items.add(0, HistoryItem(calc, pubChemLiveData.value!!.compound))
                 saveLastPage()
 
                 updateHolders()
@@ -259,22 +262,22 @@ class PageAdapter(
 
             when (position) {
                 0 -> {
-                    holder as MassViewHolder
+                    holder as CompositionViewHolder
                     // Only the visible page binds with the flag false; every other page passes
                     // true.
-                    holder.bind(HistoryStore.items[0].calc.massData, position!= currentPage2)
+                    holder.bind(PageRegistry.items[0].calc.massData, position!= PageState.currentPage)
                 }
                 1 -> {
-                    holder as MoleViewHolder
-                    holder.bind(HistoryStore.items[0].calc.moleData, position!= currentPage2)
+                    holder as MoleculeTableHolder
+                    holder.bind(PageRegistry.items[0].calc.moleData, position!= PageState.currentPage)
                 }
                 2 -> {
-                    holder as ElementsViewHolder
-                    holder.bind(HistoryStore.items[0].calc.elmsData, position!= currentPage2)
+                    holder as ElementViewHolder
+                    holder.bind(PageRegistry.items[0].calc.elmsData, position!= PageState.currentPage)
                 }
                 3 -> {
-                    holder as Page4ViewHolder
-                    holder.bind(HistoryStore.items[0], position!= currentPage2)
+                    holder as FeatureRadarViewHolder
+                    holder.setData(PageRegistry.items[0], position!= PageState.currentPage)
                 }
             }
         }
@@ -287,7 +290,7 @@ class PageAdapter(
     fun showCalc(c: HistoryItem, rand: Boolean = false) {
 
         firstBind = true
-        val list = HistoryStore.items
+        val list = PageRegistry.items
         list.remove(c)
 
         c.calc.time = System.currentTimeMillis()
@@ -301,7 +304,7 @@ class PageAdapter(
         // image instead of fetching again.
         if (rand) {
             observeResult(MutableLiveData(
-                CompoundHolder(c.pubChem, BitmapDrawable(activity.resources, ("iVBORw0KGgoAAAANSUhEUgAAADYAAAAlCAYAAAAJBxroAAAAAXNSR0IArs4c6QAAAARzQklUCAgICHwIZIgAAAGVSURBVFiF7Zc/S8NAGIefiKNQ6CAUoWNdKu5ugrq4hUIJSJeeIHRpu1TxC1iQpquQLsXBDmZ1EVxcuncxY79Bqauck9j8aWhiUky5Z7uXux/3vr+7lztQKBQKhSK7aHEWTUB6Y+UEtb5KJbYch4OYmgDbcRemyaHjxE7oh60kNvIfCXVMb7V8xyQ/n1O2LCYLsTLQbrdlr9eLVGkhhAzSSoJIjtmmiZTStRGACTCdTikUCrLf7/uK4UUIIQG5TIuAexfE3eObfHp5D5wbWuEgx2zTXLrGtm3Z7XYB6HQ66LrumiuEkJZlUa/XGQwGq7orc7WRL3iyv8PrxycAl0d57q9OXXqJ3jFd17XxeKwZhkGj0aBSqUhwOwRoEZIC0GbDqi/4fHuu3Zzt8mDs+ZKClLpis9nUAFksFuE3oSguuQhyDOD64nip3p/bagjSo+8dr0yuNvJdidmwGqq1se0+TbxVXqnTJcXGOqYSyxoqsayR6rdl8a+V1ON2VVJzzPu4XTcbexTXlti6HdxYxxQKhUKhyDLf0bx5fjh5lHwAAAAASUVORK5CYII=").decodeImage()))
+                PubChemPack(c.pubChem, BitmapDrawable(activity.resources, ("iVBORw0KGgoAAAANSUhEUgAAADYAAAAlCAYAAAAJBxroAAAAAXNSR0IArs4c6QAAAARzQklUCAgICHwIZIgAAAGVSURBVFiF7Zc/S8NAGIefiKNQ6CAUoWNdKu5ugrq4hUIJSJeeIHRpu1TxC1iQpquQLsXBDmZ1EVxcuncxY79Bqauck9j8aWhiUky5Z7uXux/3vr+7lztQKBQKhSK7aHEWTUB6Y+UEtb5KJbYch4OYmgDbcRemyaHjxE7oh60kNvIfCXVMb7V8xyQ/n1O2LCYLsTLQbrdlr9eLVGkhhAzSSoJIjtmmiZTStRGACTCdTikUCrLf7/uK4UUIIQG5TIuAexfE3eObfHp5D5wbWuEgx2zTXLrGtm3Z7XYB6HQ66LrumiuEkJZlUa/XGQwGq7orc7WRL3iyv8PrxycAl0d57q9OXXqJ3jFd17XxeKwZhkGj0aBSqUhwOwRoEZIC0GbDqi/4fHuu3Zzt8mDs+ZKClLpis9nUAFksFuE3oSguuQhyDOD64nip3p/bagjSo+8dr0yuNvJdidmwGqq1se0+TbxVXqnTJcXGOqYSyxoqsayR6rdl8a+V1ON2VVJzzPu4XTcbexTXlti6HdxYxxQKhUKhyDLf0bx5fjh5lHwAAAAASUVORK5CYII=").decodeImage()))
             ), c.calc)
         }
         else observeResult(pubChemManager.retryGet(c.calc), c.calc)
@@ -315,9 +318,9 @@ class PageAdapter(
         (activity as CoroutineScope).launch(Dispatchers.IO) {
             repository.clear()
         }
-        val list = HistoryStore.items
+        val list = PageRegistry.items
         list.clear()
-        val defaultDecoded = historyCodec.decode(defaultCalc)
+        val defaultDecoded = historyCodec.fromJson(defaultCalc)
         list.add(defaultDecoded)
         showCalc(defaultDecoded, true)
     }
@@ -327,22 +330,22 @@ class PageAdapter(
         val editor = prefs.edit()
 
         // An empty string marks no last page; restoreState maps it back to the default.
-        if (HistoryStore.items.isEmpty()) editor.putString(activity.getString(R.string.pref_last_page_pair_key), "")
-        else editor.putString(activity.getString(R.string.pref_last_page_pair_key), historyCodec.encode(HistoryStore.items[0]))
+        if (PageRegistry.items.isEmpty()) editor.putString(activity.getString(R.string.pref_last_page_pair_key), "")
+        else editor.putString(activity.getString(R.string.pref_last_page_pair_key), historyCodec.toJson(PageRegistry.items[0]))
 
         editor.apply()
     }
 
-    private fun observeResult(result: MutableLiveData<CompoundHolder>, calc: Calculation) {
+    private fun observeResult(result: MutableLiveData<PubChemPack>, calc: Calculation) {
 
         var pageReady = false
 
         result.observe(
             activity,
-            object: Observer<CompoundHolder> {
-                override fun onChanged(holder: CompoundHolder) {
+            object: Observer<PubChemPack> {
+                override fun onChanged(holder: PubChemPack) {
 
-                    val compound = holder.compound
+                    val compound = holder.pubChem
 
                     // Waits until either no image is expected or the image has arrived, so the
                     // header is never published without its picture.
@@ -374,9 +377,9 @@ class PageAdapter(
                                     pageLiveData.value!!.name = when {
                                         // With only one history item (the default calculation) the
                                         // built-in compound name is shown.
-                                        HistoryStore.items.size == 1 -> AppStrings.strings.defaultCompoundName
+                                        PageRegistry.items.size == 1 -> AppStrings.strings.bakingSoda
                                         atomicNum > -1 -> AppStrings.stateHolder.names[atomicNum]
-                                        else -> compound.primaryName()
+                                        else -> compound.displayName
                                     }
                                 }
                                 else {
@@ -398,7 +401,7 @@ class PageAdapter(
                                 // history items, and the flag is saved before the flow is
                                 // requested.
                                 if (!prefs.getBoolean(activity.getString(R.string.pref_review_prompt), false)
-                                        && HistoryStore.items.size > 8) {
+                                        && PageRegistry.items.size > 8) {
 
                                     prefs.edit().putBoolean(activity.getString(R.string.pref_review_prompt), true).apply()
                                     val manager = ReviewManagerFactory.create(activity)
@@ -412,8 +415,8 @@ class PageAdapter(
                                 // The dialog and compound update apply only if this calculation is
                                 // still the current page; a newer search may have moved it off
                                 // index 0.
-                                if (HistoryStore.items.size > 0
-                                    && HistoryStore.items[0].calc == calc) {
+                                if (PageRegistry.items.size > 0
+                                    && PageRegistry.items[0].calc == calc) {
 
                                     // Deferred until the pager is laid out, so the dialog is built
                                     // against measured views.
@@ -426,7 +429,7 @@ class PageAdapter(
                                         ).run()
                                     }
 
-                                    HistoryStore.items[0].pubChem = compound
+                                    PageRegistry.items[0].pubChem = compound
                                 }
                                 saveLastPage()
                                 // The observer is removed only once every request is ready; until
@@ -442,9 +445,9 @@ class PageAdapter(
 
     private fun restoreState() {
 
-        HistoryStore.ready.value = false
+        PageRegistry.loaded.value = false
 
-        val list = HistoryStore.items
+        val list = PageRegistry.items
         list.clear()
         // An empty stored value is treated like a missing one, so a cleared history falls back to
         // the built-in default calculation.
@@ -456,10 +459,10 @@ class PageAdapter(
         // Until the reset flag is set, the saved page is ignored and the default is shown; the
         // coroutine below then decides whether stored history is dropped.
         if (!prefs.getBoolean(resetKey, false)) {
-            list.add(historyCodec.decode(defaultCalc))
+            list.add(historyCodec.fromJson(defaultCalc))
         }
         else {
-            list.add(historyCodec.decode(savedCalc!!))
+            list.add(historyCodec.fromJson(savedCalc!!))
         }
 
         (activity as CoroutineScope).launch(Dispatchers.Main) {
@@ -481,15 +484,15 @@ class PageAdapter(
                 // calculation.
                 loadDefault()
 
-                HistoryStore.ready.value = true
+                PageRegistry.loaded.value = true
 
                 prefs.edit().putBoolean(resetKey, true).apply()
             }
             else {
 
-                val list = HistoryStore.items
+                val list = PageRegistry.items
                 list.clear()
-                list.add(historyCodec.decode(savedCalc!!))
+                list.add(historyCodec.fromJson(savedCalc!!))
 
                 var entries = repository.loadEntries()
                 if (entries.size > 1) entries = entries.sortedWith { e1, e2 ->
@@ -513,12 +516,12 @@ class PageAdapter(
                         } ?: run {
                             Log.e(PubChemManager::class.java.simpleName, "Failed to get: ${it.data.molecularFormula}")
                             Firebase.crashlytics.recordException(Exception())
-                            Compound()
+                            PubChem()
                         }
 
                         list.add(HistoryItem(it.data, cachedPc))
                     }
-                    val defaultDecoded = historyCodec.decode(defaultCalc)
+                    val defaultDecoded = historyCodec.fromJson(defaultCalc)
                     list.add(defaultDecoded)
                     val shuffle = list[0]!= list[1]
                     // The restored last page only stood in until the history was loaded
@@ -528,7 +531,7 @@ class PageAdapter(
                         notifyDataSetChanged()
                     }
                     if (list.isNotEmpty()) observeResult(pubChemManager.retryGet(list[0].calc), list[0].calc)
-                    HistoryStore.ready.value = true
+                    PageRegistry.loaded.value = true
                 }
 
                 // Restoration waits until the loading flag reports true, runs once, then detaches
@@ -551,15 +554,22 @@ class PageAdapter(
         }
     }
 
-    fun onPubChemLoaded(pubChem: Compound) {
-        val list = HistoryStore.items
+    fun onPubChemLoaded(pubChem: PubChem) {
+        val list = PageRegistry.items
         if (list.isEmpty()) return
         // A late compound is applied only if it matches the current page's key, so a stale fetch
         // cannot overwrite a newer page.
         if (list[0].pubChem.dbKey == pubChem.dbKey) {
             list[0].pubChem = pubChem
-            val viewHolder = findHolder(viewPager, 3) as Page4ViewHolder
-            viewHolder.bind(list[0], if (currentPage2== 3) false else true)
+            val viewHolder = findHolder(viewPager, 3) as FeatureRadarViewHolder
+            viewHolder.setData(list[0], if (PageState.currentPage== 3) false else true)
         }
     }
 }
+
+/** The holder of the page at this position, once the pager has created it. */
+fun findHolder(viewPager: ViewPager2, position: Int): RecyclerView.ViewHolder? =
+    (viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)
+
+/** A base64 PNG as a bitmap. */
+fun String.decodeImage(): Bitmap = Base64.decode(this, Base64.DEFAULT).let { BitmapFactory.decodeByteArray(it, 0, it.size) }

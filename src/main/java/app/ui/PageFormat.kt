@@ -73,3 +73,40 @@ fun animateTableSelection(recycler: RecyclerView, sel: SelectPair, onEnd: () -> 
     })
     fade.start()
 }
+
+// -- mole --
+
+/**
+ * Order of composition rows from the element_order setting: "Formula" (as typed), "Value"
+ * (largest share first) or "Atomic Number"; invert_element_order reverses it.
+ */
+fun sortComparator(context: Context): Comparator<CompData> {
+    val prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
+    val order: Comparator<CompData> = when (prefs.getString("element_order", "Formula")) {
+        "Value" -> compareByDescending<CompData> { it.percent }.thenBy { it.order }
+        "Atomic Number" -> compareBy { it.num.toInt() }
+        else -> compareBy { it.order }
+    }
+    return if (prefs.getBoolean("invert_element_order", false)) order.reversed() else order
+}
+
+/** The same setting for the elements of an empirical formula; "Value" keeps the formula order. */
+fun empiricalComparator(context: Context): Comparator<Element> {
+    val prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
+    val order: Comparator<Element> =
+        if (prefs.getString("element_order", "Formula") == "Atomic Number") compareBy { it.atomNum }
+        else compareBy { it.order }
+    return if (prefs.getBoolean("invert_element_order", false)) order.reversed() else order
+}
+
+/** An empirical formula with counts and charge, e.g. "C1H2O1" gives "CH₂O" and "S1O4-2" "SO₄²⁻". */
+fun String.formatCharge(context: Context): String =
+    ActivityUtils.formatFormula(replace(Regex("(?<=[A-Za-z])1(?![0-9])"), ""))
+
+fun String.showMessage(view: View) = ActivityUtils.showMessage(this, view)
+
+fun RecyclerView.scrollToSelected(sel: SelectPair) = updateTableSelection(this, sel)
+
+fun RecyclerView.scrollToSelectedThen(sel: SelectPair, onEnd: () -> Unit) = animateTableSelection(this, sel, onEnd)
+
+fun RecyclerView.scrollToSelectedOrReset(sel: SelectPair) = animateTableSelection(this, sel)

@@ -23,7 +23,7 @@ class ReadyObserver private constructor(
     constructor(b: ModalMassActivity) : this(4, b)
     constructor(b: SettingsActivity) : this(8, b)
     constructor(b: MassViewHolder) : this(5, b)
-    constructor(b: MoleViewHolder) : this(6, b)
+    constructor(b: MoleculeTableHolder) : this(6, b)
     constructor(b: AnimationController) : this(7, b)
 
     override fun onChanged(value: Any?) {
@@ -62,16 +62,16 @@ class ReadyObserver private constructor(
                 } else sel.current = sel.previous
             }
             6 -> {
-                val b = target as MoleViewHolder
+                val b = target as MoleculeTableHolder
                 val sel = value as SelectPair
-                if (!b.highlighted) {
-                    b.highlighted = true
+                if (!b.animating) {
+                    b.animating = true
                     // read before the shared selection is reset below
                     val current = sel.current
                     // Same order as the mass holder: the index is read before provider.value's
                     // current is overwritten with previous.
-                    if (current > -1) { (b.provider.value as SelectPair).current = (b.provider.value as SelectPair).previous; b.binding.pieChart.highlightValue(current.toFloat(), 0, true) }
-                    else { (b.provider.value as SelectPair).current = (b.provider.value as SelectPair).previous; b.binding.pieChart.highlightValue(null, true) }
+                    if (current > -1) { (b.selection.value as SelectPair).current = (b.selection.value as SelectPair).previous; b.binding.bottomCompChart.highlightValue(current.toFloat(), 0, true) }
+                    else { (b.selection.value as SelectPair).current = (b.selection.value as SelectPair).previous; b.binding.bottomCompChart.highlightValue(null, true) }
                 } else sel.current = sel.previous
             }
             7 -> { val b = target as AnimationController
