@@ -50,7 +50,7 @@ class PageAdapter(
     private val pubChemManager = PubChemManager.getInstance(context)
     private val historyCodec = JsonConverter2()
     private val prefs: SharedPreferences =
-        context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
+        PreferenceManager.getDefaultSharedPreferences(context)
 
     val pageLiveData = MutableLiveData<Header>(Header())
     data class Header(
@@ -243,7 +243,7 @@ class PageAdapter(
                 observeResult(pubChemLiveData, calc)
                 // The formula path reads the value right away, so loadCompound is relied on to
                 // return LiveData that already holds a value.
-                PageRegistry.items.add(0, HistoryItem(calc, pubChemLiveData.value!!.compound))
+                PageRegistry.items.add(0, HistoryItem(calc, pubChemLiveData.value!!.pubChem))
                 saveLastPage()
 
                 updateHolders()
