@@ -14,8 +14,8 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.mass.ChemistryPage1Binding
-import app.binding.page.ElementsBinding
-import app.binding.page.LayoutBinding
+import app.binding.ElementsBinding
+import app.binding.LayoutBinding
 import app.binding.MoleBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.play.core.review.ReviewManagerFactory
