@@ -294,6 +294,7 @@ public class RunHost {
             if (ahead <= 1000) {
                 long by = Math.max(1, Math.min(ahead, 50));
                 looper.idleFor(Duration.ofMillis(by));
+                frame();
                 spent += by;
                 quiet = 0;
             } else {
@@ -305,10 +306,23 @@ public class RunHost {
         follow();
     }
 
+    private android.graphics.Bitmap frameBitmap;
+
+    /** Draws each window once, as the display's next frame would: scrolls and drags that settle while drawing go on. */
+    private void frame() throws Exception {
+        for (View root : windows()) {
+            if (root.getWidth() == 0 || root.getHeight() == 0) continue;
+            if (frameBitmap == null || frameBitmap.getWidth() != root.getWidth() || frameBitmap.getHeight() != root.getHeight())
+                frameBitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(frameBitmap));
+        }
+    }
+
     private void advance(long ms) throws Exception {
         ShadowPausedLooper looper = (ShadowPausedLooper) (Object) shadowOf(Looper.getMainLooper());
         for (long done = 0; done < ms; done += 16) {
             looper.idleFor(Duration.ofMillis(Math.min(16, ms - done)));
+            frame();
             Thread.sleep(1);
             follow();
         }
