@@ -13,7 +13,9 @@ import androidx.core.util.Pair
 import com.google.gson.GsonBuilder
 import com.map.michael.chemistry.R
 import com.map.brilavio.HistoryActivity
+/* Joins the build with MainActivity:
 import com.map.brilavio.MainActivity
+*/
 import com.map.brilavio.ModalElementActivity
 
 /**
@@ -26,11 +28,13 @@ class TransitionClickListener private constructor(
     private val second: Any
 ) : View.OnClickListener {
 
+    /* Joins the build with MainActivity:
     constructor(activity: MainActivity, historyResult: ActivityResultLauncher<Intent>) : this(1, activity, historyResult)
+    */
 
     constructor(holder: HistoryAdapter.ViewHolder, item: HistoryItem) : this(0, holder, item)
 
-    constructor(holder: ElementViewHolder, data: ElementsData) : this(2, holder, data)
+    constructor(holder: ElementViewHolder, data: ElmsData) : this(2, holder, data)
 
     override fun onClick(v: View?) {
         when (kind) {
@@ -84,6 +88,7 @@ class TransitionClickListener private constructor(
 
         (holder.binding.root.context as Activity).finishAfterTransition()
             }
+            /* Joins the build with MainActivity:
             1 -> {
         val activity = first as MainActivity
         val start = second as ActivityResultLauncher<Intent>
@@ -119,24 +124,25 @@ class TransitionClickListener private constructor(
         }
 
             }
+            */
             2 -> {
         val holder = first as ElementViewHolder
-        val data = second as ElementsData
+        val data = second as ElmsData
         if (!PageState.pageLiveData.value!!) {
             PageState.pageLiveData.value = true
             val intent = Intent(holder.binding.root.context, ModalElementActivity::class.java)
             val activity = holder.binding.root.context as AppCompatActivity
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 activity,
-                Pair(holder.binding.foreground, holder.binding.root.context.getString(R.string.frgd_tran)),
-                Pair(holder.binding.background, holder.binding.root.context.getString(R.string.bkgd_tran))
+                Pair(holder.binding.elementLayout, holder.binding.root.context.getString(R.string.frgd_tran)),
+                Pair(holder.binding.elementBack, holder.binding.root.context.getString(R.string.bkgd_tran))
             )
             // ModalElementActivity receives the data as Gson JSON under "elements", together with
             // the current index and the foreground's y position in pixels.
             intent.putExtra("elements", GsonBuilder().enableComplexMapKeySerialization().create().toJson(data))
             // selection.value must be non-null, or the !! throws before launch.
-            intent.putExtra("index", holder.selection.value!!.current)
-            intent.putExtra("y", holder.binding.foreground.y)
+            intent.putExtra("index", holder.sel.value!!.current)
+            intent.putExtra("y", holder.binding.elementLayout.y)
             holder.binding.root.context.startActivity(intent, options.toBundle())
         }
 

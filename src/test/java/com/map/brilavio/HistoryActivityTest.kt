@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -31,9 +32,13 @@ import org.robolectric.shadows.ShadowDialog
 class HistoryActivityTest {
     private val dao = ChemDatabase.getDatabase(RuntimeEnvironment.getApplication()).calculationDao()
 
+    private val started = mutableListOf<ActivityController<HistoryActivity>>()
+
     @Before
     @After
     fun emptyHistory() = runBlocking {
+        started.forEach { it.destroy() }
+        started.clear()
         dao.clear()
         PageRegistry.items.clear()
     }
@@ -49,7 +54,7 @@ class HistoryActivityTest {
     }
 
     private fun open(): HistoryActivity {
-        val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java).also { started += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
