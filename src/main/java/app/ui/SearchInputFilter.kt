@@ -5,6 +5,9 @@ import android.text.Spanned
 import com.map.brilavio.MainActivity
 import com.map.brilavio.SearchMode
 
+/** The characters the formula keyboard types: letters, digits, brackets, charges and the hydrate dot. */
+private val formulaChars = Regex("[A-Za-z0-9()\\[\\]{}+\\-−.•]")
+
 class SearchInputFilter(private val activity: MainActivity) : InputFilter{
     override fun filter(
         source: CharSequence,
@@ -22,14 +25,14 @@ class SearchInputFilter(private val activity: MainActivity) : InputFilter{
                     // NAME mode lets everything through except line breaks, which "." does not
                     // match.
                     SearchMode.NAME -> Regex(".*").matches(i.toString())
-                    SearchMode.FORMULA -> regexCheck.matches(i.toString())
+                    SearchMode.FORMULA -> formulaChars.matches(i.toString())
                 }
                 if (m) {
                     append(i)
                 } else {
                     // Each rejected character gets its own message and is dropped from the
                     // returned text.
-                    showMessage("'$i' ${instance.strings.notAllowed}", a.binding.editTextLayout)
+                    ActivityUtils.showMessage("'$i' ${AppStrings.strings.notAllowed}", a.binding.editTextLayout)
                 }
             }
         }

@@ -15,3 +15,4 @@ class SelectionObserver(private val holder: CompositionViewHolder) : Observer<Se
         else chart.highlightValue(null, true)
     }
 }
+
