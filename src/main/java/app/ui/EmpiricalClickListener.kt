@@ -6,7 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
 import com.map.michael.chemistry.R
+/* Joins when ModalEmpiricalActivity is in the build (issue 7): until then the card opens nothing.
 import com.map.brilavio.ModalEmpiricalActivity
+*/
 
 /**
  * Opens ModalEmpiricalActivity with a shared-element transition from this compound's empirical
@@ -19,6 +21,7 @@ class EmpiricalClickListener(val data: MoleData, val fragment: MoleculeTableHold
             AppStrings.strings.onlyOneElement.showMessage(fragment.binding.empiricalBackground)
             return
         }
+        /* Joins when ModalEmpiricalActivity is in the build (issue 7).
         else {
             // Prevent intent bombing - from spamming
             if (PageState.pageLiveData.value!!) return
@@ -42,5 +45,6 @@ class EmpiricalClickListener(val data: MoleData, val fragment: MoleculeTableHold
         modalIntent.putExtra("y", fragment.binding.empiricalBackground.y)
 
         fragment.binding.root.context.startActivity(modalIntent, speedTwo.toBundle())
+        */
     }
 }
