@@ -168,7 +168,7 @@ public class RunHost {
                 settle(2000);
                 break;
             case "wait":
-                if (arg.isEmpty()) settle(10000);
+                if (arg.isEmpty()) { settle(10000); out("waited until idle"); }
                 else advance(Long.parseLong(arg));
                 break;
             case "show":
