@@ -73,8 +73,8 @@ public final class ElementsBinding {
         if (elementLayout == null) throw missing(view, R.id.element_layout);
         View cardBack = (View) ViewFinder.findViewByIdRecursive(view, R.id.card_back);
         if (cardBack == null) throw missing(view, R.id.card_back);
-        View elementBack = (View) ViewFinder.findViewByIdRecursive(view, R.id.element_back);
-        if (elementBack == null) throw missing(view, R.id.element_back);
+        View elementBack = (View) ViewFinder.findViewByIdRecursive(view, R.id.element_background);
+        if (elementBack == null) throw missing(view, R.id.element_background);
         View elementScrim = (View) ViewFinder.findViewByIdRecursive(view, R.id.element_scrim);
         if (elementScrim == null) throw missing(view, R.id.element_scrim);
         MaterialTextView mainText = (MaterialTextView) ViewFinder.findViewByIdRecursive(view, R.id.main_text);

@@ -67,6 +67,27 @@ public final class LayoutBinding implements AnimationController.Page {
         return root;
     }
 
+    // -- main screen --
+    @Override
+    public RadarChart getChart() {
+        return radarChart;
+    }
+
+    @Override
+    public RadarChart getImageButton3() {
+        return radarChart;
+    }
+
+    @Override
+    public View getRotatingFrame() {
+        return radarContainer;
+    }
+
+    @Override
+    public View getAppButton1() {
+        return currentBackground;
+    }
+
     public static LayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.layout_page4, parent, false);
         if (attachToParent) parent.addView(view);
@@ -78,8 +99,8 @@ public final class LayoutBinding implements AnimationController.Page {
         if (radarScrim == null) throw missing(view, R.id.radar_scrim);
         RadarChart radarChart = (RadarChart) ViewFinder.findViewByIdRecursive(view, R.id.radar_chart);
         if (radarChart == null) throw missing(view, R.id.radar_chart);
-        FrameLayout radarContainer = (FrameLayout) ViewFinder.findViewByIdRecursive(view, R.id.radar_container);
-        if (radarContainer == null) throw missing(view, R.id.radar_container);
+        FrameLayout radarContainer = (FrameLayout) ViewFinder.findViewByIdRecursive(view, R.id.feat_circle_layout);
+        if (radarContainer == null) throw missing(view, R.id.feat_circle_layout);
         ImageView propertiesIcon = (ImageView) ViewFinder.findViewByIdRecursive(view, R.id.properties_icon);
         if (propertiesIcon == null) throw missing(view, R.id.properties_icon);
         MaterialTextView currentFeature = (MaterialTextView) ViewFinder.findViewByIdRecursive(view, R.id.current_feature);
@@ -88,8 +109,8 @@ public final class LayoutBinding implements AnimationController.Page {
         if (topIcon == null) throw missing(view, R.id.top_icon);
         View currentBackground = (View) ViewFinder.findViewByIdRecursive(view, R.id.current_background);
         if (currentBackground == null) throw missing(view, R.id.current_background);
-        FlexboxLayout badgeContainer = (FlexboxLayout) ViewFinder.findViewByIdRecursive(view, R.id.badge_container);
-        if (badgeContainer == null) throw missing(view, R.id.badge_container);
+        FlexboxLayout badgeContainer = (FlexboxLayout) ViewFinder.findViewByIdRecursive(view, R.id.feat_badges_layout);
+        if (badgeContainer == null) throw missing(view, R.id.feat_badges_layout);
         View centerCircle = (View) ViewFinder.findViewByIdRecursive(view, R.id.center_circle);
         if (centerCircle == null) throw missing(view, R.id.center_circle);
         ImageView arrowIcon = (ImageView) ViewFinder.findViewByIdRecursive(view, R.id.radar_arrow);

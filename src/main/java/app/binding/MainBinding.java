@@ -110,6 +110,7 @@ public final class MainBinding {
     public final ImageView imageView1;
     public final ImageView imageView2;
     public final ImageView labelButton1;
+    public final ImageView imageView3;
     public final ImageView labelButton2;
     public final ImageView imageView5;
     public final ImageView imageView6;
@@ -273,6 +274,7 @@ public final class MainBinding {
         this.text2 = text2;
         this.imageView2 = imageView2;
         this.labelButton1 = imageView3;
+        this.imageView3 = imageView3;
         this.text3 = text3;
         this.progressBar = progressBar;
         this.appButton14 = appButton14;

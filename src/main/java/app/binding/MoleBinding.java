@@ -71,8 +71,8 @@ public final class MoleBinding {
         if (moleCompIcon == null) throw missing(view, R.id.mole_comp_icon);
         ImageView empiricalIcon = (ImageView) ViewFinder.findViewByIdRecursive(view, R.id.empirical_icon);
         if (empiricalIcon == null) throw missing(view, R.id.empirical_icon);
-        MaterialTextView empirical = (MaterialTextView) ViewFinder.findViewByIdRecursive(view, R.id.empirical);
-        if (empirical == null) throw missing(view, R.id.empirical);
+        MaterialTextView empirical = (MaterialTextView) ViewFinder.findViewByIdRecursive(view, R.id.anim_empirical);
+        if (empirical == null) throw missing(view, R.id.anim_empirical);
         RecyclerView moleCompTableRecycler = (RecyclerView) ViewFinder.findViewByIdRecursive(view, R.id.mole_comp_table_recycler);
         if (moleCompTableRecycler == null) throw missing(view, R.id.mole_comp_table_recycler);
         View empiricalButton = (View) ViewFinder.findViewByIdRecursive(view, R.id.empirical_button);

@@ -1,6 +1,8 @@
 package app.ui
 
 import android.view.View
+import android.widget.ImageView
+import com.github.mikephil.charting.charts.RadarChart
 
 /** The Properties page as the badge ClickListener drives it: its badges and feature selection. */
 interface AnimationController {
@@ -11,7 +13,26 @@ interface AnimationController {
 
     interface Page {
         val root: View
+        // -- main screen --
+        /** The radar chart, also called imageButton3 where the feature modal returns. */
+        val chart: RadarChart
+        val imageButton3: RadarChart
+        /** The frame that turns with the chart and holds the feature icons; appButton1 too. */
+        val rotatingFrame: View
+        val appButton1: View
     }
+
+    // -- main screen --
+    /** The angle between two features on the radar (angle2) and where the chosen one sits. */
+    val angle2: Float
+    fun getSliceAngle(): Float
+    fun getFocusAngle(): Float
+    val initialFraction: Float
+    val currIndex: FeatureRadarViewHolder.RotationState
+    val radarIcons: List<ImageView>
+    fun animateAngle(initialValue: Float, targetValue: Float, finish: Boolean)
+    /** Selects a feature; clickWasSourced leaves the radar's turn to the caller. */
+    fun selectFeature(index: Int, anim: Boolean, clickWasSourced: Boolean)
 
     companion object {
         var collapsed = false
@@ -20,3 +41,6 @@ interface AnimationController {
         val animationsEnabled get() = android.animation.ValueAnimator.areAnimatorsEnabled()
     }
 }
+
+/** The page's view, as the holder that is the controller holds it. */
+val AnimationController.itemView: View get() = (this as androidx.recyclerview.widget.RecyclerView.ViewHolder).itemView

@@ -8,7 +8,7 @@ import com.github.mikephil.charting.charts.PieChart
 import com.map.michael.chemistry.R
 import com.map.brilavio.MainActivity
 import com.map.brilavio.ModalElementActivity
-import com.map.brilavio.ModalEmpiricalActivity
+//EMP import com.map.brilavio.ModalEmpiricalActivity
 
 /**
  * A single listener type serves six targets. The constructor sets kind, which picks the target
@@ -38,10 +38,10 @@ internal class AnimationUpdateListener : ValueAnimator.AnimatorUpdateListener {
         target = activity
     }
 
-    constructor(activity: ModalEmpiricalActivity) {
-        kind = 2
-        target = activity
-    }
+//EMP    constructor(activity: ModalEmpiricalActivity) {
+//EMP        kind = 2
+//EMP        target = activity
+//EMP    }
 
     constructor(controller: AnimationController) {
         kind = 3
@@ -60,12 +60,12 @@ internal class AnimationUpdateListener : ValueAnimator.AnimatorUpdateListener {
             }
 
             1-> { val activity = target as ModalElementActivity
-                activity.binding.slot7.scrollX = animator.animatedValue as Int
+                activity.binding.elementViewPager.scrollX = animator.animatedValue as Int
             }
-            2-> {
-                val activity = target as ModalEmpiricalActivity
-                activity.binding.scrollContainer.scrollX = animator.animatedValue as Int
-            }
+//EMP            2-> {
+//EMP                val activity = target as ModalEmpiricalActivity
+//EMP                activity.binding.scrollContainer.scrollX = animator.animatedValue as Int
+//EMP            }
             3-> {
                 val target = target as AnimationController
                 val binding=target.binding

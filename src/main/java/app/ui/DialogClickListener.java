@@ -16,7 +16,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Only which 1 acts. 0, 2 and any other value do nothing when clicked.
         switch (which) {
             case 1:
-                InstanceHolder.modelDownloaded.j(Boolean.FALSE);
+                TranslationManager.Companion.getModelDownloaded().setValue(Boolean.FALSE);
                 return;
             default:
                 break;

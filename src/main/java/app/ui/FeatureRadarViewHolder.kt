@@ -66,7 +66,7 @@ class FeatureRadarViewHolder(
     private val layoutHelper = LayoutHelper(binding.root)
 
     private var extraOffset by Delegates.notNull<Int>()
-    private val initialFraction = 0.75f
+    override val initialFraction = 0.75f
 
     override var prevBadge by Delegates.notNull<Int>()
 
@@ -79,9 +79,9 @@ class FeatureRadarViewHolder(
         var currentIndex = 0
     }
 
-    private lateinit var currIndex: RotationState
+    override lateinit var currIndex: RotationState
 
-    private val radarIcons = arrayListOf<ImageView>()
+    override val radarIcons = arrayListOf<ImageView>()
 
     override val badgeViews = arrayListOf<ImageView>()
 
@@ -729,6 +729,13 @@ class FeatureRadarViewHolder(
 
     override fun selectFeature(index: Int) = selectFeature(this, index)
 
+    // -- main screen --
+    override val angle2 get() = angle
+    override fun getSliceAngle() = angle
+    override fun getFocusAngle() = initialFraction * 360f
+    override fun selectFeature(index: Int, anim: Boolean, clickWasSourced: Boolean) =
+        selectFeature(this, index, anim, orient = clickWasSourced)
+
     init {
 
         // The holder is bound to the activity's lifecycle, so the root context must be an
@@ -747,7 +754,7 @@ class FeatureRadarViewHolder(
 
     }
 
-    fun animateAngle(initialValue: Float, targetValue: Float, local: Boolean) {
+    override fun animateAngle(initialValue: Float, targetValue: Float, local: Boolean) {
         ValueAnimator.ofFloat(initialValue, targetValue).apply {
             // A drag or touch snap (local) takes a fixed 300 ms. Otherwise the duration grows with
             // the distance: 200 ms plus 200 ms per 180°, so a 90° turn takes 300 ms and a 180°

@@ -45,6 +45,10 @@ class PageAdapter(
 
     private var firstBind = true
 
+    /** Set before notifyDataSetChanged so the current page is bound afresh too, as the others are. */
+    var refreshAll = false
+        set(value) { field = value; if (value) firstBind = true }
+
     private val activity = context
     private val repository = ChemDatabase.getDatabase(context).calculationDao()
     private val pubChemManager = PubChemManager.getInstance(context)
@@ -443,7 +447,7 @@ class PageAdapter(
         )
     }
 
-    private fun restoreState() {
+    fun restoreState() {
 
         PageRegistry.loaded.value = false
 

@@ -13,9 +13,7 @@ import androidx.core.util.Pair
 import com.google.gson.GsonBuilder
 import com.map.michael.chemistry.R
 import com.map.brilavio.HistoryActivity
-/* Joins the build with MainActivity:
 import com.map.brilavio.MainActivity
-*/
 import com.map.brilavio.ModalElementActivity
 
 /**
@@ -28,9 +26,7 @@ class TransitionClickListener private constructor(
     private val second: Any
 ) : View.OnClickListener {
 
-    /* Joins the build with MainActivity:
     constructor(activity: MainActivity, historyResult: ActivityResultLauncher<Intent>) : this(1, activity, historyResult)
-    */
 
     constructor(holder: HistoryAdapter.ViewHolder, item: HistoryItem) : this(0, holder, item)
 
@@ -88,7 +84,6 @@ class TransitionClickListener private constructor(
 
         (holder.binding.root.context as Activity).finishAfterTransition()
             }
-            /* Joins the build with MainActivity:
             1 -> {
         val activity = first as MainActivity
         val start = second as ActivityResultLauncher<Intent>
@@ -124,7 +119,6 @@ class TransitionClickListener private constructor(
         }
 
             }
-            */
             2 -> {
         val holder = first as ElementViewHolder
         val data = second as ElmsData

@@ -3,6 +3,7 @@ package com.map.brilavio
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.LayoutTransition
+import android.content.DialogInterface
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Instrumentation
@@ -109,6 +110,7 @@ import app.ui.setArrowShown
 import app.ui.showIntroText
 import app.ui.startChartAnimation
 import app.ui.viewHolderAt
+import app.ui.itemView
 import app.util.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.applovin.mediation.ads.MaxAdView
@@ -1070,7 +1072,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     var currentPage = 0
     lateinit var pubChemMan: PubChemManager
 
-    fun setInfoOpen(value: Boolean) { adsEnabled = value }
+    @JvmName("openInfo") fun setInfoOpen(value: Boolean) { adsEnabled = value }
     fun setPageShown(value: Boolean) { autoSizing = value }
     fun setTextShown(value: Boolean) { hapticEnabled = value }
     fun setHeaderShown(value: Boolean) { headerVisibleProperty = value }
@@ -3107,6 +3109,18 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             slideAnimator.startDelay = delayRef.element - halfDuration
             slideAnimator.interpolator = DecelerateInterpolator()
             slideAnimator.start()
+        }
+
+        // -- main screen --
+        /** The exit dialog's Exit button: the app closes. */
+        @JvmStatic
+        fun confirmExit(activity: MainActivity, dialog: DialogInterface, id: Int) = activity.finish()
+
+        /** Exit from the dialog shown while a panel is open: the dialog goes, then the app. */
+        @JvmStatic
+        fun dismissExit(activity: MainActivity, dialog: DialogInterface, id: Int) {
+            dialog.dismiss()
+            activity.finish()
         }
     }
 

@@ -14,6 +14,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import app.ui.AnimationUpdateListener
 import androidx.core.view.OneShotPreDrawListener
 import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.analytics.ktx.analytics
@@ -307,8 +308,7 @@ class ModalElementActivity : AppCompatActivity() {
                                 animator.interpolator = DecelerateInterpolator()
                                 animator.repeatCount = 1
                                 animator.repeatMode = ValueAnimator.REVERSE
-                                // AnimationUpdateListener joins the build with MainActivity and the pages:
-                                // animator.addUpdateListener(AnimationUpdateListener(this@ModalElementActivity))
+                                animator.addUpdateListener(AnimationUpdateListener(this@ModalElementActivity))
                                 animator.start()
                                 // Only settled, non-skipped page changes update the result and
                                 // index.
