@@ -1,27 +1,41 @@
 package app.brilavio.ui
 
+import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.arch.core.util.Function
+import androidx.lifecycle.MutableLiveData
 import androidx.preference.Preference
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.android.volley.NoConnectionError
+import com.android.volley.Response
+import com.android.volley.ServerError
+import com.android.volley.VolleyError
+import com.google.android.gms.tasks.Task
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
 import com.google.android.gms.tasks.OnSuccessListener
 import com.map.michael.chemistry.R
 import com.map.brilavio.FetchStatus
 import com.map.brilavio.SettingsActivity
 import app.ui.AppStrings
-import app.ui.CompoundHolder
-import app.ui.DismissListener
 import app.ui.HistoryDialogClickListener
-import app.ui.HistoryStore
 import app.ui.PageAdapter
-import app.ui.PubChemCidTask
 import app.ui.PubChemManager
-import app.ui.PubChemNameTask
+import app.ui.PubChemPack
 import app.ui.TranslationManager
+import app.ui.reloadCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 // One class for several callbacks; the constructor used decides what the two stored values are
-class PairedCallback : m.a_2, q1.q_2.a_2, Preference.OnPreferenceClickListener, OnSuccessListener<Void> {
+class PairedCallback : Function<Any?, Any?>, Response.ErrorListener, Preference.OnPreferenceClickListener, OnSuccessListener<Void> {
     @JvmField
     val first: Any
 
@@ -36,34 +50,35 @@ class PairedCallback : m.a_2, q1.q_2.a_2, Preference.OnPreferenceClickListener, 
         val fragment = first as SettingsActivity.SettingsFragment
         // The dialog text is the builder's contents at click time, so later appends still show up.
         val body = second as StringBuilder
-        val builder = d3.b_2(fragment.requireContext(), R.style.DialogStyle)
-        builder.a.d = AppStrings.strings.settingsDialogTitle
-        builder.a.f = body.toString()
-        builder.j(AppStrings.strings.ok, HistoryDialogClickListener.prefsListener)
-        builder.h()
+        val builder = MaterialAlertDialogBuilder(fragment.requireContext(), R.style.DialogStyle)
+        builder.setTitle(AppStrings.strings.referencesLabel)
+        builder.setMessage(body.toString())
+        builder.setPositiveButton(AppStrings.strings.okLabel, HistoryDialogClickListener.prefsListener)
+        builder.show()
         return true
     }
 
     /**
-     * The casts throw ClassCastException unless first is a g_2.b_2 and second an m.a_2.
+     * The casts throw ClassCastException unless first is a (sql, arguments) pair and second a Function.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun apply(database: Any?): Any? {
-        val query = first as g_2.b_2
-        val function = second as m.a_2
-        val statement = (database as g1.a_2).B(query.a)
+        val query = first as Pair<String, List<Any?>>
+        val function = second as Function<Any?, Any?>
+        val statement = (database as SupportSQLiteDatabase).compileStatement(query.first)
         var i = 0
         var i2 = 0
         // Bind arguments by their runtime type; positions start at 1
-        while (i2 < query.b.size) {
-            val o = query.b[i2]
+        while (i2 < query.second.size) {
+            val o = query.second[i2]
             i = i2 + 1
             // Arguments of any other type, such as Int, match no branch and are skipped.
             when (o) {
-                null -> statement.H(i)
-                is Long -> statement.n0(i, o.toLong())
-                is Double -> statement.K(i, o as Double)
-                is String -> statement.s(i, o as String)
-                is ByteArray -> statement.w0(i, o as ByteArray)
+                null -> statement.bindNull(i)
+                is Long -> statement.bindLong(i, o.toLong())
+                is Double -> statement.bindDouble(i, o as Double)
+                is String -> statement.bindString(i, o as String)
+                is ByteArray -> statement.bindBlob(i, o as ByteArray)
             }
             // i is already i2 + 1, so for three arguments the positions are 1, 2 and 3.
             i2 = i
@@ -74,7 +89,7 @@ class PairedCallback : m.a_2, q1.q_2.a_2, Preference.OnPreferenceClickListener, 
     /**
      * Each constructor fixes which callback method can cast first and second without failing.
      */
-    constructor(manager: j6.b_2, adapter: PageAdapter) {
+    constructor(manager: ReviewManager, adapter: PageAdapter) {
         first = manager
         second = adapter
     }
@@ -89,70 +104,70 @@ class PairedCallback : m.a_2, q1.q_2.a_2, Preference.OnPreferenceClickListener, 
         second = body
     }
 
-    constructor(res: androidx.lifecycle.q_2<CompoundHolder>, pubChemManager: PubChemManager) {
+    constructor(res: MutableLiveData<PubChemPack>, pubChemManager: PubChemManager) {
         first = res
         second = pubChemManager
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun b(error: q1.v_2) {
-        val res = first as androidx.lifecycle.q_2<CompoundHolder>
+    override fun onErrorResponse(error: VolleyError) {
+        val res = first as MutableLiveData<PubChemPack>
         val pubChemManager = second as PubChemManager
         ErrorLogger.logError(PubChemManager::class.java, "PubChemManager::class.java.simpleName", "CID request error: $error")
-        val networkResponse = error.a
-        // A 404 marks all four requests OK and shows compoundNotFound instead of an error.
-        if (networkResponse != null && networkResponse.a == 404) {
-            // res.d() is asserted non-null on every call, so an empty holder throws here.
-            res.d()!!.pubChem.status.setFormulaReq(FetchStatus.OK)
-            res.d()!!.pubChem.status.setDataReq(FetchStatus.OK)
-            res.d()!!.pubChem.status.setNameReq(FetchStatus.OK)
-            res.d()!!.pubChem.status.setImageReq(FetchStatus.OK)
+        val networkResponse = error.networkResponse
+        // A 404 marks all four requests OK and shows notFound instead of an error.
+        if (networkResponse != null && networkResponse.statusCode == 404) {
+            // res.value is asserted non-null on every call, so an empty holder throws here.
+            res.value!!.pubChem.status.formulaReq = FetchStatus.OK
+            res.value!!.pubChem.status.dataReq = FetchStatus.OK
+            res.value!!.pubChem.status.nameReq = FetchStatus.OK
+            res.value!!.pubChem.status.imageReq = FetchStatus.OK
             // This needs an AppCompatActivity context and an edit_text_layout view, otherwise it
             // throws.
             SnackbarHelper.showSnackbar(pubChemManager.context as AppCompatActivity, R.id.edit_text_layout,
-                "context as AppCompatActi\u2026                        )", AppStrings.strings.compoundNotFound, 0, 4)
+                "context as AppCompatActi\u2026                        )", AppStrings.strings.notFound, 0, 4)
         } else {
-            res.d()!!.pubChem.status.setFormulaReq(FetchStatus.ERROR)
-            res.d()!!.pubChem.status.setDataReq(FetchStatus.ERROR)
-            res.d()!!.pubChem.status.setNameReq(FetchStatus.ERROR)
-            res.d()!!.pubChem.status.setImageReq(FetchStatus.ERROR)
-            // The error's class picks the message: q1.u_2 gives connectionError, q1.m_2
-            // serverError, and anything else unknownError.
-            if (error is q1.u_2) {
+            res.value!!.pubChem.status.formulaReq = FetchStatus.ERROR
+            res.value!!.pubChem.status.dataReq = FetchStatus.ERROR
+            res.value!!.pubChem.status.nameReq = FetchStatus.ERROR
+            res.value!!.pubChem.status.imageReq = FetchStatus.ERROR
+            // The error's class picks the message: NoConnectionError gives noInternet, ServerError
+            // and anything else networkError.
+            if (error is NoConnectionError) {
                 SnackbarHelper.showSnackbar(pubChemManager.context as AppCompatActivity, R.id.edit_text_layout,
-                    "context as AppCompatActi\u2026                        )", AppStrings.strings.connectionError, 0, 4)
-            } else if (error is q1.m_2) {
+                    "context as AppCompatActi\u2026                        )", AppStrings.strings.noInternet, 0, 4)
+            } else if (error is ServerError) {
                 SnackbarHelper.showSnackbar(pubChemManager.context as AppCompatActivity, R.id.edit_text_layout,
-                    "context as AppCompatActi\u2026                        )", AppStrings.strings.serverError, 0, 4)
+                    "context as AppCompatActi\u2026                        )", AppStrings.strings.networkError, 0, 4)
             } else {
                 SnackbarHelper.showSnackbar(pubChemManager.context as AppCompatActivity, R.id.edit_text_layout,
-                    "context as AppCompatActi\u2026                        )", AppStrings.strings.unknownError, 0, 4)
+                    "context as AppCompatActi\u2026                        )", AppStrings.strings.networkError, 0, 4)
             }
         }
         // Both tasks start after either branch, whatever the error was.
-        g7.b_2.e(pubChemManager.context as a8.x_2, c8.l_2.a, null, PubChemCidTask(res, null), 2, null)
-        g7.b_2.e(pubChemManager.context as a8.x_2, a8.e0_2.b, null, PubChemNameTask(pubChemManager, res, null), 2, null)
+        (pubChemManager.context as CoroutineScope).launch(Dispatchers.Main) { res.value = res.value }
+        (pubChemManager.context as CoroutineScope).launch(Dispatchers.IO) { reloadCoroutine(pubChemManager, res) }
     }
 
-    fun onTaskComplete(task: d4.l_2<*>) {
-        val manager = first as j6.b_2
+    fun onTaskComplete(task: Task<*>) {
+        val manager = first as ReviewManager
         val adapter = second as PageAdapter
-        // On success e_2 runs on the main thread after 3000 ms. On failure an exception carrying
-        // the text of task.d() is reported.
-        if (task.f()) {
-            Handler(Looper.getMainLooper()).postDelayed(androidx.emoji2.text.e_2(manager, adapter, task), 3000L)
+        // On success the review flow runs on the main thread after 3000 ms. On failure an exception carrying
+        // the text of task.exception is reported.
+        if (task.isSuccessful) {
+            Handler(Looper.getMainLooper()).postDelayed({ manager.launchReviewFlow(adapter.viewPager.context as Activity, task.result as ReviewInfo) }, 3000L)
         } else {
-            d.i_2.a(n5.a_2.a).a(Exception(task.d().toString()))
+            Firebase.crashlytics.recordException(Exception(task.exception.toString()))
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onSuccess(result: Void?) {
-        // The context must be an AppCompatActivity, because line 133 casts it.
         val context = first as Context
         val doOnEnd = second as () -> Unit
-        // The flag is set before the history store call.
-        TranslationManager.modelDownloaded.j(true)
-        HistoryStore.shared.e(context as AppCompatActivity, DismissListener(context, doOnEnd))
+        // The flag is set before doOnEnd; the strings are translated by SetupSuccessListener, the
+        // download's full success step.
+        TranslationManager.modelDownloaded.value = true
+        doOnEnd()
     }
 }

@@ -1,6 +1,7 @@
 package com.map.brilavio
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -8,13 +9,16 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.binding.SettingsActivityBinding
+import app.brilavio.ui.PairedCallback
 import app.brilavio.ui.PreferenceTabHandler
 import app.brilavio.ui.SettingsHandler
 import app.ui.AppStrings
 import app.ui.InsetsMarginListener
+import app.ui.ScrollAlphaListener
 import app.ui.SettingsClickListener
 import app.ui.SettingsPreferenceClickListener
 import com.map.michael.chemistry.R
+import kotlin.jvm.internal.Ref
 
 /**
  * The settings screen, opened from the main screen's settings button. The preferences live in
@@ -52,7 +56,8 @@ class SettingsActivity : AppCompatActivity() {
                 "invert_element_order" to s.invertElementOrderSetting, "masses" to s.massesSourceSetting,
                 "mass_decimal_places" to s.massDecimalPlacesSetting, "percent_decimal_places" to s.percentDecimalPlacesSetting,
                 "random" to s.randomSourceSetting, "language" to s.languageSetting, "replay_tutorial" to s.replayTutorial,
-                "review" to s.leaveReview, "more_from_me" to s.moreFromMe, "acknowledgements" to s.acknowledgementsLink
+                "review" to s.leaveReview, "more_from_me" to s.moreFromMe, "acknowledgements" to s.acknowledgementsLink,
+                "references" to s.referencesLabel
             ).forEach { (key, title) -> findPreference<Preference>(key)!!.title = title }
             findPreference<Preference>("review")!!.summary = s.featureRequest
 
@@ -83,6 +88,19 @@ class SettingsActivity : AppCompatActivity() {
             findPreference<Preference>("review")!!.onPreferenceClickListener = SettingsPreferenceClickListener(this, 1)
             findPreference<Preference>("acknowledgements")!!.onPreferenceClickListener = SettingsPreferenceClickListener(this, 2)
             findPreference<Preference>("more_from_me")!!.onPreferenceClickListener = SettingsPreferenceClickListener(this, 3)
+            // Where the data and the parts come from: one line per source
+            val references = StringBuilder()
+                .append(s.compoundDataLabel).append(" PubChem\n\n").append(s.chartsCredit).append(" MPAndroidChart\n\n")
+                .append(s.introCredit).append(" Spotlight\n\n").append(s.translationCredit).append(" ML Kit")
+            findPreference<Preference>("references")!!.onPreferenceClickListener = PairedCallback(this, references)
+        }
+
+        // The header image fades out as the list scrolls up over it
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            super.onViewCreated(view, savedInstanceState)
+            listView.setOnScrollChangeListener(
+                ScrollAlphaListener(Ref.IntRef(), this, resources.getDimension(R.dimen.settings_image_height))
+            )
         }
     }
 }

@@ -131,4 +131,20 @@ class SettingsActivityTest {
         assertTrue(dialog.isShowing)
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Thank you"))
     }
+
+    @Test
+    fun referencesDialogShowsTheSources() {
+        fragment.findPreference<Preference>("references")!!.performClick()
+        val message = latestDialog().findViewById<TextView>(android.R.id.message)!!.text
+        assertTrue(message.startsWith("Compound Data: PubChem"))
+    }
+
+    @Test
+    fun headerImageFadesAsTheListScrolls() {
+        fragment.listView.scrollBy(0, 40)
+        val alpha = activity.binding.settingsImage.alpha
+        assertTrue(alpha < 1f && alpha > 0f)
+        fragment.listView.scrollBy(0, 1000)
+        assertEquals(0f, activity.binding.settingsImage.alpha)
+    }
 }
