@@ -391,6 +391,7 @@ public class RunHost {
     private View key(char c) throws Exception {
         String s = String.valueOf(c);
         Match isKey = v -> v.isEnabled() && !(v instanceof android.widget.EditText) && (v.isClickable() || v.hasOnClickListeners());
+        if (c == '\n') return find(v -> isKey.test(v) && "enter".equals(v.getTag()), "the app's Enter key");
         try {
             return find(v -> isKey.test(v) && s.equals(shown(v)), "key '" + c + "'");
         } catch (StepFailed e) {

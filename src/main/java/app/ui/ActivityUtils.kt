@@ -185,8 +185,9 @@ object ActivityUtils {
 
     fun capitalizeFirst(text: String): String = text.replaceFirstChar(Char::titlecase)
 
+    /** A key's label with shift on: its first letter capital, the rest small ("xe" gives "Xe"). */
     fun toggleCase(text: String): String =
-        if (text.firstOrNull()?.isUpperCase() == true) text.lowercase(Locale.getDefault()) else text.uppercase(Locale.getDefault())
+        text.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) }
 
     /** An example card's text as shown: the examples are formulas and names kept as given. */
     fun translate(text: String, context: android.content.Context): String = text
