@@ -110,6 +110,13 @@ public class RunHost {
             StringWriter trace = new StringWriter();
             e.printStackTrace(new PrintWriter(trace));
             out("FAIL: " + what + " threw " + trace.toString().replaceAll("(?s)((?:[^\\n]*\\n){25}).*", "$1\t..."));
+            Throwable root = e;
+            while (root.getCause() != null) root = root.getCause();
+            if (root != e) {
+                trace = new StringWriter();
+                root.printStackTrace(new PrintWriter(trace));
+                out("  caused by " + trace.toString().replaceAll("(?s)((?:[^\\n]*\\n){12}).*", "$1\t..."));
+            }
         }
         failures++;
         return false;

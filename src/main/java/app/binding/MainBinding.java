@@ -384,7 +384,7 @@ public final class MainBinding {
         this.slidingPanel = imageButton5;
         this.banner = imageButton5;
         this.clickTarget = frameLayout1;
-        this.contentContainer = layout6;
+        this.contentContainer = rootLayout;
         this.titleView = text8;
         this.subtitleView = text9;
         this.formulaView = text4;
