@@ -170,6 +170,14 @@ public class RunHost {
                 out("typed \"" + unquote(arg) + "\"");
                 settle(2000);
                 break;
+            case "tab": { // taps the Nth tab (from 0) of the visible tab bar
+                com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout)
+                    find(v -> v instanceof com.google.android.material.tabs.TabLayout, "tab bar");
+                out("tab " + arg);
+                tabs.getTabAt(Integer.parseInt(arg)).view.performClick();
+                settle(2000);
+                break;
+            }
             case "back":
                 back();
                 settle(2000);

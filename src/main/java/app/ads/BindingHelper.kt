@@ -2,6 +2,7 @@ package app.ads
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.applovin.mediation.ads.MaxAdView
 import com.map.michael.chemistry.R
 
@@ -9,10 +10,12 @@ import com.map.michael.chemistry.R
  * The free build's banner: an AppLovin MAX view at the foot of the given layout, hidden until the
  * SDK's init listener (TranslationFailureListener) loads and shows it.
  */
-class BindingHelper(parent: ViewGroup) {
+class BindingHelper(parent: ConstraintLayout) {
     val adView: Any = MaxAdView(parent.context.getString(R.string.banner_ad_unit), parent.context).apply {
         id = R.id.banner_ad
         visibility = View.GONE
-        parent.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        parent.addView(this, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        })
     }
 }

@@ -60,6 +60,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.BindingHelper
+import com.applovin.sdk.AppLovinSdk
 import app.binding.MainBinding
 import app.brilavio.ui.DpUtil
 import app.brilavio.ui.TabHandler
@@ -316,6 +317,11 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         if (savedInstanceState != null) PageState.pageLiveData.observe(this, InitialPageObserver(this))
         animHandler.post(OffscreenPageLimitRunnable(this))
         if (sharedPrefs.getBoolean("intro", true)) startIntroTour()
+        // The free build shows the banner at the foot of the screen once the ad SDK is ready
+        if (BuildConfig.FLAVOR == "free") {
+            adUtils = BindingHelper(binding.root)
+            AppLovinSdk.getInstance(this).initializeSdk(TranslationFailureListener(adUtils))
+        }
     }
 
     fun isLandscape() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -1614,9 +1620,9 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         // The non-null assertion throws if pageLiveData has never been given a value, so it must
         // be set before the first call.
         val pagerHasFocus = PageState.pageLiveData.value!!
-        // Returns without animating while the PageState.pageLiveData flag is set or isAnimating is
-        // true, so overlapping calls cannot start competing animator sets.
-        if (pagerHasFocus || isAnimating) return
+        // Returns without animating while the PageState.pageLiveData flag is set, so overlapping
+        // calls cannot start competing animator sets.
+        if (pagerHasFocus) return
 
         // Setting the flag to true makes every later call return at the guard above until
         // something else sets it back to false; this method never clears it.
