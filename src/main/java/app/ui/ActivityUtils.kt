@@ -257,3 +257,12 @@ fun android.graphics.Bitmap.encodeToString(): String {
     compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out)
     return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.DEFAULT)
 }
+
+// -- empirical --
+/** Hides the system keyboard from the view's window. */
+fun View.hideKeyboard() {
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+        .hideSoftInputFromWindow(windowToken, 0)
+}
+
+fun EditText.tintCursor(color: Int) = ActivityUtils.setCursorColor(this, color)

@@ -19,4 +19,8 @@ interface AnimationController {
         /** False when the system's animator duration scale is 0. */
         val animationsEnabled get() = android.animation.ValueAnimator.areAnimatorsEnabled()
     }
+
+    // -- empirical --
+    /** Result animations waiting while the page is busy; ReadyObserver's kind 7 runs the oldest. */
+    val pending: MutableList<() -> Unit>
 }

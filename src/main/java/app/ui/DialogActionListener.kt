@@ -4,9 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import com.map.brilavio.HistoryActivity
-/* Joins the build with ModalEmpiricalActivity:
 import com.map.brilavio.ModalEmpiricalActivity
-*/
 
 class DialogActionListener : DialogInterface.OnClickListener {
 
@@ -17,20 +15,16 @@ class DialogActionListener : DialogInterface.OnClickListener {
     private var kind : Int
 
     private lateinit var activityHistory: HistoryActivity
-    /* Joins the build with ModalEmpiricalActivity:
     private lateinit var activityModal: ModalEmpiricalActivity
-    */
 
     constructor(activity: HistoryActivity){
         kind = 0
         activityHistory = activity
     }
-    /* Joins the build with ModalEmpiricalActivity:
     constructor(activity: ModalEmpiricalActivity){
         kind = 1
         activityModal = activity
     }
-    */
 
     override fun onClick(di: DialogInterface?, i: Int) {
         when(kind){
@@ -39,7 +33,6 @@ class DialogActionListener : DialogInterface.OnClickListener {
                 activityHistory.setResult(222)
                 activityHistory.finish()
             }
-            /* Joins the build with ModalEmpiricalActivity:
             1 -> {
                 // Tries the store app first; without a handler for the market URI, opens the web
                 // page.
@@ -53,7 +46,6 @@ class DialogActionListener : DialogInterface.OnClickListener {
                             Uri.parse("https://play.google.com/store/apps/details?id=com.map.brilavio")))
                 }
             }
-            */
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.ui
 
+import android.text.SpanWatcher
 import android.text.Spanned
+import android.text.TextWatcher
 import android.view.View
-import app.ui.SampleEditor.EditorBinder
+import app.ui.EmpiricalSampleAdapter.SampleViewHolder as EditorBinder
 
 class EditorFocusListener(
     private val holder: EditorBinder,
-    private val listener: FocusWatcher,
+    private val listener: TextWatcher,
     private val watcher: SpanWatcher,
 ): View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {

@@ -126,5 +126,9 @@ data class Element(val atomNum: Int, val order: Int) {
 
         /** Whether the element modal has a description to show for this element. */
         fun hasInfo(index: Int): Boolean = AppStrings.stateHolder.descriptions[index].isNotEmpty()
+
+        // -- empirical --
+        /** The weight the calculations use (the four-figure table value), for sample masses to moles. */
+        fun atomicWeight(index: Int, context: android.content.Context): Double = massOf(index, true)
     }
 }

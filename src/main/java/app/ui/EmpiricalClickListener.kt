@@ -6,9 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
 import com.map.michael.chemistry.R
-/* Joins when ModalEmpiricalActivity is in the build (issue 7): until then the card opens nothing.
 import com.map.brilavio.ModalEmpiricalActivity
-*/
 
 /**
  * Opens ModalEmpiricalActivity with a shared-element transition from this compound's empirical
@@ -21,7 +19,6 @@ class EmpiricalClickListener(val data: MoleData, val fragment: MoleculeTableHold
             AppStrings.strings.onlyOneElement.showMessage(fragment.binding.empiricalBackground)
             return
         }
-        /* Joins when ModalEmpiricalActivity is in the build (issue 7).
         else {
             // Prevent intent bombing - from spamming
             if (PageState.pageLiveData.value!!) return
@@ -45,6 +42,5 @@ class EmpiricalClickListener(val data: MoleData, val fragment: MoleculeTableHold
         modalIntent.putExtra("y", fragment.binding.empiricalBackground.y)
 
         fragment.binding.root.context.startActivity(modalIntent, speedTwo.toBundle())
-        */
     }
 }

@@ -13,11 +13,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.datepicker.c_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.map.michael.chemistry.R
 
+import app.binding.LayoutPageEmpiricalBinding
 import app.binding.ModalBinding
 import app.brilavio.ui.DpUtil
 import app.util.ViewFinder
@@ -31,19 +31,19 @@ import java.util.Locale
  */
 class EmpiricalSampleAdapter(
     data: List<Element>,
-    samps: List<String>,
+    samps: MutableList<String>,
     colors: List<Int>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class SampleViewHolder(
-        val binding: c_2
-    ) : RecyclerView.ViewHolder(binding.b as ConstraintLayout) {
+        val binding: LayoutPageEmpiricalBinding
+    ) : RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
         /**
          * Set when a field that already had text gets replaced; nothing here resets it.
          */
         var edited = false
 
         fun replaceText(sample: String) {
-            val editText = binding.h as TextInputEditText
+            val editText = binding.sampleEditText as TextInputEditText
             // keep the caret at the same distance from the end of the text
             val selectionIndex =
                 editText.selectionEnd + sample.length - (editText.text?.length ?: 0)
@@ -89,34 +89,34 @@ class EmpiricalSampleAdapter(
         val element: Element = items[i]
         val sample: String = samples[i]
         val color: Int = this.colors.get(i)
-        (vh.binding.d as MaterialTextView).text = Element.symbols[element.index]
-        (vh.binding.d as MaterialTextView).setTextColor(color)
-        ((vh.binding.g as ModalBinding).slot11 as ImageButton).visibility = View.GONE
-        ((vh.binding.g as ModalBinding).label.layoutParams as ConstraintLayout.LayoutParams).topMargin =
+        (vh.binding.elmLabel as MaterialTextView).text = Element.symbols[element.index]
+        (vh.binding.elmLabel as MaterialTextView).setTextColor(color)
+        ((vh.binding.numpad as ModalBinding).slot11 as ImageButton).visibility = View.GONE
+        ((vh.binding.numpad as ModalBinding).label.layoutParams as ConstraintLayout.LayoutParams).topMargin =
             DpUtil.convert(1, 16).toInt()
-        (vh.binding.g as ModalBinding).label.text = AppStrings.strings.findEmpirical
-        (vh.binding.g as ModalBinding).label.setTextColor(color)
-        (vh.binding.e as MaterialCardView).background.setTint(color)
+        (vh.binding.numpad as ModalBinding).label.text = AppStrings.strings.findEmpirical
+        (vh.binding.numpad as ModalBinding).label.setTextColor(color)
+        (vh.binding.enterKey as MaterialCardView).background.setTint(color)
         // Resolves the theme's ripple so the delete button only gets it when there is text to
         // delete.
         val typedValue = TypedValue()
-        (vh.binding.b as ConstraintLayout).context.theme.resolveAttribute(
+        (vh.binding.root as ConstraintLayout).context.theme.resolveAttribute(
             android.R.attr.selectableItemBackground,
             typedValue,
             true
         )
         if (sample.isEmpty()) {
-            ((vh.binding.g as ModalBinding).delete as ImageButton)
+            ((vh.binding.numpad as ModalBinding).delete as ImageButton)
                 .setColorFilter(
-                    AppSettings.ThemeColors.palette((vh.binding.b as ConstraintLayout).context).inactiveColor
+                    AppSettings.palette((vh.binding.root as ConstraintLayout).context).inactiveColor
                 )
-            ((vh.binding.g as ModalBinding).delete as ImageButton).background = null
+            ((vh.binding.numpad as ModalBinding).delete as ImageButton).background = null
         } else {
-            ((vh.binding.g as ModalBinding).delete as ImageButton)
+            ((vh.binding.numpad as ModalBinding).delete as ImageButton)
                 .setColorFilter(
-                    AppSettings.ThemeColors.palette((vh.binding.b as ConstraintLayout).context).activeColor
+                    AppSettings.palette((vh.binding.root as ConstraintLayout).context).activeColor
                 )
-            ((vh.binding.g as ModalBinding).delete as ImageButton)
+            ((vh.binding.numpad as ModalBinding).delete as ImageButton)
                 .setBackgroundResource(typedValue.resourceId)
         }
         vh.replaceText(sample)
@@ -124,22 +124,22 @@ class EmpiricalSampleAdapter(
         // Watchers capture this holder and position i, and the focus listener is replaced on every
         // bind so a recycled row never keeps an old position.
         val onTextChanged: SampleTextWatcher = SampleTextWatcher(vh, i)
-        val focus: SelectionColorWatcher = SelectionColorWatcher(vh, typedValue)
-        (vh.binding.h as TextInputEditText).onFocusChangeListener =
+        val focus: SelectionSpanWatcher = SelectionSpanWatcher(vh, typedValue)
+        (vh.binding.sampleEditText as TextInputEditText).onFocusChangeListener =
             EditorFocusListener(vh, onTextChanged, focus)
 
-        ((vh.binding.g as ModalBinding).slot7 as AppCompatButton).text =
+        ((vh.binding.numpad as ModalBinding).slot7 as AppCompatButton).text =
             (DecimalFormatSymbols().decimalSeparator.toString())
-        (vh.binding.h as TextInputEditText).keyListener =
+        (vh.binding.sampleEditText as TextInputEditText).keyListener =
             DigitsKeyListener.getInstance(Locale.getDefault(), false, true)
         val editTextGetter: SampleEditTextGetter = SampleEditTextGetter(vh)
         val inputSetter: InputSetterReference = InputSetterReference(vh)
         ActivityUtils.bindDeleteButton(
-            ((vh.binding.g as ModalBinding).delete as ImageButton),
+            ((vh.binding.numpad as ModalBinding).delete as ImageButton),
             editTextGetter,
             inputSetter, MutableLiveData<Boolean>(false)
         )
-        (vh.binding.h as TextInputEditText).showSoftInputOnFocus = false
+        (vh.binding.sampleEditText as TextInputEditText).showSoftInputOnFocus = false
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -171,7 +171,7 @@ class EmpiricalSampleAdapter(
                         R.id.numpad
                     )
                     if (findViewById != null) {
-                        val numpadBinding: ModalBinding = ModalBinding.bindKeypad(findViewById)
+                        val numpadBinding: ModalBinding = ModalBinding.bind(findViewById)
                         missingId = R.id.sample_edit_text
                         val textInputEditText =
                             ViewFinder.findViewByIdRecursive(
@@ -186,10 +186,10 @@ class EmpiricalSampleAdapter(
                                     R.id.sample_label
                                 ) as MaterialTextView?
                             if (materialTextView3 != null) {
-                                // Argument order follows c_2's constructor; the root layout is
-                                // passed twice.
+                                // Argument order follows LayoutPageEmpiricalBinding's
+                                // constructor; the root layout is passed twice.
                                 return SampleViewHolder(
-                                    c_2(
+                                    LayoutPageEmpiricalBinding(
                                         constraintLayout, constraintLayout,
                                         materialTextView,
                                         materialCardView, materialTextView2, numpadBinding,
@@ -212,6 +212,6 @@ class EmpiricalSampleAdapter(
         /**
          * Shared by all instances and set in the constructor before any bind.
          */
-        lateinit var samples: List<String>
+        lateinit var samples: MutableList<String>
     }
 }

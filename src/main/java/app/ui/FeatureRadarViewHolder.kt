@@ -1439,4 +1439,7 @@ class FeatureRadarViewHolder(
             1f
         })
     }
+
+    // -- empirical --
+    override val pending get() = pendingActions
 }

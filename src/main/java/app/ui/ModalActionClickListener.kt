@@ -5,7 +5,7 @@ import android.view.View
 import com.map.michael.chemistry.R
 import com.map.brilavio.ModalEmpiricalActivity
 
-import app.util.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * action 0 closes, 1 shows the pro dialog, 2 plays the exit animation if entered or else closes.
@@ -23,15 +23,15 @@ class ModalActionClickListener(
             }
             1 -> {
                 val modal: ModalEmpiricalActivity = this.activity
-                val builder = AlertDialogBuilder(modal, R.style.DialogStyle)
+                val builder = MaterialAlertDialogBuilder(modal, R.style.DialogStyle)
                 // The title joins the fixed app name with the localised pro label.
-                builder.params.title = "BrilaVio " + AppStrings.strings.proLabel
-                builder.params.message = "• " +
+                builder.setTitle("BrilaVio " + AppStrings.strings.proLabel)
+                builder.setMessage("• " +
                         AppStrings.strings.noAdsLabel +
                         "\n\n• " +
                         AppStrings.strings.findEmpiricalFromSamples +
                         "\n\n• " +
-                        AppStrings.strings.supportMe
+                        AppStrings.strings.supportMe)
                 builder.setPositiveButton(AppStrings.strings.yesPlease,
                     DialogActionListener(modal))
                 builder.show()

@@ -1,6 +1,5 @@
 package app.ui
 
-import androidx.lifecycle.Observer
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -577,8 +576,8 @@ class MoleculeTableHolder(val binding: MoleBinding) :
                     selection
                         .observe(
                             binding.root.context as AppCompatActivity,
-                            SelectionObserver(
-                                this@MoleculeTableHolder
+                            ReadyObserver(
+                                this
                             )
                         )
                 }
@@ -1066,19 +1065,4 @@ class MoleculeTableHolder(val binding: MoleBinding) :
             owner.animating = false
         }
     }
-}
-
-/**
- * Mole page: the job of ReadyObserver's kind 6, which also serves screens that are not in the
- * build yet. Taps that arrive while a selection animates are undone; the animation's end clears
- * animating.
- */
-fun SelectionObserver(holder: MoleculeTableHolder) = Observer<SelectPair> { sel ->
-    if (!holder.animating) {
-        holder.animating = true
-        val current = sel.current
-        sel.current = sel.previous
-        if (current > -1) holder.binding.bottomCompChart.highlightValue(current.toFloat(), 0, true)
-        else holder.binding.bottomCompChart.highlightValue(null, true)
-    } else sel.current = sel.previous
 }

@@ -22,7 +22,7 @@ class ReadyObserver private constructor(
     constructor(b: ModalFeatureActivity) : this(3, b)
     constructor(b: ModalMassActivity) : this(4, b)
     constructor(b: SettingsActivity) : this(8, b)
-    constructor(b: MassViewHolder) : this(5, b)
+    constructor(b: CompositionViewHolder) : this(5, b)
     constructor(b: MoleculeTableHolder) : this(6, b)
     constructor(b: AnimationController) : this(7, b)
 
@@ -46,19 +46,19 @@ class ReadyObserver private constructor(
                 if (value as Boolean) b.binding.readyView.visibility = View.VISIBLE else b.binding.readyView.visibility = View.GONE
             }
             5 -> {
-                val b = target as MassViewHolder
+                val b = target as CompositionViewHolder
                 val sel = value as SelectPair
                 // Only the first emission after highlighted is cleared redraws the chart; later
                 // ones just copy previous into current without touching the chart.
-                if (!b.highlighted) {
-                    b.highlighted = true
+                if (!b.isAnimating) {
+                    b.isAnimating = true
                     // read before the shared selection is reset below
                     val current = sel.current
                     // The index is taken from the emitted value, but the reset goes through
                     // provider.value, so it reaches the provider's current pair even if that is
                     // another instance.
-                    if (current > -1) { (b.provider.value as SelectPair).current = (b.provider.value as SelectPair).previous; (b.binding.pieChart as PieChart).highlightValue(current.toFloat(), 0, true) }
-                    else { (b.provider.value as SelectPair).current = (b.provider.value as SelectPair).previous; (b.binding.pieChart as PieChart).highlightValue(null, true) }
+                    if (current > -1) { (b.sel.value as SelectPair).current = (b.sel.value as SelectPair).previous; b.b.bottomCompChart.highlightValue(current.toFloat(), 0, true) }
+                    else { (b.sel.value as SelectPair).current = (b.sel.value as SelectPair).previous; b.b.bottomCompChart.highlightValue(null, true) }
                 } else sel.current = sel.previous
             }
             6 -> {

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.ui.SampleEditor.EditorBinder
+import app.ui.EmpiricalSampleAdapter.SampleViewHolder as EditorBinder
 import com.google.android.material.textfield.TextInputEditText
 
 /**

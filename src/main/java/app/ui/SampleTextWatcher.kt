@@ -3,6 +3,7 @@ package app.ui
 import android.text.Editable
 import android.text.TextWatcher
 import com.google.android.material.textfield.TextInputEditText
+import app.ui.EmpiricalSampleAdapter.SampleViewHolder
 
 class SampleTextWatcher(
     private val holder: SampleViewHolder,
@@ -20,7 +21,7 @@ class SampleTextWatcher(
             return
         }
 
-        EmpiricalSampleAdapter.samples[index] = holder.binding.h.text!!.toString()
+        EmpiricalSampleAdapter.samples[index] = holder.binding.sampleEditText.text!!.toString()
     }
 
     override fun afterTextChanged(s: Editable?) {

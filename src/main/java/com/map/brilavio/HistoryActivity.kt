@@ -22,9 +22,7 @@ import app.ui.HistoryClickListener
 import app.ui.HistoryItem
 import app.ui.ItemDecorationHelper
 import app.ui.PageRegistry
-/* ReadyObserver joins the build with ModalEmpiricalActivity and the pages:
 import app.ui.ReadyObserver
-*/
 import app.ui.ScrollAlphaListener
 import app.ui.PrefsDelegates
 import app.ui.TranslationManager
@@ -108,9 +106,7 @@ class HistoryActivity : AppCompatActivity(), CoroutineScope {
         // Set up front so every way of leaving, including back and the back arrow, reports this
         // result code.
         setResult(111)
-        /* ReadyObserver joins the build with ModalEmpiricalActivity and the pages:
         TranslationManager.modelDownloaded.observe(this, ReadyObserver(this))
-        */
         binding.pageName.text = AppStrings.strings.historyLabel
         binding.noHistoryLabel.text = AppStrings.strings.emptyHistoryText
         val topIconHeight = resources.getDimension(R.dimen.page_top_icon_height)

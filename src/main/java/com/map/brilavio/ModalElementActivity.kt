@@ -31,6 +31,7 @@ import app.ui.ElementAdapter2
 import app.ui.ElmsData
 import app.ui.ElementsListCache
 import app.ui.PageState
+import app.ui.ReadyObserver
 import app.ui.TranslationManager
 import app.ui.startAnimation
 import com.google.android.material.tabs.TabLayoutMediator
@@ -180,8 +181,7 @@ class ModalElementActivity : AppCompatActivity() {
             Element.loadTexts(this)
             setContentView(binding.root)
             Firebase.analytics.logEvent("modalElement", null)
-            // ReadyObserver joins the build with the History/Settings screens and the pages:
-            // TranslationManager.modelDownloaded.observe(this, ReadyObserver(this))
+            TranslationManager.modelDownloaded.observe(this, ReadyObserver(this))
             ActivityUtils.log("2")
             // Must be matched by startPostponedEnterTransition in PreDrawAction, or the enter
             // transition never runs.

@@ -26,26 +26,26 @@ import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.map.michael.chemistry.R
 
-import app.ui.AnimationUpdateListener
-import core.Element
-import core.EmpiricalPageAdapter
-import app.ui.IntroText
+// import app.ui.AnimationUpdateListener
+import app.ui.Element
+import app.ui.EmpiricalSampleAdapter
+import app.ui.AppStrings
 import app.ui.ModalActionClickListener
 import app.ui.PageState
 import app.ui.ReadyObserver
-import core.ThemeColors
+import app.ui.ThemeColors
 import app.ui.TranslationManager
-import core.commonFactor
-import core.elementOrder
-import core.findViewHolder
-import core.hideKeyboard
-import core.localize
-import core.showMessage
-import core.startAnimation
-import core.tintCursor
-import core.trace
-import databinding.ModalEmpiricalBinding
-import util.dpToPx
+import app.ui.ActivityUtils.gcdOf as commonFactor
+import app.ui.empiricalComparator as elementOrder
+import app.ui.ActivityUtils.findViewHolder
+import app.ui.hideKeyboard
+import app.ui.formatCharge as localize
+import app.ui.ActivityUtils.showMessage
+import app.ui.startAnimation
+import app.ui.tintCursor
+import app.ui.ActivityUtils.log as trace
+import app.binding.ModalEmpiricalBinding
+import app.brilavio.ui.dpToPx
 
 import java.util.Collections
 
@@ -60,7 +60,7 @@ class ModalEmpiricalActivity : AppCompatActivity() {
     lateinit var elements: MutableList<Element>
     lateinit var samples: MutableList<String>
     lateinit var backColors: MutableList<Int>
-    private var entered by Delegates.notNull<Boolean>()
+    var entered by Delegates.notNull<Boolean>()
     private var localAnimating by Delegates.notNull<Boolean>()
     private var animateUp by Delegates.notNull<Boolean>()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,8 +86,8 @@ class ModalEmpiricalActivity : AppCompatActivity() {
                 binding.helpButton.visibility = View.VISIBLE
                 binding.helpButton.setOnClickListener(ModalActionClickListener(this,0))
 
-                binding.primaryButton.text = IntroText.strings.freeButtonText
-                binding.sampleEditText.setText(IntroText.strings.freeHintText)
+                binding.primaryButton.text = AppStrings.strings.upgradeLabel
+                binding.sampleEditText.setText(AppStrings.strings.upgradeDescription)
                 binding.primaryButton.setOnClickListener(ModalActionClickListener(this, 1))
             }
             trace("4")
@@ -118,7 +118,10 @@ class ModalEmpiricalActivity : AppCompatActivity() {
             // onPageSelected assigns it.
             skipBounce = true
 
-            binding.empiricalViewPager.adapter = EmpiricalPageAdapter(elements, samples, colorSplit.second)
+            binding.empiricalViewPager.adapter = EmpiricalSampleAdapter(elements, samples, colorSplit.second)
+            // Every page stays laid out, so onPageSelected finds the page's holder even when a tap on
+            // the page indicator jumps over pages.
+            binding.empiricalViewPager.offscreenPageLimit = elements.size
             OneShotPreDrawListener.add(binding.empiricalViewPager, EnterTransitionRunner(binding.empiricalViewPager,this))
             trace("9")
             binding.empiricalViewPager.clipToOutline = true
@@ -149,7 +152,7 @@ class ModalEmpiricalActivity : AppCompatActivity() {
                 }
 
                 override fun onPageSelected(position: Int) {
-                    val viewHolder = findViewHolder(binding.empiricalViewPager, position) as EmpiricalPageAdapter.EmpiricalViewHolder
+                    val viewHolder = findViewHolder(binding.empiricalViewPager, position) as EmpiricalSampleAdapter.SampleViewHolder
                         val editor = viewHolder.itemView.findViewById<EditText>(R.id.sample_edit_text)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             editor.tintCursor(colorSplit.second[position])
@@ -165,7 +168,8 @@ class ModalEmpiricalActivity : AppCompatActivity() {
                             bounceAnimator.interpolator = DecelerateInterpolator()
                             bounceAnimator.repeatCount = 1
                             bounceAnimator.repeatMode = ValueAnimator.REVERSE
-                            bounceAnimator.addUpdateListener(AnimationUpdateListener(this@ModalEmpiricalActivity))
+                            // AnimationUpdateListener joins the build with MainActivity and the pages:
+                            // bounceAnimator.addUpdateListener(AnimationUpdateListener(this@ModalEmpiricalActivity))
                             bounceAnimator.start()
                         }
                         skipBounce = false
@@ -278,7 +282,7 @@ class ModalEmpiricalActivity : AppCompatActivity() {
         }
     }
     fun numClicked(view: View) {
-        val viewHolder = findViewHolder(binding.empiricalViewPager, index) as EmpiricalPageAdapter.EmpiricalViewHolder
+        val viewHolder = findViewHolder(binding.empiricalViewPager, index) as EmpiricalSampleAdapter.SampleViewHolder
         view.performHapticFeedback(3)
         val text = (viewHolder.binding.sampleEditText as TextInputEditText).text!!
         val selStart = (viewHolder.binding.sampleEditText as TextInputEditText).selectionStart
@@ -305,7 +309,7 @@ class ModalEmpiricalActivity : AppCompatActivity() {
                     // smallest ratio exactly 1.0.
                     if (v!=0.0) vals.add(v/ Element.atomicWeight(elements[i].index,this))
                     else {
-                        showMessage(IntroText.strings.zeroSampleText, binding.content)
+                        showMessage(AppStrings.strings.missingSamples, binding.content)
                         return}
                     i++
                 }
@@ -361,7 +365,7 @@ class ModalEmpiricalActivity : AppCompatActivity() {
                     // value.
                     if (ints[m] <= 999) sb.append(Element.symbols[e.index]).append(ints[m])
                     else  {
-                        showMessage(IntroText.strings.overflowText, binding.content)
+                        showMessage(AppStrings.strings.erroneousSamples, binding.content)
                         return
                     }
                     m++
@@ -370,7 +374,7 @@ class ModalEmpiricalActivity : AppCompatActivity() {
                 animateTransition(false, true)
             }
             else {
-                showMessage(IntroText.strings.zeroSampleText, binding.content)
+                showMessage(AppStrings.strings.missingSamples, binding.content)
             }
         }
         }

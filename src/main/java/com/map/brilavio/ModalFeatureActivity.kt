@@ -30,7 +30,7 @@ import app.ui.TranslationManager
 import app.ui.ClickDispatcher
 import app.ui.FeatureInfo
 import app.ui.PageState
-// import app.ui.ReadyObserver
+import app.ui.ReadyObserver
 import app.ui.FeatureClickListener
 
 /** Modal showing the feature list. */
@@ -63,8 +63,7 @@ class ModalFeatureActivity : AppCompatActivity() {
             ActivityUtils.log("1")
             binding = ModalFeatureBinding.inflate(layoutInflater)
             setContentView(binding.root)
-            // ReadyObserver joins the build with the History/Settings screens and the pages:
-            // TranslationManager.modelDownloaded.observe(this, ReadyObserver(this))
+            TranslationManager.modelDownloaded.observe(this, ReadyObserver(this))
 
             ActivityUtils.log("2")
             // The shared-element transition is held until row positions are known. Both layout

@@ -31,7 +31,7 @@ import app.ui.ThemeColors
 import app.ui.AppStrings
 import app.ui.ModalClickListener
 import app.ui.PageState
-// import app.ui.ReadyObserver
+import app.ui.ReadyObserver
 import app.ui.TranslationManager
 import app.ui.ActivityUtils
 import app.ui.formatNumber
@@ -175,8 +175,7 @@ class ModalMassActivity : AppCompatActivity() {
 
         Firebase.analytics.logEvent("modalMass", null)
 
-        // ReadyObserver joins the build with the History/Settings screens and the pages:
-        // TranslationManager.modelDownloaded.observe(this, ReadyObserver(this))
+        TranslationManager.modelDownloaded.observe(this, ReadyObserver(this))
 
         // Released by startPostponedEnterTransition only after layout, in both branches below.
         postponeEnterTransition()
