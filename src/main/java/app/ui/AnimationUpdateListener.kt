@@ -60,7 +60,7 @@ internal class AnimationUpdateListener : ValueAnimator.AnimatorUpdateListener {
             }
 
             1-> { val activity = target as ModalElementActivity
-                activity.binding.slot7.scrollX = animator.animatedValue as Int
+                activity.binding.elementViewPager.scrollX = animator.animatedValue as Int
             }
             2-> {
                 val activity = target as ModalEmpiricalActivity

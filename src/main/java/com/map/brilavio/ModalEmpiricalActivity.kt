@@ -26,7 +26,7 @@ import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.map.michael.chemistry.R
 
-// import app.ui.AnimationUpdateListener
+import app.ui.AnimationUpdateListener
 import app.ui.Element
 import app.ui.EmpiricalSampleAdapter
 import app.ui.AppStrings
@@ -168,8 +168,7 @@ class ModalEmpiricalActivity : AppCompatActivity() {
                             bounceAnimator.interpolator = DecelerateInterpolator()
                             bounceAnimator.repeatCount = 1
                             bounceAnimator.repeatMode = ValueAnimator.REVERSE
-                            // AnimationUpdateListener joins the build with MainActivity and the pages:
-                            // bounceAnimator.addUpdateListener(AnimationUpdateListener(this@ModalEmpiricalActivity))
+                            bounceAnimator.addUpdateListener(AnimationUpdateListener(this@ModalEmpiricalActivity))
                             bounceAnimator.start()
                         }
                         skipBounce = false
