@@ -40,6 +40,10 @@ interface AnimationController {
         /** False when the system's animator duration scale is 0. */
         val animationsEnabled get() = android.animation.ValueAnimator.areAnimatorsEnabled()
     }
+
+    // -- empirical --
+    /** Result animations waiting while the page is busy; ReadyObserver's kind 7 runs the oldest. */
+    val pending: MutableList<() -> Unit>
 }
 
 /** The page's view, as the holder that is the controller holds it. */

@@ -1446,4 +1446,7 @@ class FeatureRadarViewHolder(
             1f
         })
     }
+
+    // -- empirical --
+    override val pending get() = pendingActions
 }
