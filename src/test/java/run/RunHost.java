@@ -284,6 +284,7 @@ public class RunHost {
                 changed = true;
             }
         } else {
+            shadowOf(app).getNextStartedActivity(); // the same start, as the application records it too
             start(started.intent, started.requestCode);
             changed = true;
         }
