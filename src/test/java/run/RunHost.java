@@ -68,13 +68,15 @@ public class RunHost {
     private Application app;
     private File cwd;
     private int failures;
+    private Object server;
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         cwd = new File(System.getProperty("run.cwd", "."));
         try {
-            Class.forName("stubs.pubchem.PubChemServer").getMethod("start", int.class).invoke(null, 8765);
+            server = Class.forName("stubs.pubchem.PubChemServer").getMethod("start", int.class).invoke(null, 8765);
+            server.getClass().getField("log").setBoolean(server, true); // each request it answers is printed
             out("PubChem stand-in on 127.0.0.1:8765");
         } catch (ReflectiveOperationException e) {
             out("PubChem stand-in not started: " + cause(e));
@@ -151,6 +153,9 @@ public class RunHost {
                     try {
                         key = key(c);
                     } catch (StepFailed e) {
+                        String label = String.valueOf(c);
+                        if (c != '\n' && anyVisible(v -> !v.isEnabled() && !(v instanceof android.widget.EditText) && v.hasOnClickListeners() && label.equalsIgnoreCase(shown(v))))
+                            throw new StepFailed("the app's key '" + c + "' is disabled here");
                         // no key of the app's own shows it: the system keyboard types into the focused field
                         View field = find(v -> v instanceof android.widget.EditText && v.isFocused(), "key '" + c + "' or a focused field");
                         android.widget.EditText edit = (android.widget.EditText) field;
@@ -168,14 +173,43 @@ public class RunHost {
                     idle();
                 }
                 out("typed \"" + unquote(arg) + "\"");
-                settle(2000);
+                settle(1000); // short enough that a message it brings up is still there for show
                 break;
+            case "cursor": { // cursor N | cursor end: puts the cursor of the focused field there, as a tap in its text does
+                android.widget.EditText edit = (android.widget.EditText) find(v -> v instanceof android.widget.EditText && v.isFocused(), "a focused field");
+                int at = arg.equals("end") ? edit.length() : Integer.parseInt(arg);
+                edit.setSelection(at);
+                out("cursor at " + at + " of \"" + edit.getText() + "\"");
+                settle(500);
+                break;
+            }
             case "tab": { // taps the Nth tab (from 0) of the visible tab bar
                 com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout)
                     find(v -> v instanceof com.google.android.material.tabs.TabLayout, "tab bar");
                 out("tab " + arg);
                 tabs.getTabAt(Integer.parseInt(arg)).view.performClick();
                 settle(2000);
+                break;
+            }
+            case "restart": { // ends every activity, as when the app's process dies, and starts the launcher again
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    Activity activity = stack.get(i).activity();
+                    if (!activity.isDestroyed()) stack.get(i).controller.pause().stop().destroy();
+                }
+                stack.clear();
+                out("restart");
+                start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+                settle(2000);
+                break;
+            }
+            case "server": { // server stop | server start: the PubChem stand-in
+                if (arg.equals("stop") && server != null) {
+                    server.getClass().getMethod("stop").invoke(server);
+                    server = null;
+                } else if (arg.equals("start") && server == null) {
+                    server = Class.forName("stubs.pubchem.PubChemServer").getMethod("start", int.class).invoke(null, 8765);
+                }
+                out("PubChem stand-in " + (server == null ? "stopped" : "running"));
                 break;
             }
             case "back":
@@ -197,7 +231,7 @@ public class RunHost {
                 settle(2000);
                 break;
             default:
-                throw new StepFailed("unknown step '" + cmd + "' (tap ID | tap \"TEXT\" | long ID | type TEXT | back | wait [MS] | show | shot FILE.png | open CLASS [K=V ...])");
+                throw new StepFailed("unknown step '" + cmd + "' (tap ID | tap \"TEXT\" | long ID | type TEXT | cursor N|end | tab N | back | restart | server stop|start | wait [MS] | show | shot FILE.png | open CLASS [K=V ...])");
         }
     }
 
@@ -372,6 +406,11 @@ public class RunHost {
             if (found != null) return found;
         }
         throw new StepFailed("no visible view " + what);
+    }
+
+    private boolean anyVisible(Match match) throws Exception {
+        for (View root : windows()) if (find(root, match) != null) return true;
+        return false;
     }
 
     private View find(View view, Match match) {

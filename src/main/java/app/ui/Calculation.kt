@@ -102,13 +102,13 @@ data class Calculation(
     val noHydrateFormula = noParenFormula.split("•").toMutableList()
 
     /**
-     * When trimming, a hydrate coefficient is dropped without scaling. elementMap counts each
-     * hydrate part once, while distFormula and mass include the coefficient.
+     * When trimming, a hydrate coefficient is dropped without scaling. elementMap, distFormula
+     * and mass include the coefficient.
      */
     val trimFormula = expandFormula(noHydrateFormula, true)
-    val elementMap = parseElements(trimFormula)
 
     val distFormula = expandFormula(noHydrateFormula, false)
+    val elementMap = parseElements(distFormula)
 
     val molecularFormula = buildFormula(elementMap, false)
     val molecularWithOnes = buildFormula(elementMap, true)

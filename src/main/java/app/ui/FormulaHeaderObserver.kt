@@ -34,8 +34,9 @@ class FormulaHeaderObserver(private val mode: Int, private val activity: MainAct
                 activity.inputLocked = false
                 activity.binding.progressBar.visibility = View.INVISIBLE
                 if (result.formula == null) {
-                    // In wifi-only mode a missing result is passed over silently.
-                    if (!activity.isWifiOnly) {
+                    // In wifi-only mode a missing result is passed over silently, as is the empty
+                    // header that the adapter starts with (no lookup, so no name).
+                    if (!activity.isWifiOnly && result.name != null) {
                         ActivityUtils.showMessage(AppStrings.strings.notFound, activity.binding.editTextLayout)
                     }
                 } else {

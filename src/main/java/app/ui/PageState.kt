@@ -23,8 +23,8 @@ object PageState {
     var currentPage: Int by pageDelegate
 
     // -- main screen --
-    /** True while the keyboard or info panel animates; Enter and the panels wait for it. */
-    val animating = MutableLiveData(false)
+    /** True while the keyboard, the info panel or a page animates (pageLiveData, the one busy flag); Enter and the panels wait for it. */
+    val animating get() = pageLiveData
     /** True while a search or translation loads; the progress bar shows it. */
     val isLoading = MutableLiveData(false)
     val currentPage2 get() = currentPage

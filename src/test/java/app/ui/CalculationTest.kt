@@ -33,10 +33,11 @@ class CalculationTest {
     }
 
     @Test
-    fun hydrateAddsItsWaterToTheMassOnly() {
+    fun hydrateCountsItsWaterTimesItsCoefficient() {
         val c = calc("CuSO4•5H2O")
         assertEquals(249.69, c.mass, 0.01)
-        assertEquals("CuH2O5S", c.molecularFormula)
+        assertEquals("CuH10O9S", c.molecularFormula)
+        assertEquals(0.2545, c.massData.compList.first { it.sym == "Cu" }.percent, 0.0005)
     }
 
     @Test

@@ -362,7 +362,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         if (translated == true) pageAdapter.notifyDataSetChanged()
     }
 
-    fun finishIntro() = introFinish(binding.root)
+    // The mode step's end marks the tour's own part as seen; the tour goes on to its last step
+    fun finishIntro() { introFinished = true }
 
 
 
@@ -970,11 +971,11 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                     cardText4.setLines(1)
                     cardText1.setLines(1)
                     cardText2.setLines(2)
-                    // Formula mode shows group names, translated for display, while each card tag
-                    // keeps the untranslated entry. Text and card numbers differ: cardText3/card4
+                    // Formula mode shows example formulas, passed through the translator for display,
+                    // while each card tag keeps the untranslated entry. Text and card numbers differ: cardText3/card4
                     // take row 0, cardText4/card5 row 1, cardText1/card2 row 3 and cardText2/card3
                     // row 2.
-                    val data = ChemicalData.nameGroups
+                    val data = ChemicalData.formulaGroups
                     if (isLargeScreen()) {
                         listOf(cardText3, cardText4, cardText1, cardText2).forEach {
                             // Uniform autosize from 18 to 24 sp in 1 sp steps on large screens,
@@ -1041,10 +1042,10 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                     cardText1.setLines(3)
                     cardText2.setLines(1)
 
-                    // Name mode shows formulas as stored, with no translation. The rows are
+                    // Name mode shows names as stored, with no translation. The rows are
                     // swapped against formula mode: cardText3/card4 take row 1 and cardText4/card5
                     // row 0.
-                    val data = ChemicalData.formulaGroups
+                    val data = ChemicalData.nameGroups
                     if (isLargeScreen()) {
                         listOf(cardText3, cardText4, cardText1, cardText2).forEach {
                             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(

@@ -1,0 +1,183 @@
+package com.map.brilavio
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceManager
+import app.ui.ActivityUtils
+import app.ui.PageState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The main screen as the launcher starts it, driven through its own keys. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    @After
+    fun stop() = started.forEach { it.pause().stop().destroy() }
+
+    private fun idle(ms: Long = 2000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Starts the launcher activity; with [tour] false its tour, when it shows, is skipped. */
+    private fun launch(tour: Boolean = false): MainActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup().get()
+        idle()
+        if (!tour) shown(activity, "Skip")?.let { tap(it) }
+        return activity
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun pageText(activity: MainActivity, text: String) =
+        views(activity.binding.viewPager).firstOrNull { it is TextView && it.text.toString() == text }
+
+    private fun shown(activity: MainActivity, text: String) =
+        views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** Taps the app's own key for each character ('\n' is Enter, '\b' is delete). */
+    private fun type(activity: MainActivity, keys: String) {
+        for (c in keys) {
+            val key = when (c) {
+                '\n' -> activity.binding.enterKey
+                '\b' -> activity.binding.backKey
+                else -> views(activity.binding.root).first {
+                    it is TextView && it.isShown && it.isEnabled && it.hasOnClickListeners() && it.text.toString().equals(c.toString(), true)
+                }
+            }
+            key.performClick()
+            idle(if (c == '\n') 1000 else 50)
+        }
+    }
+
+    /** A tap on a view goes to it or to the nearest parent that takes clicks, as a touch does. */
+    private fun tap(view: View) {
+        var target = view
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
+        idle()
+    }
+
+    private fun message(activity: MainActivity) =
+        (views(activity.window.decorView).firstOrNull { it.id == com.google.android.material.R.id.snackbar_text } as TextView?)?.text.toString()
+
+    private fun clear(activity: MainActivity) {
+        activity.binding.editText.setText("")
+        idle(500)
+    }
+
+    @Test
+    fun startsWithTheDefaultCompoundAndShowsTheTourOnce() {
+        val activity = launch(tour = true)
+        assertEquals("NaHCO₃", activity.binding.text2.text.toString())
+        assertEquals("Baking Soda", activity.binding.text3.text.toString())
+        assertEquals(4, activity.binding.tabLayout.tabCount)
+        assertEquals(4, activity.binding.viewPager.adapter!!.itemCount)
+        tap(shown(activity, "Tap to continue...")!!)
+        assertNotNull(shown(activity, "Enter a formula to get info"))
+        tap(shown(activity, "Skip")!!)
+        idle()
+        assertNull(shown(activity, "Enter a formula to get info"))
+        assertNull(message(activity).takeIf { it == "Not found" })
+        assertNull(shown(launch(tour = true).also { assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("intro", true)) }, "Tap to continue..."))
+    }
+
+    @Test
+    fun backClosesTheKeyboardThenAsksToExit() {
+        val activity = launch()
+        activity.onBackPressed()
+        idle()
+        assertFalse(PageState.enabled)
+        val before = ShadowDialog.getLatestDialog()
+        activity.onBackPressed()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog !== before)
+        assertEquals("Exit app?", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun enterCalculatesTheTypedFormulaIntoThePages() {
+        val activity = launch()
+        clear(activity)
+        type(activity, "Ca(OH")
+        activity.binding.editText.setSelection(activity.binding.editText.length())
+        type(activity, "2\n")
+        assertEquals("Ca(OH)₂", activity.binding.text2.text.toString())
+        assertNotNull(pageText(activity, "74.10"))
+        assertNotNull(pageText(activity, "40.0%"))
+        clear(activity)
+        type(activity, "CuSO4•5H2O\n")
+        assertNotNull(pageText(activity, "249.69"))
+        assertNotNull(pageText(activity, "42.9%"))
+    }
+
+    @Test
+    fun enterShowsWhyAnInputCannotBeCalculated() {
+        val activity = launch()
+        clear(activity)
+        type(activity, "\n")
+        assertEquals("⚅ for random or ⓘ for examples", message(activity))
+        activity.binding.editText.text!!.append("Xx") // no key gives it: the keys form symbols only
+        type(activity, "\n")
+        assertEquals("\"Xx\" is not an element", message(activity))
+        clear(activity)
+        type(activity, "Ca(OH")
+        activity.binding.editText.setSelection(activity.binding.editText.length())
+        type(activity, "\b\n")
+        assertEquals("Missing \")\"", message(activity))
+        assertEquals("NaHCO₃", activity.binding.text2.text.toString())
+        // a character that no key gives is refused by the field's filter
+        activity.binding.editText.text!!.append("!")
+        idle(500)
+        assertEquals("'!' not allowed", message(activity))
+        assertFalse(activity.binding.editText.text.toString().contains('!'))
+    }
+
+    @Test
+    fun anExampleCardFillsTheInputForEnter() {
+        val activity = launch()
+        clear(activity)
+        activity.binding.frameLayout2.performClick()
+        idle()
+        assertEquals(View.VISIBLE, activity.binding.infoLayout.visibility)
+        val example = activity.binding.cardText3.text.toString()
+        activity.binding.card4.performClick()
+        idle()
+        assertEquals(example, activity.binding.editText.text.toString())
+        assertEquals(View.INVISIBLE, activity.binding.infoLayout.visibility)
+        type(activity, "\n")
+        assertEquals(ActivityUtils.formatFormula(example), activity.binding.text2.text.toString())
+    }
+
+    @Test
+    fun theKeyboardPreferenceSetsTheLetterKeys() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("keyboard", "AZERTY").commit()
+        val activity = launch()
+        assertEquals("A", activity.alphaKeys[0].text.toString())
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("keyboard", "QWERTY").commit()
+        assertEquals("Q", launch().alphaKeys[0].text.toString())
+    }
+}
