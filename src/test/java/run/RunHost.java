@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = RunHost.RenderThread.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RunHost {
     /** A started activity, the request code it was started for (-1: none) and the intent that started it. */
@@ -62,6 +62,37 @@ public class RunHost {
             this.intent = intent;
         }
         Activity activity() { return controller.get(); }
+    }
+
+    /**
+     * A device's render thread runs a view's render-node animations (circular reveals) and reports their end; none
+     * runs here, so each one that starts is reported ended on the main looper once its duration has passed.
+     */
+    @org.robolectric.annotation.Implements(className = "android.view.RenderNodeAnimator", isInAndroidSdk = false)
+    public static class RenderThread {
+        @org.robolectric.annotation.RealObject private Object animator;
+
+        @org.robolectric.util.reflector.ForType(className = "android.view.RenderNodeAnimator")
+        interface Direct {
+            @org.robolectric.util.reflector.Direct void invalidateParent(boolean forceRedraw);
+        }
+
+        /** Called once the animation has started, to ask for the frame that runs it. */
+        @org.robolectric.annotation.Implementation
+        protected void invalidateParent(boolean forceRedraw) {
+            org.robolectric.util.reflector.Reflector.reflector(Direct.class, animator).invalidateParent(forceRedraw);
+            long duration = ((android.animation.Animator) animator).getDuration();
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> {
+                try {
+                    java.lang.reflect.Method finished = android.graphics.animation.RenderNodeAnimator.class
+                        .getDeclaredMethod("callOnFinished", android.graphics.animation.RenderNodeAnimator.class);
+                    finished.setAccessible(true);
+                    finished.invoke(null, animator);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }, duration);
+        }
     }
 
     private final List<Entry> stack = new ArrayList<>();
