@@ -34,8 +34,9 @@ class FormulaHeaderObserver(private val mode: Int, private val activity: MainAct
                 activity.inputLocked = false
                 activity.binding.progressBar.visibility = View.INVISIBLE
                 if (result.formula == null) {
-                    // In wifi-only mode a missing result is passed over silently, as is the empty
-                    // header that the adapter starts with (no lookup, so no name).
+                    // In wifi-only mode a missing result is passed over silently, as are the empty
+                    // header that the adapter starts with and a failed lookup (no name: the
+                    // request's error listener has shown its own message).
                     if (!activity.isWifiOnly && result.name != null) {
                         ActivityUtils.showMessage(AppStrings.strings.notFound, activity.binding.editTextLayout)
                     }

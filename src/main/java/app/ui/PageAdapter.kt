@@ -222,7 +222,7 @@ class PageAdapter(
                             else if (compound.status.formulaReq == FetchStatus.ERROR) {
 
                                 pageLiveData.value!!.formula = null
-                                pageLiveData.value!!.name = userInput
+                                pageLiveData.value!!.name = null // its error listener has said why
                                 pageLiveData.value = pageLiveData.value
                                 pubChemLiveData.removeObserver(this)
                             }
