@@ -56,6 +56,8 @@ public class RunHost {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
         final Intent intent;
+        /** Started with a scene transition (ActivityOptions.makeSceneTransitionAnimation): its return re-enters the one below. */
+        boolean sceneTransition;
         Entry(ActivityController<? extends Activity> controller, int requestCode, Intent intent) {
             this.controller = controller;
             this.requestCode = requestCode;
@@ -333,6 +335,8 @@ public class RunHost {
                 out("activity " + activity.getClass().getName() + " finished");
                 if (i > 0 && i == stack.size()) {
                     Entry below = stack.get(i - 1);
+                    // as a device does when an activity started with a scene transition returns
+                    if (entry.sceneTransition) below.activity().onActivityReenter(shadow.getResultCode(), shadow.getResultIntent());
                     if (entry.requestCode >= 0)
                         shadowOf(below.activity()).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
                     below.controller.resume();
@@ -351,6 +355,8 @@ public class RunHost {
         } else {
             shadowOf(app).getNextStartedActivity(); // the same start, as the application records it too
             start(started.intent, started.requestCode);
+            // ActivityOptions' animation type 5 is a scene transition (ActivityOptions.ANIM_SCENE_TRANSITION)
+            stack.get(stack.size() - 1).sceneTransition = started.options != null && started.options.getInt("android:activity.animType") == 5;
             changed = true;
         }
         return changed;
