@@ -14,8 +14,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import android.content.Intent
-import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
 import app.binding.ElementsBinding
 import app.layout.LayoutHelper
@@ -257,7 +255,7 @@ class ElementViewHolder(
 
         elmsData = data
 
-        binding.elementLayout.setOnClickListener { openElementDetails(data) }
+        binding.elementLayout.setOnClickListener(TransitionClickListener(this, data))
 
         // Colours are derived from the sorted indices, so colorPair.first[i] and
         // colorPair.second[i] belong to elementsList[i].
@@ -352,26 +350,6 @@ class ElementViewHolder(
         bound = true
     }
 
-    /**
-     * Opens the element modal for the selected element (the element-row job of
-     * TransitionClickListener, whose other kinds need the main and history screens).
-     */
-    private fun openElementDetails(data: ElmsData) {
-        if (!PageState.pageLiveData.value!!) {
-            PageState.pageLiveData.value = true
-            val context = binding.root.context
-            val intent = Intent().setClassName(context, "com.map.brilavio.ModalElementActivity")
-            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                context as AppCompatActivity,
-                androidx.core.util.Pair(binding.elementLayout, context.getString(R.string.frgd_tran)),
-                androidx.core.util.Pair(binding.elementBack, context.getString(R.string.bkgd_tran))
-            )
-            intent.putExtra("elements", com.google.gson.GsonBuilder().enableComplexMapKeySerialization().create().toJson(data))
-            intent.putExtra("index", sel.value!!.current)
-            intent.putExtra("y", binding.elementLayout.y)
-            context.startActivity(intent, options.toBundle())
-        }
-    }
 
     /**
      * Sets MotionLayout progress to 0 when PageState.enabled and to 1 otherwise. The view changes

@@ -45,7 +45,7 @@ class ChemDatabaseTest {
         dao.saveItem(PubChemEntry(soda))
         soda.description = "A salt."
         dao.saveItem(PubChemEntry(soda))
-        val items = dao.loadItems()
+        val items = dao.loadItems().filter { it.data.cid == 516892L } // other tests' screens cache compounds too
         assertEquals(1, items.size)
         assertEquals(soda, items[0].data)
         assertEquals("Baking Soda", items[0].data.displayName)
