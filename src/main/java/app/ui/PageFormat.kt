@@ -12,14 +12,18 @@ import java.util.Locale
 
 // Number texts and table helpers shared by the result pages.
 
-private val massFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
-private val percentFormat = DecimalFormat("0.0", DecimalFormatSymbols(Locale.US))
+/** A format with the number of decimal places that the setting [key] holds (the settings screen's list). */
+private fun placesFormat(context: Context, key: String, default: String) = DecimalFormat("0", DecimalFormatSymbols(Locale.US)).apply {
+    val places = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getString(key, default)!!.toInt()
+    minimumFractionDigits = places
+    maximumFractionDigits = places
+}
 
-/** Molar mass text, e.g. 18.015 gives "18.02". */
-fun formatMass(mass: Double, context: Context): String = massFormat.format(mass)
+/** Molar mass text with the mass_decimal_places setting, e.g. 18.015 gives "18.02" with 2. */
+fun formatMass(mass: Double, context: Context): String = placesFormat(context, "mass_decimal_places", "2").format(mass)
 
-/** A fraction as a percent number, e.g. 0.1119 gives "11.2". */
-fun formatPercent(fraction: Double, context: Context): String = percentFormat.format(fraction * 100)
+/** A fraction as a percent number with the percent_decimal_places setting, e.g. 0.1119 gives "11.2" with 1. */
+fun formatPercent(fraction: Double, context: Context): String = placesFormat(context, "percent_decimal_places", "1").format(fraction * 100)
 
 @JvmName("percentOf")
 fun Double.formatPercent(context: Context): String = formatPercent(this, context)

@@ -180,4 +180,15 @@ class MainActivityTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("keyboard", "QWERTY").commit()
         assertEquals("Q", launch().alphaKeys[0].text.toString())
     }
+
+    @Test
+    fun theDecimalPlacesSettingsFormatThePages() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("mass_decimal_places", "3").putString("percent_decimal_places", "0").commit()
+        val activity = launch()
+        clear(activity)
+        type(activity, "H2O\n")
+        assertNotNull(pageText(activity, "18.016"))
+        assertNotNull(pageText(activity, "67%"))
+    }
 }
