@@ -344,7 +344,17 @@ public class RunHost {
                 changed = true;
             }
         }
-        if (stack.isEmpty()) return changed;
+        if (stack.isEmpty()) { // the last one finished; it may have started its successor (a restart)
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                while (shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().filterEquals(next))
+                    shadowOf(app).getNextStartedActivity(); // its twins: the start is recorded more than once
+                start(next, -1);
+                ShadowActivity.IntentForResult twin = shadowOf(top()).peekNextStartedActivityForResult();
+                if (twin != null && twin.intent.filterEquals(next)) shadowOf(top()).getNextStartedActivityForResult();
+            }
+            return changed || next != null;
+        }
         ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
         if (started == null) {
             Intent plain = shadowOf(app).getNextStartedActivity();
@@ -353,7 +363,9 @@ public class RunHost {
                 changed = true;
             }
         } else {
-            shadowOf(app).getNextStartedActivity(); // the same start, as the application records it too
+            // the same start, as the application records it too (once or more)
+            while (shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().filterEquals(started.intent))
+                shadowOf(app).getNextStartedActivity();
             start(started.intent, started.requestCode);
             // ActivityOptions' animation type 5 is a scene transition (ActivityOptions.ANIM_SCENE_TRANSITION)
             stack.get(stack.size() - 1).sceneTransition = started.options != null && started.options.getInt("android:activity.animType") == 5;
