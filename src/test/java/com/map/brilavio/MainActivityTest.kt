@@ -80,6 +80,12 @@ class MainActivityTest {
     private fun message(activity: MainActivity) =
         (views(activity.window.decorView).firstOrNull { it.id == com.google.android.material.R.id.snackbar_text } as TextView?)?.text.toString()
 
+    /** The message shown, waiting while an earlier one makes way for it. */
+    private fun message(activity: MainActivity, expected: String): String {
+        repeat(30) { if (message(activity) == expected) return expected; idle(100) }
+        return message(activity)
+    }
+
     private fun clear(activity: MainActivity) {
         activity.binding.editText.setText("")
         idle(500)
@@ -139,20 +145,20 @@ class MainActivityTest {
         val activity = launch()
         clear(activity)
         type(activity, "\n")
-        assertEquals("⚅ for random or ⓘ for examples", message(activity))
+        assertEquals("⚅ for random or ⓘ for examples", message(activity, "⚅ for random or ⓘ for examples"))
         activity.binding.editText.text!!.append("Xx") // no key gives it: the keys form symbols only
         type(activity, "\n")
-        assertEquals("\"Xx\" is not an element", message(activity))
+        assertEquals("\"Xx\" is not an element", message(activity, "\"Xx\" is not an element"))
         clear(activity)
         type(activity, "Ca(OH")
         activity.binding.editText.setSelection(activity.binding.editText.length())
         type(activity, "\b\n")
-        assertEquals("Missing \")\"", message(activity))
+        assertEquals("Missing \")\"", message(activity, "Missing \")\""))
         assertEquals("NaHCO₃", activity.binding.text2.text.toString())
         // a character that no key gives is refused by the field's filter
         activity.binding.editText.text!!.append("!")
         idle(500)
-        assertEquals("'!' not allowed", message(activity))
+        assertEquals("'!' not allowed", message(activity, "'!' not allowed"))
         assertFalse(activity.binding.editText.text.toString().contains('!'))
     }
 
