@@ -58,6 +58,8 @@ public class RunHost {
         final Intent intent;
         /** Started with a scene transition (ActivityOptions.makeSceneTransitionAnimation): its return re-enters the one below. */
         boolean sceneTransition;
+        /** Stopped under an opaque screen, as a device stops it: its return restarts it (onRestart, onStart). */
+        boolean stopped;
         Entry(ActivityController<? extends Activity> controller, int requestCode, Intent intent) {
             this.controller = controller;
             this.requestCode = requestCode;
@@ -287,13 +289,17 @@ public class RunHost {
         } catch (ClassNotFoundException e) {
             throw new StepFailed("activity " + component.getClassName() + " is not in the build");
         }
-        if (!stack.isEmpty()) {
-            ActivityController<? extends Activity> below = stack.get(stack.size() - 1).controller;
-            below.pause();
-        }
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) below.controller.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         stack.add(new Entry(controller, requestCode, intent));
         controller.setup();
+        android.content.res.TypedArray window = controller.get().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        if (below != null && !window.getBoolean(0, false)) { // an opaque screen stops the one below it
+            below.controller.stop();
+            below.stopped = true;
+        }
+        window.recycle();
         out("activity " + cls.getName() + " started");
     }
 
@@ -339,6 +345,8 @@ public class RunHost {
                     if (entry.sceneTransition) below.activity().onActivityReenter(shadow.getResultCode(), shadow.getResultIntent());
                     if (entry.requestCode >= 0)
                         shadowOf(below.activity()).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    if (below.stopped) below.controller.restart();
+                    below.stopped = false;
                     below.controller.resume();
                 }
                 changed = true;
