@@ -23,7 +23,7 @@ object PageState {
     var currentPage: Int by pageDelegate
 
     // -- main screen --
-    /** True while the keyboard, the info panel or a page animates (pageLiveData, the one busy flag); Enter and the panels wait for it. */
+    /** The busy flag (pageLiveData): set while the keyboard, info panel or a page animates. */
     val animating get() = pageLiveData
     /** True while a search or translation loads; the progress bar shows it. */
     val isLoading = MutableLiveData(false)

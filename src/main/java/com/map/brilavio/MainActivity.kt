@@ -971,8 +971,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                     cardText4.setLines(1)
                     cardText1.setLines(1)
                     cardText2.setLines(2)
-                    // Formula mode shows example formulas, passed through the translator for display,
-                    // while each card tag keeps the untranslated entry. Text and card numbers differ: cardText3/card4
+                    // Formula mode shows example formulas, translated for display, while each card tag
+                    // keeps the untranslated entry. Text and card numbers differ: cardText3/card4
                     // take row 0, cardText4/card5 row 1, cardText1/card2 row 3 and cardText2/card3
                     // row 2.
                     val data = ChemicalData.formulaGroups

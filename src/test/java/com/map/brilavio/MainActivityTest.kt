@@ -1,6 +1,5 @@
 package com.map.brilavio
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -103,8 +102,9 @@ class MainActivityTest {
         tap(shown(activity, "Skip")!!)
         idle()
         assertNull(shown(activity, "Enter a formula to get info"))
-        assertNull(message(activity).takeIf { it == "Not found" })
-        assertNull(shown(launch(tour = true).also { assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("intro", true)) }, "Tap to continue..."))
+        assertFalse(message(activity) == "Not found")
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("intro", true))
+        assertNull(shown(launch(tour = true), "Tap to continue..."))
     }
 
     @Test
