@@ -104,6 +104,7 @@ public class RunHost {
     private File cwd;
     private int failures;
     private Object server;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -331,6 +332,10 @@ public class RunHost {
     /** Follows what the app itself did: activities it started, activities that finished (results handed back). */
     private boolean follow() throws Exception {
         boolean changed = false;
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) { // a toast, as the device would show it
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            out("  toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry entry = stack.get(i);
             Activity activity = entry.activity();

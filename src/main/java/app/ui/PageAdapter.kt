@@ -449,7 +449,7 @@ class PageAdapter(
 
     fun restoreState() {
 
-        PageRegistry.loaded.value = false
+        PageRegistry.isBusy.value = false
 
         val list = PageRegistry.items
         list.clear()
@@ -488,7 +488,7 @@ class PageAdapter(
                 // calculation.
                 loadDefault()
 
-                PageRegistry.loaded.value = true
+                PageRegistry.isBusy.value = true
 
                 prefs.edit().putBoolean(resetKey, true).apply()
             }
@@ -535,7 +535,7 @@ class PageAdapter(
                         notifyDataSetChanged()
                     }
                     if (list.isNotEmpty()) observeResult(pubChemManager.retryGet(list[0].calc), list[0].calc)
-                    PageRegistry.loaded.value = true
+                    PageRegistry.isBusy.value = true
                 }
 
                 // Restoration waits until the loading flag reports true, runs once, then detaches

@@ -9,7 +9,4 @@ internal object PageRegistry {
      * set.
      */
     val isBusy = MutableLiveData(false)
-    // -- mole --
-    /** False while the history is being restored; true once PageAdapter has loaded it. */
-    val loaded = MutableLiveData(false)
 }

@@ -48,7 +48,7 @@ class PageAdapterTest {
         activity.frame.addView(pager, MATCH_PARENT, MATCH_PARENT)
         val adapter = PageAdapter(activity, pager)
         pager.adapter = adapter
-        await { PageRegistry.loaded.value == true && (0..3).all { findHolder(pager, it) != null } }
+        await { PageRegistry.isBusy.value == true && (0..3).all { findHolder(pager, it) != null } }
         // the first start shows the built-in default record
         assertEquals("NaHCO3", PageRegistry.items[0].calc.formula)
 

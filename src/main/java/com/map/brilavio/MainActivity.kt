@@ -359,7 +359,13 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     }
 
     fun onTranslatedChanged(translated: Boolean?) {
-        if (translated == true) pageAdapter.notifyDataSetChanged()
+        if (translated != true) return
+        pageAdapter.notifyDataSetChanged()
+        // The labels outside the pages take the new texts too
+        b.labelText1.text = AppStrings.labels.first
+        b.labelText2.text = AppStrings.labels.second
+        b.labelText3.text = AppStrings.labels.third
+        b.text7.text = if (currentMode == SearchMode.NAME) AppStrings.strings.nameMode else AppStrings.strings.formulaMode
     }
 
     // The mode step's end marks the tour's own part as seen; the tour goes on to its last step
@@ -2766,7 +2772,6 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
     override fun onDestroy() {
         super.onDestroy()
-        job.cancel()
         if (::adUtils.isInitialized) (adUtils.adView as MaxAdView).destroy()
     }
 

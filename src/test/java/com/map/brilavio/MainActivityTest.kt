@@ -1,5 +1,7 @@
 package com.map.brilavio
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import app.ui.ActivityUtils
 import app.ui.PageState
+import app.ui.TranslationManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +25,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The main screen as the launcher starts it, driven through its own keys. */
@@ -196,5 +201,34 @@ class MainActivityTest {
         type(activity, "H2O\n")
         assertNotNull(pageText(activity, "18.016"))
         assertNotNull(pageText(activity, "67%"))
+    }
+
+    @Test
+    fun aChosenLanguageIsDownloadedOverWifiOnlyThenTranslatesTheLabels() {
+        val confirm = { title: String ->
+            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last {
+                it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == title
+            }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        TranslationManager.language = "en"
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("language", "de").commit()
+        try {
+            val offWifi = launch()
+            confirm("Deutsch") // "Download over Wi-Fi only" stays ticked, and the device is on mobile data
+            assertTrue(ShadowToast.showedToast("Could not translate"))
+            assertEquals("Settings", offWifi.binding.labelText2.text.toString())
+
+            TranslationManager.language = "en"
+            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            val onWifi = launch()
+            confirm("Deutsch")
+            confirm("Übersetzung abgeschlossen")
+            assertEquals("Einstellungen", onWifi.binding.labelText2.text.toString())
+            assertNotNull(pageText(onWifi, "Molmasse"))
+        } finally {
+            TranslationManager.restoreEnglish(app)
+        }
     }
 }
