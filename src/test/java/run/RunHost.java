@@ -176,6 +176,14 @@ public class RunHost {
                 settle(2000);
                 break;
             }
+            case "swipe": { // swipe ID left|right|up|down: a finger drag across the view
+                String[] how = arg.split("\\s+");
+                View view = byId(how[0]);
+                out("swipe " + describe(view) + " " + how[1]);
+                swipe(view, how[1]);
+                settle(2000);
+                break;
+            }
             case "long": {
                 View view = arg.startsWith("\"") ? byText(unquote(arg)) : byId(arg);
                 out("long " + describe(view));
@@ -267,7 +275,7 @@ public class RunHost {
                 settle(2000);
                 break;
             default:
-                throw new StepFailed("unknown step '" + cmd + "' (tap ID | tap \"TEXT\" | long ID | type TEXT | cursor N|end | tab N | back | restart | server stop|start | wait [MS] | show | shot FILE.png | open CLASS [K=V ...])");
+                throw new StepFailed("unknown step '" + cmd + "' (tap ID | tap \"TEXT\" | long ID | swipe ID left|right|up|down | type TEXT | cursor N|end | tab N | back | restart | server stop|start | wait [MS] | show | shot FILE.png | open CLASS [K=V ...])");
         }
     }
 
@@ -561,6 +569,28 @@ public class RunHost {
             View clickable = view;
             while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
             clickable.performClick();
+        }
+    }
+
+    private void swipe(View view, String direction) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float w = view.getWidth(), h = view.getHeight();
+        float dx = direction.equals("left") ? -0.6f * w : direction.equals("right") ? 0.6f * w : 0;
+        float dy = direction.equals("up") ? -0.6f * h : direction.equals("down") ? 0.6f * h : 0;
+        float x = at[0] + w / 2 - dx / 2, y = at[1] + h / 2 - dy / 2;
+        View root = view.getRootView();
+        ShadowPausedLooper looper = (ShadowPausedLooper) (Object) shadowOf(Looper.getMainLooper());
+        long start = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        down.recycle();
+        for (int i = 1; i <= 10; i++) { // ten moves, 10 ms apart
+            looper.idleFor(Duration.ofMillis(10));
+            long now = SystemClock.uptimeMillis();
+            MotionEvent move = MotionEvent.obtain(start, now, i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0);
+            root.dispatchTouchEvent(move);
+            move.recycle();
         }
     }
 

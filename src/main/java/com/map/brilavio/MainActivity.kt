@@ -1631,8 +1631,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         // calls cannot start competing animator sets.
         if (pagerHasFocus) return
 
-        // Setting the flag to true makes every later call return at the guard above until
-        // something else sets it back to false; this method never clears it.
+        // Setting the flag to true makes every later call return at the guard above until the
+        // animator set below ends.
         PageState.pageLiveData.value = true
         if (hapticEnabled) {
             binding.keyboardFab.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
@@ -2099,6 +2099,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                         // the field is in place.
                         binding.inputField.requestFocus()
                         binding.layout6.setLayoutTransition(this@MainActivity.layoutTransition)
+                        PageState.pageLiveData.value = false
                     }
 
                     override fun onAnimationCancel(p0: Animator) {}
@@ -2116,6 +2117,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
                     override fun onAnimationEnd(p0: Animator) {
                         binding.layout6.setLayoutTransition(this@MainActivity.layoutTransition)
+                        PageState.pageLiveData.value = false
                     }
 
                     override fun onAnimationCancel(p0: Animator) {}
