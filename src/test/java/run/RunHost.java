@@ -355,7 +355,14 @@ public class RunHost {
                 if (i > 0 && i == stack.size()) {
                     Entry below = stack.get(i - 1);
                     // as a device does when an activity started with a scene transition returns
-                    if (entry.sceneTransition) below.activity().onActivityReenter(shadow.getResultCode(), shadow.getResultIntent());
+                    if (entry.sceneTransition) {
+                        below.activity().onActivityReenter(shadow.getResultCode(), shadow.getResultIntent());
+                        // then the return transition maps its shared elements through the exit callback
+                        Field exit = Activity.class.getDeclaredField("mExitTransitionListener");
+                        exit.setAccessible(true);
+                        Object callback = exit.get(below.activity());
+                        if (callback != null) ((android.app.SharedElementCallback) callback).onMapSharedElements(new ArrayList<>(), new java.util.HashMap<>());
+                    }
                     if (entry.requestCode >= 0)
                         shadowOf(below.activity()).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
                     if (below.stopped) below.controller.restart();

@@ -1666,7 +1666,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                     when (i) {
                         3 -> {
                             layout.findViewById<View>(R.id.current_background).isEnabled = false
-                            layout.findViewById<View>(R.id.radar_background).isEnabled = false
+                            layout.findViewById<View>(R.id.touch_area).isEnabled = false
 
                             FeatureRadarViewHolder.collapsed = true
                             val layout1 = layout.findViewById<View>(R.id.solubility_layout)
@@ -1760,7 +1760,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                                 layout.findViewById<View>(R.id.vinculum).isEnabled = false
                                 layout.findViewById<View>(R.id.mass_background).isEnabled = false
                             } else {
-                                layout.findViewById<View>(R.id.empirical_background).isEnabled = false
+                                layout.findViewById<View>(R.id.empirical_button).isEnabled = false
                             }
                             val chart = layout.findViewById<PieChart>(R.id.top_comp_chart)
                             // The top chart takes touches only while the keyboard is shown; hiding
@@ -1811,7 +1811,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                         3 -> { // feature
                             FeatureRadarViewHolder.collapsed = false
                             layout.findViewById<View>(R.id.current_background).isEnabled = true
-                            layout.findViewById<View>(R.id.radar_background).isEnabled = true
+                            layout.findViewById<View>(R.id.touch_area).isEnabled = true
                             AnimatorHelper.startAnimation(ObjectAnimator.ofFloat(layout.findViewById(R.id.feat_badges_layout), "alpha", 1f, 0f), 150)
 
                             layout.findViewById<View>(R.id.radar_arrow).also { it.setArrowShown(isShown = false, isAnimate = true, isEnabled = true) }
@@ -1856,7 +1856,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                                 layout.findViewById<View>(R.id.vinculum).isEnabled = true
                                 layout.findViewById<View>(R.id.mass_background).isEnabled = true
                             } else {
-                                layout.findViewById<View>(R.id.empirical_background).apply {
+                                layout.findViewById<View>(R.id.empirical_button).apply {
                                     isEnabled = true
                                 }
                             }

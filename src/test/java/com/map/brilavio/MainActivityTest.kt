@@ -3,6 +3,8 @@ package com.map.brilavio
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +12,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import app.ui.ActivityUtils
 import app.ui.PageState
+import app.ui.findPageHolder
+import com.map.michael.chemistry.R
 import app.ui.TranslationManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -127,6 +131,34 @@ class MainActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(activity.isFinishing)
+    }
+
+    /** A finger's tap on the view itself: a disabled view takes it without acting. */
+    private fun touch(view: View) {
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0))
+        idle()
+    }
+
+    @Test
+    fun withTheKeyboardClosedThePagesOpenTheirModalsAndTheKeyboardOpensAgain() {
+        val activity = launch()
+        clear(activity)
+        type(activity, "CuSO4\n")
+        for ((page, id, modal) in listOf(Triple(1, R.id.empirical_button, ModalEmpiricalActivity::class.java),
+                Triple(3, R.id.touch_area, ModalFeatureActivity::class.java))) {
+            activity.binding.viewPager.setCurrentItem(page, false)
+            idle()
+            activity.onBackPressed() // the keyboard closes over this page, and opens again below
+            idle()
+            touch(findPageHolder(activity.binding.viewPager, page)!!.itemView.findViewById(id))
+            assertEquals(modal.name, shadowOf(activity).nextStartedActivity?.component?.className)
+            activity.onActivityReenter(0, null) // the modal is back
+            activity.binding.actionButton2.performClick()
+            idle()
+            assertTrue(PageState.enabled)
+        }
     }
 
     @Test
