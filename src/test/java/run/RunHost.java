@@ -169,10 +169,12 @@ public class RunHost {
         String cmd = parts[0];
         String arg = parts.length > 1 ? parts[1].trim() : "";
         switch (cmd) {
-            case "tap": {
-                View view = arg.startsWith("\"") ? byText(unquote(arg)) : byId(arg);
+            case "tap": { // tap ID FX FY taps at that fraction of the view's width and height
+                String[] at = arg.startsWith("\"") ? new String[] {arg} : arg.split("\\s+");
+                View view = arg.startsWith("\"") ? byText(unquote(arg)) : byId(at[0]);
                 out("tap " + describe(view));
-                tap(view);
+                if (at.length == 3) tap(view, Float.parseFloat(at[1]), Float.parseFloat(at[2]));
+                else tap(view);
                 settle(2000);
                 break;
             }
@@ -275,7 +277,7 @@ public class RunHost {
                 settle(2000);
                 break;
             default:
-                throw new StepFailed("unknown step '" + cmd + "' (tap ID | tap \"TEXT\" | long ID | swipe ID left|right|up|down | type TEXT | cursor N|end | tab N | back | restart | server stop|start | wait [MS] | show | shot FILE.png | open CLASS [K=V ...])");
+                throw new StepFailed("unknown step '" + cmd + "' (tap ID [FX FY] | tap \"TEXT\" | long ID | swipe ID left|right|up|down | type TEXT | cursor N|end | tab N | back | restart | server stop|start | wait [MS] | show | shot FILE.png | open CLASS [K=V ...])");
         }
     }
 
@@ -476,13 +478,22 @@ public class RunHost {
 
     private interface Match { boolean test(View v); }
 
+    /** The topmost window's match, one on the screen first (the pager keeps pages beside it). */
     private View find(Match match, String what) throws Exception {
         List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), match);
-            if (found != null) return found;
-        }
+        for (Match m : new Match[] {v -> match.test(v) && onScreen(v), match})
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View found = find(roots.get(i), m);
+                if (found != null) return found;
+            }
         throw new StepFailed("no visible view " + what);
+    }
+
+    private static boolean onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        return at[0] + v.getWidth() > 0 && at[0] < root.getWidth() && at[1] + v.getHeight() > 0 && at[1] < root.getHeight();
     }
 
     private boolean anyVisible(Match match) throws Exception {
@@ -557,10 +568,14 @@ public class RunHost {
 
     /** A tap as a finger gives it: down and up at the view's centre through its window, or a click when it is off-window. */
     private void tap(View view) {
+        tap(view, 0.5f, 0.5f);
+    }
+
+    private void tap(View view, float fx, float fy) {
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + view.getWidth() * fx, y = at[1] + view.getHeight() * fy;
         boolean inside = view.getWidth() > 0 && view.getHeight() > 0 && x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight();
         boolean handled = false;
         if (inside) {
