@@ -372,8 +372,8 @@ class FeatureRadarViewHolder(
         }
 
         fun fadeOutContent(holder: FeatureRadarViewHolder) {
-            // Setting the page flag to true stops queued actions from being drained until the flag
-            // is cleared.
+            // Setting the page flag to true stops queued actions from being drained until the fade
+            // ends.
             PageState.pageLiveData.value = true
             val fadeBadges = ObjectAnimator.ofFloat(
                 holder.binding.badgeContainer, "alpha", 1f, 0f
@@ -397,6 +397,7 @@ class FeatureRadarViewHolder(
                 // Badges fade over 200 ms while the centre circle shrinks over 300 ms, all started
                 // together.
                 playTogether(buttonAnim, buttonAnimY, fadeBadges)
+                addListener(FlagResetAnimatorListener())
             }.start()
         }
 

@@ -162,6 +162,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun aSearchShownOnThePropertiesPageLeavesTheClearButtonWorking() {
+        val activity = launch()
+        activity.binding.viewPager.setCurrentItem(3, false)
+        clear(activity)
+        type(activity, "NaCl\n")
+        idle(3000)
+        activity.binding.frameLayout2.performClick()
+        idle()
+        assertEquals("", activity.binding.inputField.text.toString())
+    }
+
+    @Test
     fun enterCalculatesTheTypedFormulaIntoThePages() {
         val activity = launch()
         clear(activity)
