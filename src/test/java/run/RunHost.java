@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = RunHost.RenderThread.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = {RunHost.RenderThread.class, RunHost.EndlessRepeat.class})
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RunHost {
     /** A started activity, the request code it was started for (-1: none) and the intent that started it. */
@@ -66,6 +66,31 @@ public class RunHost {
             this.intent = intent;
         }
         Activity activity() { return controller.get(); }
+    }
+
+    /**
+     * A device repeats an animation whose repeat count is INFINITE until it is ended or cancelled (the dice's bounce,
+     * which waits for the random compound); Robolectric's ValueAnimator shadow repeats it once.
+     */
+    @org.robolectric.annotation.Implements(android.animation.ValueAnimator.class)
+    public static class EndlessRepeat extends org.robolectric.shadows.ShadowValueAnimator {
+        @org.robolectric.annotation.RealObject private android.animation.ValueAnimator animator;
+
+        @org.robolectric.util.reflector.ForType(android.animation.ValueAnimator.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct void setRepeatCount(int count);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void setRepeatCount(int count) {
+            if (count == android.animation.ValueAnimator.INFINITE && !(animator instanceof android.animation.ObjectAnimator
+                    && ((android.animation.ObjectAnimator) animator).getTarget() instanceof View)) {
+                super.setRepeatCount(count);
+            } else {
+                org.robolectric.util.reflector.Reflector.reflector(Direct.class, animator).setRepeatCount(count);
+            }
+        }
     }
 
     /**
@@ -110,6 +135,10 @@ public class RunHost {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         cwd = new File(System.getProperty("run.cwd", "."));
+        // As on a device, frames come as the clock goes on (the steps move it), and a frame that an animation asks
+        // for does not move the clock itself; an animation that repeats until a reply comes would else never let
+        // the reply in.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         try {
             server = Class.forName("stubs.pubchem.PubChemServer").getMethod("start", int.class).invoke(null, 8765);
             server.getClass().getField("log").setBoolean(server, true); // each request it answers is printed
@@ -258,6 +287,15 @@ public class RunHost {
                 out("PubChem stand-in " + (server == null ? "stopped" : "running"));
                 break;
             }
+            case "seed": { // seed N: seeds this thread's random numbers, so that the dice picks the same compound each run
+                java.lang.reflect.Field probe = Thread.class.getDeclaredField("threadLocalRandomProbe");
+                probe.setAccessible(true);
+                java.util.concurrent.ThreadLocalRandom.current(); // sets the probe, which would otherwise reseed at first use
+                java.lang.reflect.Field seed = Thread.class.getDeclaredField("threadLocalRandomSeed");
+                seed.setAccessible(true);
+                seed.setLong(Thread.currentThread(), Long.parseLong(arg));
+                break;
+            }
             case "back":
                 back();
                 settle(2000);
@@ -277,7 +315,7 @@ public class RunHost {
                 settle(2000);
                 break;
             default:
-                throw new StepFailed("unknown step '" + cmd + "' (tap ID [FX FY] | tap \"TEXT\" | long ID | swipe ID left|right|up|down | type TEXT | cursor N|end | tab N | back | restart | server stop|start | wait [MS] | show | shot FILE.png | open CLASS [K=V ...])");
+                throw new StepFailed("unknown step '" + cmd + "' (tap ID [FX FY] | tap \"TEXT\" | long ID | swipe ID left|right|up|down | type TEXT | cursor N|end | tab N | back | restart | server stop|start | seed N | wait [MS] | show | shot FILE.png | open CLASS [K=V ...])");
         }
     }
 
@@ -420,6 +458,8 @@ public class RunHost {
             if (follow()) quiet = 0;
             Duration next = looper.getNextScheduledTaskTime();
             long ahead = next.isZero() ? Long.MAX_VALUE : next.toMillis() - SystemClock.uptimeMillis();
+            long frame = org.robolectric.shadows.ShadowChoreographer.getNextVsyncTime() - SystemClock.uptimeMillis();
+            if (frame > 0) ahead = Math.min(ahead, frame);
             if (ahead <= 1000) {
                 long by = Math.max(1, Math.min(ahead, 50));
                 looper.idleFor(Duration.ofMillis(by));
