@@ -70,7 +70,8 @@ public class RunHost {
 
     /**
      * A device repeats an animation whose repeat count is INFINITE until it is ended or cancelled (the dice's bounce,
-     * which waits for the random compound); Robolectric's ValueAnimator shadow repeats it once.
+     * which waits for the random compound); Robolectric's ValueAnimator shadow repeats it once. A view's animation
+     * here repeats as on a device; others (a drawable's) still repeat once.
      */
     @org.robolectric.annotation.Implements(android.animation.ValueAnimator.class)
     public static class EndlessRepeat extends org.robolectric.shadows.ShadowValueAnimator {
@@ -288,9 +289,7 @@ public class RunHost {
                 break;
             }
             case "seed": { // seed N: seeds this thread's random numbers, so that the dice picks the same compound each run
-                java.lang.reflect.Field probe = Thread.class.getDeclaredField("threadLocalRandomProbe");
-                probe.setAccessible(true);
-                java.util.concurrent.ThreadLocalRandom.current(); // sets the probe, which would otherwise reseed at first use
+                java.util.concurrent.ThreadLocalRandom.current(); // its first use on a thread would seed it anew
                 java.lang.reflect.Field seed = Thread.class.getDeclaredField("threadLocalRandomSeed");
                 seed.setAccessible(true);
                 seed.setLong(Thread.currentThread(), Long.parseLong(arg));
