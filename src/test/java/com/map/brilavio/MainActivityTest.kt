@@ -28,12 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
-import run.RunHost
 import stubs.pubchem.PubChemServer
 import java.time.Duration
 
@@ -231,34 +229,30 @@ class MainActivityTest {
         assertEquals(ActivityUtils.formatFormula(example), activity.binding.text2.text.toString())
     }
 
-    /** Frames as the clock goes on, one at a time, with real time for replies between them. */
-    private fun frames(ms: Long, until: () -> Boolean = { false }) {
-        for (t in 0 until ms step 16) {
-            if (until()) return
-            idle(16)
-            Thread.sleep(5)
-        }
-    }
-
-    /** Taps the dice with the main thread's random numbers seeded, and waits until its compound is typed. */
+    /**
+     * Taps the dice with the main thread's random numbers seeded. Frames come only as the clock goes on, and while
+     * the compound is awaited each 16 ms frame is given 50 ms of real time, so it arrives before the dice's bounce
+     * repeats, as it would on a device.
+     */
     private fun roll(activity: MainActivity, seed: Long) {
         Thread::class.java.getDeclaredField("threadLocalRandomSeed").apply { isAccessible = true }.setLong(Thread.currentThread(), seed)
         activity.binding.randomButton.performClick()
-        frames(4000) { activity.currentInput.isNotEmpty() }
-        frames(3000)
+        repeat(250) {
+            if (activity.currentInput.isEmpty()) Thread.sleep(50)
+            idle(16)
+        }
     }
 
     @Test
-    @Config(shadows = [RunHost.EndlessRepeat::class]) // the dice bounces until its compound arrives, as on a device
     fun theDiceTypesACompoundFromTheBundledListOrByARandomCid() {
         ShadowChoreographer.setPaused(true)
         val server = PubChemServer.start(8765)
         try {
             val activity = launch()
-            frames(2000)
             roll(activity, 867) // CuSO4 in the bundled list
             assertEquals("CuO4S", activity.binding.editText.text.toString())
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("random", "Database").commit()
+            // The manager keeps the first screen of the process, whose preferences the dice reads.
+            PreferenceManager.getDefaultSharedPreferences(activity.pubChemMan.context).edit().putString("random", "Database").commit()
             roll(activity, 326) // CID 702
             assertEquals("C2H6O", activity.binding.editText.text.toString())
         } finally {
