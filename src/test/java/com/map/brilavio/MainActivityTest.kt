@@ -230,9 +230,10 @@ class MainActivityTest {
     }
 
     /**
-     * Taps the dice with the main thread's random numbers seeded. Frames come only as the clock goes on, and while
-     * the compound is awaited each 16 ms frame is given 50 ms of real time, so it arrives before the dice's bounce
-     * repeats, as it would on a device.
+     * Taps the dice with the main thread's random numbers seeded (the screen has already used them, so they are not
+     * seeded anew). Frames come only as the clock goes on, and while the compound is awaited each 16 ms frame is given
+     * 50 ms of real time, so it arrives before the bounce repeats: Robolectric repeats the dice's endless bounce once,
+     * where a device repeats it until the compound is typed.
      */
     private fun roll(activity: MainActivity, seed: Long) {
         Thread::class.java.getDeclaredField("threadLocalRandomSeed").apply { isAccessible = true }.setLong(Thread.currentThread(), seed)
