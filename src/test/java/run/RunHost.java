@@ -219,7 +219,7 @@ public class RunHost {
             case "long": {
                 View view = arg.startsWith("\"") ? byText(unquote(arg)) : byId(arg);
                 out("long " + describe(view));
-                if (!view.performLongClick()) out("  (no long-click handler took it)");
+                hold(view);
                 settle(2000);
                 break;
             }
@@ -238,15 +238,15 @@ public class RunHost {
                         if (c == '\n') { // its Enter key: the field's editor action
                             int action = edit.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
                             edit.onEditorAction(action == 0 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
-                            idle();
+                            run(100);
                             continue;
                         }
                         edit.getText().replace(Math.max(0, edit.getSelectionStart()), Math.max(0, edit.getSelectionEnd()), String.valueOf(c));
-                        idle();
+                        run(100);
                         continue;
                     }
                     tap(key);
-                    idle();
+                    run(100); // a quick typist's pace: the clock runs on between keys
                 }
                 out("typed \"" + unquote(arg) + "\"");
                 settle(1000); // short enough that a message it brings up is still there for show
@@ -301,7 +301,7 @@ public class RunHost {
                 break;
             case "wait":
                 if (arg.isEmpty()) { settle(10000); out("waited until idle"); }
-                else advance(Long.parseLong(arg));
+                else { run(Long.parseLong(arg)); out("waited " + arg + " ms"); }
                 break;
             case "show":
                 show();
@@ -443,10 +443,6 @@ public class RunHost {
 
     // ---- time ----
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the main looper and background work until idle, at most capMs of app time. */
     private void settle(long capMs) throws Exception {
         ShadowPausedLooper looper = (ShadowPausedLooper) (Object) shadowOf(Looper.getMainLooper());
@@ -486,7 +482,8 @@ public class RunHost {
         }
     }
 
-    private void advance(long ms) throws Exception {
+    /** Lets the clock run ms, a frame at a time. */
+    private void run(long ms) throws Exception {
         ShadowPausedLooper looper = (ShadowPausedLooper) (Object) shadowOf(Looper.getMainLooper());
         for (long done = 0; done < ms; done += 16) {
             looper.idleFor(Duration.ofMillis(Math.min(16, ms - done)));
@@ -496,7 +493,6 @@ public class RunHost {
         }
         looper.idle();
         follow();
-        out("waited " + ms + " ms");
     }
 
     // ---- windows and views ----
@@ -517,15 +513,14 @@ public class RunHost {
 
     private interface Match { boolean test(View v); }
 
-    /** The topmost window's match, one on the screen first (the pager keeps pages beside it). */
+    /** The match in the window on top, as a finger touches only that one; one on the screen first (the pager keeps pages beside it). */
     private View find(Match match, String what) throws Exception {
         List<View> roots = windows();
-        for (Match m : new Match[] {v -> match.test(v) && onScreen(v), match})
-            for (int i = roots.size() - 1; i >= 0; i--) {
-                View found = find(roots.get(i), m);
-                if (found != null) return found;
-            }
-        throw new StepFailed("no visible view " + what);
+        for (Match m : new Match[] {v -> match.test(v) && onScreen(v), match}) {
+            View found = roots.isEmpty() ? null : find(roots.get(roots.size() - 1), m);
+            if (found != null) return found;
+        }
+        throw new StepFailed("no visible view " + what + " in the window on top");
     }
 
     private static boolean onScreen(View v) {
@@ -536,8 +531,8 @@ public class RunHost {
     }
 
     private boolean anyVisible(Match match) throws Exception {
-        for (View root : windows()) if (find(root, match) != null) return true;
-        return false;
+        List<View> roots = windows();
+        return !roots.isEmpty() && find(roots.get(roots.size() - 1), match) != null;
     }
 
     private View find(View view, Match match) {
@@ -631,6 +626,26 @@ public class RunHost {
             while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
             clickable.performClick();
         }
+    }
+
+    /** A held finger: down on the view, the clock past the long-press time, then up; a long click when it is off-window. */
+    private void hold(View view) throws Exception {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        if (view.getWidth() == 0 || view.getHeight() == 0 || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            if (!view.performLongClick()) out("  (no long-click handler took it)");
+            return;
+        }
+        long start = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        down.recycle();
+        run(1500);
+        MotionEvent up = MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
     }
 
     private void swipe(View view, String direction) throws Exception {

@@ -132,6 +132,20 @@ object ActivityUtils {
         }
     }
 
+    /** Wires the keyboard's delete key: a press deletes, a held key repeats it until release (KeyTouchListener); nothing while busy. */
+    fun bindBackKey(key: ImageButton, editText: () -> EditText, setInput: (String) -> Unit, busy: MutableLiveData<Boolean>) {
+        val handler = android.os.Handler(android.os.Looper.getMainLooper())
+        val firstBack = kotlin.jvm.internal.Ref.BooleanRef()
+        val repeater = BackspaceRepeater(editText, setInput, firstBack, handler, busy)
+        key.setOnTouchListener(KeyTouchListener(key, kotlin.jvm.internal.Ref.BooleanRef(), editText, kotlin.jvm.internal.Ref.BooleanRef(), firstBack, repeater, handler))
+    }
+
+    /** Shows the table's arrows while it has rows above or below the visible part. */
+    fun updateArrows(topArrow: View, manager: androidx.recyclerview.widget.LinearLayoutManager, bottomArrow: View, recycler: RecyclerView) {
+        topArrow.alpha = if (recycler.canScrollVertically(-1)) 1f else 0f
+        bottomArrow.alpha = if (recycler.canScrollVertically(1)) 1f else 0f
+    }
+
     fun findViewHolder(pager: ViewPager2, position: Int): RecyclerView.ViewHolder? =
         (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)
 

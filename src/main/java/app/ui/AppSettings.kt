@@ -22,8 +22,14 @@ class AppSettings(private val context: Context) {
 
     fun resolveTint(colorRes: Int) = ContextCompat.getColor(context, colorRes)
 
+    /** Builds the colours for a context (the delete key's chain passes one). */
+    fun interface ColorThemeProvider {
+        fun create(context: Context): AppSettings
+    }
+
     companion object {
         fun themeColors(context: Context) = AppSettings(context)
+        val themeColors = ColorThemeProvider { AppSettings(it) }
         fun from(context: Context) = AppSettings(context)
         val colorThemeProvider get() = Companion
 
@@ -62,9 +68,9 @@ class AppSettings(private val context: Context) {
     fun pageTransitionColor(from: Int, to: Int, offset: Float, resolve: Boolean, direction: Int): Int =
         mixColors(from, to, if (direction < 0) 1f - offset else offset, resolve)
 
-    /** The strip behind the header: the colour (a resource with resolve) darkened a little. */
+    /** The strip behind the header: a pale tint of the colour (a resource with resolve), so a title in the colour reads on it. */
     fun adjustColor(color: Int, resolve: Boolean): Int =
-        ColorUtils.blendARGB(if (resolve) resolveTint(color) else color, Color.BLACK, 0.15f)
+        ColorUtils.blendARGB(if (resolve) resolveTint(color) else color, Color.WHITE, 0.85f)
 
     fun applyTint(color: Int, resolve: Boolean) = adjustColor(color, resolve)
 
@@ -76,4 +82,13 @@ class AppSettings(private val context: Context) {
     val unknownColor = ContextCompat.getColor(context, R.color.page_unknown)
     /** Fill of the Properties page's radar. */
     val radarFillColor = ContextCompat.getColor(context, R.color.radar_fill)
+
+    // -- delete key --
+    /** The delete key's icon: with text before the cursor (as the cursor watcher colours it), pressed, and with none. */
+    val baseColor = accentColor
+    val pressedColor = ColorUtils.blendARGB(accentColor, Color.BLACK, 0.4f)
+    val releasedColor = iconColor
+    val fadeFromColor = pressedColor
+    val cursorAtStartColor = releasedColor
+    val cursorInsideColor = baseColor
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-import com.github.mikephil.charting.animation.Easing
+import android.animation.ObjectAnimator
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
@@ -33,13 +33,17 @@ object ChartSetup {
         set.selectionShift = 8f
         top.highlightValue(null, false)
         bottom.highlightValue(null, false)
-        top.data = PieData(set)
-        bottom.data = PieData(set)
-        if (animate) {
-            beforeChange()
-            top.animator.animateY(280, Easing.EaseInOutQuad)
-            bottom.animator.animateY(280, Easing.EaseInOutQuad)
-        } else afterChange()
+        if (animate) { // the top chart fades out; at its end both charts change and it fades in
+            ObjectAnimator.ofFloat(top, "alpha", top.alpha, 0f).apply {
+                duration = 280L
+                addListener(PieChartAnimatorListener(beforeChange, top, PieData(set), bottom, 280L))
+                start()
+            }
+        } else {
+            top.data = PieData(set)
+            bottom.data = PieData(set)
+            afterChange()
+        }
         top.invalidate()
         bottom.invalidate()
         return set

@@ -24,7 +24,7 @@ class DeveloperOptionsClickListener(
             val intent = Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
             ContextCompat.startActivity(context, intent, null)
         } catch (e: Exception) {
-            FragmentUtils.showMessage("No developer options\nDuration: $animMs\nTransition: $trans\nWindow $wind")
+            ActivityUtils.showMessage("No developer options\nDuration: $animMs\nTransition: $trans\nWindow $wind", (context as android.app.Activity).findViewById(android.R.id.content))
             Firebase.crashlytics.recordException(e)
         }
     }

@@ -17,4 +17,7 @@ object FragmentUtils {
         val bitmap = BitmapFactory.decodeFile(file.path) ?: return Pair(null, true)
         return Pair(BitmapDrawable(context.resources, bitmap), true)
     }
+
+    fun updateScrollArrows(topArrow: android.view.View, manager: androidx.recyclerview.widget.LinearLayoutManager, bottomArrow: android.view.View, recycler: androidx.recyclerview.widget.RecyclerView) =
+        ActivityUtils.updateArrows(topArrow, manager, bottomArrow, recycler)
 }

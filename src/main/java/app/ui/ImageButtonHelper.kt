@@ -10,4 +10,9 @@ object ImageButtonHelper {
         val context = button.context
         return themeProvider.create(context)
     }
+
+    fun createForButton(button: ImageButton) = AppSettings(button.context)
 }
+
+internal fun getColorsForButton(button: ImageButton, contextName: String, themeProvider: AppSettings.ColorThemeProvider) =
+    ImageButtonHelper.createForButton(button, contextName, themeProvider)

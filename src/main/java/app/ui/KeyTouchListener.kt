@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 class KeyTouchListener(
     private val key: ImageButton,
     private val longAnim: Ref.BooleanRef,
-    private val editText: () -> Any?,
+    private val editText: () -> EditText,
     private val down: Ref.BooleanRef,
     private val firstBack: Ref.BooleanRef,
     private val backRunnable: BackspaceRepeater,

@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.map.michael.chemistry.R
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -43,14 +44,14 @@ fun compComparator(context: Context): Comparator<CompData> = compareBy { it.orde
 fun isLandscape(context: Context) =
     context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
-/** Shows the arrows while the table has rows above or below the visible part. */
+/** Keeps the table's arrows up to date as it scrolls and as it is laid out (rows added or removed). */
 fun setupScrollArrows(recycler: RecyclerView, topArrow: View, bottomArrow: View) {
-    fun update() {
-        topArrow.alpha = if (recycler.canScrollVertically(-1)) 1f else 0f
-        bottomArrow.alpha = if (recycler.canScrollVertically(1)) 1f else 0f
+    val manager = recycler.layoutManager as LinearLayoutManager
+    recycler.setOnScrollChangeListener(ArrowScrollListener(topArrow, manager, bottomArrow, recycler))
+    if (recycler.getTag(R.id.top_arrow) == null) { // each bind calls this; one layout listener a table
+        recycler.setTag(R.id.top_arrow, true)
+        recycler.addOnLayoutChangeListener(ArrowVisibilityListener(topArrow, manager, bottomArrow, recycler))
     }
-    recycler.setOnScrollChangeListener { _, _, _, _, _ -> update() }
-    recycler.post { update() }
 }
 
 /** Moves the row indicator from the previous selected row to the current one. */

@@ -18,6 +18,11 @@ object DpUtil {
     fun toPixels(unit: Int, value: Number): Float = toPx(unit, value)
 
     fun convert(unit: Int, value: Number): Float = toPx(unit, value)
+
+    /** The delete key's shake: its offset in pixels. */
+    fun compute(unit: Int, value: Number): Float = toPx(unit, value)
 }
+
+typealias ShakeCurve = DpUtil
 
 fun Int.dpToPx(): Float = DpUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, this)

@@ -76,6 +76,7 @@ import app.ui.ChemicalData
 import app.ui.ClearIconUpdater
 import app.ui.CompositionViewHolder
 import app.ui.CornerRadiusAnimator
+import app.ui.DeveloperOptionsClickListener
 import app.ui.DialogClickListener
 import app.ui.ElementViewHolder
 import app.ui.FadeInRunnable
@@ -317,6 +318,14 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         if (savedInstanceState != null) PageState.pageLiveData.observe(this, InitialPageObserver(this))
         animHandler.post(OffscreenPageLimitRunnable(this))
         if (sharedPrefs.getBoolean("intro", true)) startIntroTour()
+        // The screens rely on animations: scales set off their default get the notice and a way to reset them
+        val scales = listOf(android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, android.provider.Settings.Global.TRANSITION_ANIMATION_SCALE,
+            android.provider.Settings.Global.WINDOW_ANIMATION_SCALE).map { android.provider.Settings.Global.getFloat(contentResolver, it, 1f) }
+        if (scales.any { it != 1f }) MaterialAlertDialogBuilder(this, R.style.DialogStyle).apply {
+            setMessage(AppStrings.strings.animationScaleNotice)
+            setPositiveButton(AppStrings.strings.resetAnimationScale, DeveloperOptionsClickListener(this@MainActivity, scales[0], scales[1], scales[2]))
+            show()
+        }
         // The free build shows the banner at the foot of the screen once the ad SDK is ready
         if (BuildConfig.FLAVOR == "free") {
             adUtils = BindingHelper(binding.root)
@@ -789,7 +798,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     }
 
     private fun setupLabels() {
-        ActivityUtils.bindDeleteButton(
+        ActivityUtils.bindBackKey(
             b.backKey, {
                 b.editText
             },
@@ -2845,7 +2854,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                 TransitionFlags.flagSecondary = false
                 // The layout is refreshed before the current input is reprocessed.
                 refreshLayout()
-                processInput(binding.input.text.toString(), false)
+                // once the pages are laid out: a rebuild (notifyDataSetChanged) leaves them without holders until then
+                binding.viewPager.doOnLayout { processInput(binding.input.text.toString(), false) }
             }
         }
         binding.input.requestFocus()

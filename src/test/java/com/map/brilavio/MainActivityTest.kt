@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import app.ui.ActivityUtils
+import app.ui.AppStrings
 import app.ui.PageState
 import app.ui.findPageHolder
 import com.map.michael.chemistry.R
@@ -67,9 +68,9 @@ class MainActivityTest {
     /** Taps the app's own key for each character ('\n' is Enter, '\b' is delete). */
     private fun type(activity: MainActivity, keys: String) {
         for (c in keys) {
+            if (c == '\b') { press(activity.binding.backKey, 50); continue } // the delete key acts on touch
             val key = when (c) {
                 '\n' -> activity.binding.enterKey
-                '\b' -> activity.binding.backKey
                 else -> views(activity.binding.root).first {
                     it is TextView && it.isShown && it.isEnabled && it.hasOnClickListeners() && it.text.toString().equals(c.toString(), true)
                 }
@@ -279,6 +280,63 @@ class MainActivityTest {
         type(activity, "H2O\n")
         assertNotNull(pageText(activity, "18.016"))
         assertNotNull(pageText(activity, "67%"))
+    }
+
+    @Test
+    fun aVisitToTheSettingsThatChangesTheKeysAndTheDecimalsRedoesBoth() {
+        val activity = launch()
+        clear(activity)
+        type(activity, "H2O\n")
+        val main = started.last().pause().stop()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val fragment = settings.get().supportFragmentManager.findFragmentById(R.id.settings_container) as SettingsActivity.SettingsFragment
+        for ((key, value) in listOf("keyboard" to "AZERTY", "mass_decimal_places" to "0")) {
+            val pref = fragment.findPreference<androidx.preference.ListPreference>(key)!!
+            if (pref.callChangeListener(value)) pref.value = value
+        }
+        settings.pause().stop().destroy()
+        main.restart().resume()
+        idle()
+        assertEquals("A", activity.alphaKeys[0].text.toString())
+        assertNotNull(pageText(activity, "18"))
+    }
+
+    /** A finger on the view for holdMs, then lifted. */
+    private fun press(view: View, holdMs: Long) {
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
+        idle(holdMs)
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.width / 2f, view.height / 2f, 0))
+        idle(1000)
+    }
+
+    @Test
+    fun theDeleteKeyDeletesOnceOnATapAndRepeatsWhileHeld() {
+        val activity = launch()
+        clear(activity)
+        type(activity, "CuSO4")
+        press(activity.binding.backKey, 50)
+        assertEquals("CuSO", activity.binding.editText.text.toString())
+        press(activity.binding.backKey, 600)
+        val left = activity.binding.editText.text.toString()
+        assertTrue(left, left.length <= 2 && "CuSO".startsWith(left))
+    }
+
+    @Test
+    fun animationScalesOffTheirDefaultBringTheNoticeWithItsReset() {
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        try {
+            val activity = launch()
+            val notice = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single {
+                it.findViewById<TextView>(android.R.id.message)?.text == AppStrings.strings.animationScaleNotice
+            }
+            assertEquals("Reset animation scale", notice.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+            notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+            assertEquals(android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, shadowOf(activity).nextStartedActivity?.action)
+        } finally {
+            android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
+        }
     }
 
     @Test
