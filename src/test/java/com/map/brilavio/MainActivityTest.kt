@@ -137,12 +137,7 @@ class MainActivityTest {
     }
 
     /** A finger's tap on the view itself: a disabled view takes it without acting. */
-    private fun touch(view: View) {
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0))
-        idle()
-    }
+    private fun touch(view: View) = press(view, 0)
 
     @Test
     fun withTheKeyboardClosedThePagesOpenTheirModalsAndTheKeyboardOpensAgain() {
@@ -301,7 +296,7 @@ class MainActivityTest {
         assertNotNull(pageText(activity, "18"))
     }
 
-    /** A finger on the view for holdMs, then lifted. */
+    /** A finger on the view for holdMs, then lifted (the delete key repeats while held). */
     private fun press(view: View, holdMs: Long) {
         val down = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
