@@ -25,8 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.pubchem.PubChemServer
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PubChemManagerTest {
@@ -39,11 +41,12 @@ class PubChemManagerTest {
     }
 
     private var server: PubChemServer? = PubChemServer.start(8765)
-    private lateinit var host: Host
+    private lateinit var controller: ActivityController<Host>
+    private val host get() = controller.get()
 
     @Before
     fun setUp() {
-        host = Robolectric.buildActivity(Host::class.java).setup().get()
+        controller = Robolectric.buildActivity(Host::class.java).setup()
         restartManager()
     }
 
@@ -52,6 +55,10 @@ class PubChemManagerTest {
     fun tearDown() {
         server?.stop()
         host.cancel()
+        // Its message leaves with its window. Material's SnackbarManager holds a message that waits behind a shown one
+        // only weakly, so one left showing (its timeout goes with this test's looper) lets a collection lose a later one.
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         PubChemManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val db = ChemDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (db.get(null) as ChemDatabase?)?.close()
@@ -132,6 +139,7 @@ class PubChemManagerTest {
         assertNull(unknown.value!!.pubChem.formula)
         assertEquals(FetchStatus.OK, unknown.value!!.pubChem.status.formulaReq)
         awaitMessage(AppStrings.strings.notFound)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // it times out: the next waits behind none
 
         server!!.stop()
         server = null

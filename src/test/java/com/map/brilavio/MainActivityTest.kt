@@ -13,6 +13,7 @@ import androidx.preference.PreferenceManager
 import app.ui.ActivityUtils
 import app.ui.AppStrings
 import app.ui.PageState
+import app.ui.PubChemManager
 import app.ui.findPageHolder
 import com.map.michael.chemistry.R
 import app.ui.TranslationManager
@@ -42,8 +43,20 @@ class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val started = mutableListOf<ActivityController<MainActivity>>()
 
+    /**
+     * The screens' messages leave with their windows, and none is left to keep a later test's message waiting. The
+     * manager, a process singleton that shows its messages on the screen that made it, goes too, with its requests:
+     * their answers would show on a closed screen, where a message never times out.
+     */
     @After
-    fun stop() = started.forEach { it.pause().stop().destroy() }
+    fun stop() {
+        PubChemManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { instance ->
+            (instance.get(null) as PubChemManager?)?.requestQueue?.cancelAll { true }
+            instance.set(null, null)
+        }
+        started.forEach { it.pause().stop().destroy() }
+        idle()
+    }
 
     private fun idle(ms: Long = 2000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -91,9 +104,13 @@ class MainActivityTest {
     private fun message(activity: MainActivity) =
         (views(activity.window.decorView).firstOrNull { it.id == com.google.android.material.R.id.snackbar_text } as TextView?)?.text.toString()
 
-    /** The message shown, waiting while an earlier one makes way for it. */
-    private fun message(activity: MainActivity, expected: String): String {
-        repeat(30) { if (message(activity) == expected) return expected; idle(100) }
+    /**
+     * The message that [step] brings. The step waits until no message shows: Material's SnackbarManager holds a message
+     * that waits behind a shown one only weakly, so a garbage collection would lose it.
+     */
+    private fun messageOf(activity: MainActivity, step: () -> Unit): String {
+        repeat(40) { if (message(activity) != "null") idle(100) }
+        step()
         return message(activity)
     }
 
@@ -191,21 +208,16 @@ class MainActivityTest {
     fun enterShowsWhyAnInputCannotBeCalculated() {
         val activity = launch()
         clear(activity)
-        type(activity, "\n")
-        assertEquals("⚅ for random or ⓘ for examples", message(activity, "⚅ for random or ⓘ for examples"))
+        assertEquals("⚅ for random or ⓘ for examples", messageOf(activity) { type(activity, "\n") })
         activity.binding.editText.text!!.append("Xx") // no key gives it: the keys form symbols only
-        type(activity, "\n")
-        assertEquals("\"Xx\" is not an element", message(activity, "\"Xx\" is not an element"))
+        assertEquals("\"Xx\" is not an element", messageOf(activity) { type(activity, "\n") })
         clear(activity)
         type(activity, "Ca(OH")
         activity.binding.editText.setSelection(activity.binding.editText.length())
-        type(activity, "\b\n")
-        assertEquals("Missing \")\"", message(activity, "Missing \")\""))
+        assertEquals("Missing \")\"", messageOf(activity) { type(activity, "\b\n") })
         assertEquals("NaHCO₃", activity.binding.text2.text.toString())
         // a character that no key gives is refused by the field's filter
-        activity.binding.editText.text!!.append("!")
-        idle(500)
-        assertEquals("'!' not allowed", message(activity, "'!' not allowed"))
+        assertEquals("'!' not allowed", messageOf(activity) { activity.binding.editText.text!!.append("!"); idle(500) })
         assertFalse(activity.binding.editText.text.toString().contains('!'))
     }
 

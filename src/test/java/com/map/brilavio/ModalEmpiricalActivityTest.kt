@@ -31,8 +31,12 @@ class ModalEmpiricalActivityTest {
     private val started = mutableListOf<ActivityController<*>>()
     private val host = Robolectric.buildActivity(PageHostActivity::class.java).setup().also { started.add(it) }.get()
 
+    /** Their messages leave with their windows, and none is left to keep a later test's message waiting. */
     @After
-    fun close() = started.forEach { it.destroy() }
+    fun close() {
+        started.forEach { it.destroy() }
+        idle()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -34,6 +35,16 @@ class DisplayActivityTest {
     fun start() {
         NavAdapter.currentSection = 0
         controller = Robolectric.buildActivity(DisplayActivity::class.java).setup()
+    }
+
+    /**
+     * Ends the screen as the system does: its message leaves with its window. Material's SnackbarManager holds a message
+     * that waits behind a shown one only weakly, so one left showing lets a garbage collection lose the next.
+     */
+    @After
+    fun end() {
+        controller.pause().stop().destroy()
+        idle()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -104,6 +115,7 @@ class DisplayActivityTest {
     fun badEntriesShowTheirMessageAndAddNoRow() {
         mapOf("" to "There is nothing entered", "h2o" to "Not found/Use uppercase",
             "Xx" to "There are no elements", "12345678901H2O" to "Number too long").forEach { (entry, message) ->
+            end()
             start()
             search(entry)
             assertEquals(message, snackbarText())
@@ -136,11 +148,11 @@ class DisplayActivityTest {
     @Test
     fun historyIsKeptAcrossARestartOnlyWhenSaved() {
         search("H2O")
-        controller.pause().stop().destroy()
+        end()
         start()
         assertEquals("H\u2082O", row()[0])
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("save_history", false).apply()
-        controller.pause().stop().destroy()
+        end()
         start()
         assertEquals(0, history.adapter!!.itemCount)
     }
