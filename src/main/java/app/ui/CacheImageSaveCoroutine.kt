@@ -26,16 +26,18 @@ suspend fun CacheImageSaveCoroutine(
     var output = false
     try {
         val out = FileOutputStream(imgFile)
+        out.use { // closed also when the write throws
         // PNG is lossless, so the quality argument of 0 is ignored.
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, out)
         out.close()
+        }
         ActivityUtils.logInfo(
             "Wrote image \"" + imageName + "\" to cache", "Image Cache Store"
         )
         output = true
     } catch (e: Exception) {
         ActivityUtils.logWarning("Could not write to cache: " + imageName, "Image Cache Store")
-        Firebase.crashlytics.recordException(Exception())
+        Firebase.crashlytics.recordException(e)
     }
     // On failure the status becomes ERROR and observers are refreshed on Main, because
     // LiveData.value must be set there.

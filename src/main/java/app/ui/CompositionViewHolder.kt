@@ -376,7 +376,7 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
             molEditText.setShowSoftInputOnFocus(false)
 
             // places the icons in the start and end constraint sets relative to the chart size
-            constraintHelper.onLayout {
+            constraintHelper.onLayout(keep = true) {
                 val keyboardHeight = root.context.resources.getDimension(R.dimen.keyboard_height)
                 val width = root.width.toFloat()
                 val chartOffset = topCompChart.extraLeftOffset * 2

@@ -178,6 +178,7 @@ class ElementViewHolder(
     ) {
         animating = false
         motionHelper.reset()
+        if (this::sel.isInitialized) sel.removeObservers(binding.root.context as AppCompatActivity)
         sel = MutableLiveData(SelectPair(0, 0))
         // One-time setup per holder. `bound` is set only at the end of bind.
         if (!bound) {
@@ -203,7 +204,7 @@ class ElementViewHolder(
             }
             // Constraint changes wait until motionHelper reports it is ready. It is reset at the
             // start of every bind.
-            motionHelper.onLayout {
+            motionHelper.onLayout(keep = true) {
                 binding.root.getConstraintSet(R.id.start).setMargin(
                     R.id.elm_table_frame,
                     4,

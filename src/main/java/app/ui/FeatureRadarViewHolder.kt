@@ -832,7 +832,7 @@ class FeatureRadarViewHolder(
 
             // Geometry is read only after layout. radius, cX and cY are not-null delegates, and
             // reading them earlier throws.
-            layoutHelper.onLayout {
+            layoutHelper.onLayout(keep = true) {
                 radius = binding.touchArea.width / 2f
                 cX = binding.touchArea.x + radius
                 cY = binding.touchArea.y + radius
@@ -1164,6 +1164,14 @@ class FeatureRadarViewHolder(
                         }
 
                         // Reset state for the next touch event
+                        isActuallyScrolling = false
+                        true
+                    }
+
+                    MotionEvent.ACTION_CANCEL -> {
+                        // The page took the drag: the press ends and the radar returns, opening nothing
+                        binding.currentBackground.isPressed = false
+                        if (isActuallyScrolling) selectFeature(this@FeatureRadarViewHolder, currIndex.currentIndex, anim = false)
                         isActuallyScrolling = false
                         true
                     }

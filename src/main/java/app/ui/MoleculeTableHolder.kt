@@ -529,7 +529,7 @@ class MoleculeTableHolder(val binding: MoleBinding) :
 
                     // Once laid out, places the empirical and mole composition icons
                     // in the start and end constraint sets
-                    chartHelper.onLayout {
+                    chartHelper.onLayout(keep = true) {
                         val keyboardHeight = DimensionHelper.getDimension2(binding.root, R.dimen.keyboard_height)
                         val width = binding.root.width.toFloat()
                         val two = 2f

@@ -21,6 +21,7 @@ import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import util.ErrorListener
 
 class PubChemManager private constructor(val context: Context) {
@@ -298,8 +299,14 @@ class PubChemManager private constructor(val context: Context) {
 
         if (cached != null) {
             holder.value = PubChemPack(cached, null)
-            if (!holder.value!!.pubChem.status.isReady()) {
-                // The CID is put into the key as text even when it is null.
+            val status = holder.value!!.pubChem.status
+            // A request still pending, or one that ended in ERROR as in loadCompound, is asked again
+            if (!status.isReady() || FetchStatus.ERROR in listOf(status.formulaReq, status.dataReq, status.nameReq, status.imageReq)) {
+                // Without a CID the compound is looked up by its formula or its name, as in loadCompound.
+                if (cached.cid == null) {
+                    if (calc.userMode == SearchMode.FORMULA) fetchCidByFormula(calc.molecularFormula, holder)
+                    else fetchCompound(context.getString(R.string.name_input_key, calc.userInput.lowercase()), holder)
+                } else
                 fetchCompound(
                     context.getString(
                         R.string.cid_input_key,
@@ -363,6 +370,10 @@ class PubChemManager private constructor(val context: Context) {
         (context as CoroutineScope).launch(Dispatchers.IO) {
             val items = database.loadItems()
 
+            // The map is filled on the main thread, where searches read and write it; a compound that a
+            // search has cached since the clear above keeps its keys, so later lookups share its fetch.
+            withContext(Dispatchers.Main) {
+            val searched = compoundCache.toMap()
             items.forEach {
                 // Later items overwrite earlier ones under the same key, so the last loaded
                 // compound wins.
@@ -375,6 +386,8 @@ class PubChemManager private constructor(val context: Context) {
                 it.data.names.forEach { it1 ->
                     compoundCache[it1.lowercase()] = it.data
                 }
+            }
+            compoundCache.putAll(searched)
             }
 
             loading.postValue(true)

@@ -106,4 +106,15 @@ class ElementsPropertiesTest {
         assertEquals("3 H-Bond Acceptors", b.currentFeature.text.toString())
         assertEquals(4, holder.prevBadge)
     }
+
+    @Test
+    fun aRecordBoundAgainBeforeTheFirstLayoutFillsTheRadar() {
+        val holder = FeatureRadarViewHolder(LayoutBinding.inflate(activity.layoutInflater, activity.frame, true))
+        val ok = DataStatus(FetchStatus.OK, FetchStatus.OK, FetchStatus.OK, FetchStatus.OK)
+        holder.setData(HistoryItem(calc("NaCl"), PubChem(xLogP = 2.5).apply { status = ok }), true)
+        val record = PubChem(xLogP = -0.82, features = mutableListOf("Covalent Group" to 2f, "H-Bond Donor" to 1f))
+        holder.setData(HistoryItem(calc("NaHCO3"), record.apply { status = ok }), true)
+        idle()
+        assertEquals(4, holder.binding.radarContainer.childCount)
+    }
 }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -147,5 +148,35 @@ class PubChemManagerTest {
         await { offline.value!!.pubChem.status.isReady() }
         assertEquals(FetchStatus.ERROR, offline.value!!.pubChem.status.formulaReq)
         awaitMessage(AppStrings.strings.noInternet)
+    }
+
+    /** A history item whose formula search failed offline, so with no CID, is looked up again by its formula on restore. */
+    @Test
+    fun aHistoryItemWhoseLookupFailedIsFetchedAgainByItsFormula() {
+        val manager = PubChemManager.getInstance(host)
+        server!!.stop()
+        server = null
+        val offline = manager.loadCompound("NaHCO3", SearchMode.FORMULA)
+        await { offline.value!!.pubChem.status.isReady() }
+        assertEquals(FetchStatus.ERROR, offline.value!!.pubChem.status.formulaReq)
+
+        server = PubChemServer.start(8765)
+        val restored = manager.retryGet(Calculation("NaHCO3", "NaHCO3", SearchMode.FORMULA))
+        await { restored.value!!.pubChem.status.run { listOf(formulaReq, dataReq, nameReq, imageReq) }.all { it == FetchStatus.OK } }
+        assertEquals(516892L, restored.value!!.pubChem.cid)
+    }
+
+    /** A search made while the cache is still read back from the table keeps its own compound there. */
+    @Test
+    fun aSearchWhileTheCacheLoadsKeepsItsCompound() {
+        PubChemManager.getInstance(host).loadCompound("water", SearchMode.NAME)
+        val dao = ChemDatabase.getDatabase(host).pubChemDao()
+        await { runBlocking { dao.loadItems() }.any { it.data.status.isReady() && it.data.cid == 962L } }
+
+        PubChemManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val manager = PubChemManager.getInstance(host)
+        val searched = manager.loadCompound("water", SearchMode.NAME)
+        await { manager.loading.value == true && searched.value!!.pubChem.status.isReady() }
+        assertSame(searched.value!!.pubChem, manager.compoundCache["water"])
     }
 }

@@ -166,4 +166,9 @@ class HistoryActivity : AppCompatActivity(), CoroutineScope {
             Instrumentation().callActivityOnSaveInstanceState(this, Bundle())
         super.onStop()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
+    }
 }

@@ -166,6 +166,7 @@ class ModalElementActivity : AppCompatActivity() {
             PageState.pageIndex = 0
             finish()
             overridePendingTransition(0, android.R.anim.fade_out)
+            return
         }
         PageState.pageIndex = 0
         super.finishAfterTransition()

@@ -191,6 +191,7 @@ class ModalEmpiricalActivity : AppCompatActivity() {
             PageState.pageIndex=0
             finish()
             overridePendingTransition(0, android.R.anim.fade_out)
+            return
         }
         PageState.pageIndex=0
         super.finishAfterTransition()
@@ -302,7 +303,7 @@ class ModalEmpiricalActivity : AppCompatActivity() {
                 val vals = mutableListOf<Double>()
                 var i = 0
                 for (s in samples) {
-                    val v = s.toDouble()
+                    val v = s.replace(DecimalFormatSymbols().decimalSeparator, '.').toDouble()
                     // Each mass is divided by the atomic weight of its element, and elements[i]
                     // lines up with samples[i]. Dividing by the smallest value later makes the
                     // smallest ratio exactly 1.0.
@@ -316,10 +317,11 @@ class ModalEmpiricalActivity : AppCompatActivity() {
                 val ratios = vals.map { (it / minimum) }
                 // Precision grows to the deepest snapped digit over all ratios
                 var d = 3
+                val scales = mutableListOf<Int>()
                 var rounds = ratios.map { r ->
                     var x = 0
                     var value = r.toString()
-                    val pointIndex = value.indexOf(DecimalFormatSymbols().decimalSeparator,0,false)
+                    val pointIndex = value.indexOf('.',0,false)
                     // Snap the ratio at the first 0 (cut) or 9 (round up) after the decimal point
                     for (c in value) {
                         // Snap the ratio at the first 0 or 9 after the decimal point. With "1.0",
@@ -345,9 +347,14 @@ class ModalEmpiricalActivity : AppCompatActivity() {
                     }
                     // This uses d as it stands after this ratio, so a deeper snap here does not
                     // rescale ratios mapped before it. For example, 1.5 with d=3 becomes 1500.
+                    scales.add(d)
                     val multiplier = (10.0).pow(d)
                     (value.toDouble() * multiplier).toInt()
                 }
+                // Ratios mapped before a deeper snap are brought up to the final d, so all share one
+                // scale, where every scaled ratio still fits an Int
+                if (ratios.all { it * (10.0).pow(d) < Int.MAX_VALUE })
+                    rounds = rounds.mapIndexed { n, k -> (k * (10.0).pow(d - scales[n])).toInt() }
                 // Every scaled ratio is divided by this factor and then rounded. If it returns 500
                 // for [1000, 1500], the formula counts are 2 and 3.
                 val commonFactor = commonFactor(rounds)

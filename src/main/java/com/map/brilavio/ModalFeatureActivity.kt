@@ -168,6 +168,8 @@ class ModalFeatureActivity : AppCompatActivity() {
             }
 
             ActivityUtils.log("11")
+            // A selection matching no row would leave theRow unset for the layout listener below, outside this try
+            check(this::theRow.isInitialized) { "selection $selection matches none of ${names.size} rows" }
 
             val rootView = binding.root
 
@@ -315,7 +317,7 @@ class ModalFeatureActivity : AppCompatActivity() {
     public override fun finishAfterTransition() {
 
         // When pageIndex is above 1, the activity finishes immediately with a fade-out. The reset,
-        // transition and exit animations below still run afterward.
+        // transition and exit animations below then do not run.
         if (PageState.pageIndex > 1) {
 
             PageState.pageIndex = 0
@@ -323,6 +325,8 @@ class ModalFeatureActivity : AppCompatActivity() {
             finish()
 
             overridePendingTransition(0, android.R.anim.fade_out)
+
+            return
         }
 
         PageState.pageIndex = 0

@@ -134,6 +134,7 @@ class ModalMassActivity : AppCompatActivity() {
             PageState.pageIndex = 0
             finish()
             overridePendingTransition(0, android.R.anim.fade_out)
+            return
         }
         PageState.pageIndex = 0
         super.finishAfterTransition()

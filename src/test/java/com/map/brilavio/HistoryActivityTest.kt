@@ -12,6 +12,8 @@ import app.ui.JsonConverter2
 import app.ui.PageRegistry
 import app.ui.PubChem
 import com.map.michael.chemistry.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,6 +63,14 @@ class HistoryActivityTest {
 
     private fun card(activity: HistoryActivity, position: Int) =
         activity.binding.recyclerView.findViewHolderForAdapterPosition(position) as HistoryAdapter.ViewHolder
+
+    @Test
+    fun leavingTheScreenCancelsItsCoroutines() {
+        val activity = open()
+        val pending = activity.launch { delay(60_000) }
+        started.removeAt(started.lastIndex).destroy()
+        assertTrue(pending.isCancelled)
+    }
 
     @Test
     fun listsSavedCalculationsNewestFirstWithoutTheDefaultPage() {

@@ -1,9 +1,11 @@
 package com.map.brilavio
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import com.map.michael.chemistry.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +40,17 @@ class ModalFeatureActivityTest {
         rows.getChildAt(2).performClick()
         assertEquals(555, shadowOf(a).resultCode)
         assertEquals(2, shadowOf(a).resultIntent.getIntExtra("index", -1))
+    }
+
+    @Test
+    fun aSelectionMatchingNoRowClosesTheModal() {
+        // The radar's earlier selection while a new compound's features are pending: Atom and Element only
+        val intent = Intent(RuntimeEnvironment.getApplication(), ModalFeatureActivity::class.java)
+            .putExtra("names", arrayOf("Atom", "Element"))
+            .putExtra("values", floatArrayOf(6f, 3f))
+            .putExtra("selection", 3).putExtra("y", 0f)
+        val a = Robolectric.buildActivity(ModalFeatureActivity::class.java, intent).setup().also { started.add(it) }.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(a.isFinishing)
     }
 }

@@ -746,6 +746,8 @@ public class DisplayActivity extends androidx.appcompat.app.AppCompatActivity {
                     public void run() {
 
                         inputMethodManager.showSoftInput(searchField, InputMethodManager.SHOW_IMPLICIT);
+                        // Ends the timer's thread once its one task has run
+                        t.cancel();
                     }
                 },375);
 
