@@ -41,6 +41,10 @@ class TranslationFailureListener : androidx.arch.core.util.Function<Any?, Any?>,
         owner = binding
     }
 
+    constructor(sql: String) {
+        owner = sql
+    }
+
     override fun onFailure(e: Exception) {
         val context = owner as Context
         TranslationManager.modelDownloaded.value = false
