@@ -8,7 +8,7 @@ class RegisterNameLambda(
 ) : (String) -> Unit {
     override fun invoke(value: String) {
         // liveData must hold a value, or each !! throws.
-        managerRef.pendingCids.add(liveData.d()!!.pubChem.dbKey)
+        TranslationManager.pendingCids.add(liveData.d()!!.pubChem.dbKey)
         liveData.d()!!.pubChem.names.add(value)
         // The cache is keyed by the lowercased name, so differently cased spellings share an
         // entry.
