@@ -17,7 +17,7 @@ import com.map.brilavio.MainActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
-import app.ads.BindingHelper
+import app.ads.AdUtils
 import app.ui.EnableOnAnimationEndListener
 import app.ui.TranslationManager
 
@@ -37,7 +37,7 @@ class TranslationFailureListener : androidx.arch.core.util.Function<Any?, Any?>,
         owner = mainActivity
     }
 
-    constructor(binding: BindingHelper) {
+    constructor(binding: AdUtils) {
         owner = binding
     }
 
@@ -55,7 +55,7 @@ class TranslationFailureListener : androidx.arch.core.util.Function<Any?, Any?>,
      * The ad is loaded and shown only after the SDK reports that it has initialized.
      */
     override fun onSdkInitialized(sdkConfiguration: AppLovinSdkConfiguration) {
-        val binding = owner as BindingHelper
+        val binding = owner as AdUtils
         (binding.adView as MaxAdView).loadAd()
         (binding.adView as MaxAdView).visibility = View.VISIBLE
     }

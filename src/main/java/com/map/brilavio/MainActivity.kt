@@ -59,7 +59,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.ads.BindingHelper
+import app.ads.AdUtils
 import com.applovin.sdk.AppLovinSdk
 import app.binding.MainBinding
 import app.brilavio.ui.DpUtil
@@ -178,7 +178,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         set(value) { cacheHolder = value }
     // The dice icons under the name RandomIconAnimatorListener reads
     val randIcons: Array<Int> get() = digitPool
-    lateinit var adUtils: BindingHelper
+    lateinit var adUtils: AdUtils
 
     /**
      * Reading any of these flags before it is first assigned throws IllegalStateException.
@@ -328,7 +328,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         }
         // The free build shows the banner at the foot of the screen once the ad SDK is ready
         if (BuildConfig.FLAVOR == "free") {
-            adUtils = BindingHelper(binding.root)
+            adUtils = AdUtils(binding.root)
             AppLovinSdk.getInstance(this).initializeSdk(TranslationFailureListener(adUtils))
         }
     }

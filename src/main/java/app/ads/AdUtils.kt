@@ -10,7 +10,7 @@ import com.map.michael.chemistry.R
  * The free build's banner: an AppLovin MAX view at the foot of the given layout, hidden until the
  * SDK's init listener (TranslationFailureListener) loads and shows it.
  */
-class BindingHelper(parent: ConstraintLayout) {
+class AdUtils(parent: ConstraintLayout) {
     val adView: Any = MaxAdView(parent.context.getString(R.string.banner_ad_unit), parent.context).apply {
         id = R.id.banner_ad
         visibility = View.GONE
