@@ -5,11 +5,6 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.ktx.Firebase
-
-fun Firebase.crashlytics(): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
-
 /**
  * Checks direct children only and returns the first TextView whose text has the same content.
  */

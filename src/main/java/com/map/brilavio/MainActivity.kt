@@ -113,7 +113,7 @@ import app.ui.showIntroText
 import app.ui.startChartAnimation
 import app.ui.viewHolderAt
 import app.ui.itemView
-import app.util.crashlytics
+import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.applovin.mediation.ads.MaxAdView
 import com.github.mikephil.charting.animation.Easing
@@ -2449,7 +2449,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                             // Reassigning the current value makes LiveData dispatch it again to
                             // active observers.
                             pageAdapter.pageLiveData.value = pageAdapter.pageLiveData.value
-                            Firebase.crashlytics().recordException(e)
+                            Firebase.crashlytics.recordException(e)
                             ActivityUtils.showMessage(AppStrings.strings.invalidInput, binding.editTextLayout, 0, 4)
                         }
                     }
