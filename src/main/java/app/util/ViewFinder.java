@@ -68,7 +68,7 @@ public class ViewFinder {
             return found;
          index+=1;
       }
-      return (T) null;
+      return null;
    }
 
    public static DateFormat createDateFormat(int dateStyle, int timeStyle)
