@@ -11,6 +11,7 @@ import app.ui.reloadCoroutine
 import com.android.volley.NoConnectionError
 import com.android.volley.Response
 import com.android.volley.VolleyError
+import com.google.android.material.snackbar.Snackbar
 import com.map.brilavio.FetchStatus
 import com.map.michael.chemistry.R
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +47,7 @@ class ErrorListener(private val holder: MutableLiveData<PubChemPack>, private va
                 else -> AppStrings.strings.networkError
             }
             SnackbarHelper.showSnackbar(manager.context as AppCompatActivity, R.id.edit_text_layout,
-                "context as AppCompatActivity", message, 0, 4)
+                "context as AppCompatActivity", message, Snackbar.LENGTH_LONG, 4)
         }
     }
 }
