@@ -52,35 +52,35 @@ public final class ChemistryPage1Binding {
 
     /**
      * Stores inflated views in the same fields the provider constructor uses. The argument names
-     * do not match the field names, so the mapping is by position only.
+     * match the field names.
      */
-    public ChemistryPage1Binding(MotionLayout root, Barrier guideline, Barrier guideline2, Barrier guideline3, Barrier view2, Barrier textView, Barrier textView2, ImageView leftButton, PieChart pieChart, ConstraintLayout motionBase, Guideline massLabelEdit, View view, ImageView iconV, MaterialTextView massLabel, RecyclerView massLabelEdit2, TextInputEditText massInfo, MaterialTextView qoreMolLabelSource, MaterialTextView indicator, ImageView stateValueView2, MaterialTextView textView3, TextInputEditText editText, MotionLayout moleculeTitleView, ImageView buttonImage, PieChart pieChart2, MaterialTextView stateValueView, View view3) {
+    public ChemistryPage1Binding(MotionLayout root, Barrier barrierBackgroundBottom, Barrier barrierBackgroundEnd, Barrier barrierBackgroundStart, Barrier barrierBackgroundTop, Barrier barrierVinculumEnd, Barrier barrierVinculumStart, ImageView bottomArrow, PieChart bottomCompChart, ConstraintLayout tableLayout, Guideline guidelineCenter, View massBackground, ImageView massCompIcon, MaterialTextView compHeader, RecyclerView massCompTableRecycler, TextInputEditText massEditText, MaterialTextView massLabel, MaterialTextView molLabel, ImageView molarMassIcon, MaterialTextView tableHeader, TextInputEditText molEditText, MotionLayout motionRoot, ImageView topArrow, PieChart topCompChart, MaterialTextView topCompValue, View fractionLine) {
         this.root = root;
-        this.barrierBackgroundBottom = guideline;
-        this.barrierBackgroundEnd = guideline2;
-        this.barrierBackgroundStart = guideline3;
-        this.barrierBackgroundTop = view2;
-        this.barrierVinculumEnd = textView;
-        this.barrierVinculumStart = textView2;
-        this.bottomArrow = leftButton;
-        this.bottomCompChart = pieChart;
-        this.tableLayout = motionBase;
-        this.guidelineCenter = massLabelEdit;
-        this.massBackground = view;
-        this.massCompIcon = iconV;
-        this.compHeader = massLabel;
-        this.massCompTableRecycler = massLabelEdit2;
-        this.massEditText = massInfo;
-        this.massLabel = qoreMolLabelSource;
-        this.molLabel = indicator;
-        this.molarMassIcon = stateValueView2;
-        this.tableHeader = textView3;
-        this.molEditText = editText;
-        this.motionRoot = moleculeTitleView;
-        this.topArrow = buttonImage;
-        this.topCompChart = pieChart2;
-        this.topCompValue = stateValueView;
-        this.fractionLine = view3;
+        this.barrierBackgroundBottom = barrierBackgroundBottom;
+        this.barrierBackgroundEnd = barrierBackgroundEnd;
+        this.barrierBackgroundStart = barrierBackgroundStart;
+        this.barrierBackgroundTop = barrierBackgroundTop;
+        this.barrierVinculumEnd = barrierVinculumEnd;
+        this.barrierVinculumStart = barrierVinculumStart;
+        this.bottomArrow = bottomArrow;
+        this.bottomCompChart = bottomCompChart;
+        this.tableLayout = tableLayout;
+        this.guidelineCenter = guidelineCenter;
+        this.massBackground = massBackground;
+        this.massCompIcon = massCompIcon;
+        this.compHeader = compHeader;
+        this.massCompTableRecycler = massCompTableRecycler;
+        this.massEditText = massEditText;
+        this.massLabel = massLabel;
+        this.molLabel = molLabel;
+        this.molarMassIcon = molarMassIcon;
+        this.tableHeader = tableHeader;
+        this.molEditText = molEditText;
+        this.motionRoot = motionRoot;
+        this.topArrow = topArrow;
+        this.topCompChart = topCompChart;
+        this.topCompValue = topCompValue;
+        this.fractionLine = fractionLine;
     }
 
     /**
@@ -97,55 +97,55 @@ public final class ChemistryPage1Binding {
         // id always holds the last view ID looked up. When a lookup fails, the error message names
         // that view.
         int id = R.id.barrier_background_bottom;
-        Barrier dispatcher = (Barrier) ViewFinder.findViewByIdRecursive(rootView, R.id.barrier_background_bottom);
-        if (dispatcher != null) {
+        Barrier barrierBackgroundBottom = (Barrier) ViewFinder.findViewByIdRecursive(rootView, R.id.barrier_background_bottom);
+        if (barrierBackgroundBottom != null) {
             id = R.id.barrier_background_end;
-            Barrier backgroundEndBarrier = (Barrier) ViewFinder.findViewByIdRecursive(rootView, R.id.barrier_background_end);
-            if (backgroundEndBarrier != null) {
+            Barrier barrierBackgroundEnd = (Barrier) ViewFinder.findViewByIdRecursive(rootView, R.id.barrier_background_end);
+            if (barrierBackgroundEnd != null) {
                 id = R.id.barrier_background_start;
-                Barrier qoreResultObserver = (Barrier) ViewFinder.findViewByIdRecursive(rootView, R.id.barrier_background_start);
-                if (qoreResultObserver != null) {
+                Barrier barrierBackgroundStart = (Barrier) ViewFinder.findViewByIdRecursive(rootView, R.id.barrier_background_start);
+                if (barrierBackgroundStart != null) {
                     id = R.id.barrier_background_top;
-                    Barrier resultSource3 = (Barrier) ViewFinder.findViewByIdRecursive(rootView, R.id.barrier_background_top);
-                    if (resultSource3 != null) {
+                    Barrier barrierBackgroundTop = (Barrier) ViewFinder.findViewByIdRecursive(rootView, R.id.barrier_background_top);
+                    if (barrierBackgroundTop != null) {
                         id = R.id.barrier_vinculum_end;
-                        Barrier qoreColorSource7 = (Barrier) ViewFinder.findViewByIdRecursive(rootView, R.id.barrier_vinculum_end);
-                        if (qoreColorSource7 != null) {
+                        Barrier barrierVinculumEnd = (Barrier) ViewFinder.findViewByIdRecursive(rootView, R.id.barrier_vinculum_end);
+                        if (barrierVinculumEnd != null) {
                             id = R.id.barrier_vinculum_start;
-                            Barrier qoreColorSource8 = (Barrier) ViewFinder.findViewByIdRecursive(rootView, R.id.barrier_vinculum_start);
-                            if (qoreColorSource8 != null) {
+                            Barrier barrierVinculumStart = (Barrier) ViewFinder.findViewByIdRecursive(rootView, R.id.barrier_vinculum_start);
+                            if (barrierVinculumStart != null) {
                                 id = R.id.bottom_arrow;
-                                ImageView qoreMolLabelSource = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.bottom_arrow);
-                                if (qoreMolLabelSource != null) {
+                                ImageView bottomArrow = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.bottom_arrow);
+                                if (bottomArrow != null) {
                                     id = R.id.bottom_comp_chart;
-                                    PieChart bottomChart = (PieChart) ViewFinder.findViewByIdRecursive(rootView, R.id.bottom_comp_chart);
-                                    if (bottomChart != null) {
+                                    PieChart bottomCompChart = (PieChart) ViewFinder.findViewByIdRecursive(rootView, R.id.bottom_comp_chart);
+                                    if (bottomCompChart != null) {
                                         id = R.id.comp_table_layout;
-                                        ConstraintLayout source = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.comp_table_layout);
-                                        if (source != null) {
+                                        ConstraintLayout tableLayout = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.comp_table_layout);
+                                        if (tableLayout != null) {
                                             // optional view, may be absent in some configurations
-                                            Guideline qoreResultObserver1 = (Guideline) ViewFinder.findViewByIdRecursive(rootView, R.id.guideline_center);
+                                            Guideline guidelineCenter = (Guideline) ViewFinder.findViewByIdRecursive(rootView, R.id.guideline_center);
                                             id = R.id.mass_background;
-                                            View qoreColorSource = ViewFinder.findViewByIdRecursive(rootView, R.id.mass_background);
-                                            if (qoreColorSource != null) {
+                                            View massBackground = ViewFinder.findViewByIdRecursive(rootView, R.id.mass_background);
+                                            if (massBackground != null) {
                                                 id = R.id.mass_comp_icon;
-                                                ImageView moleSource2 = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.mass_comp_icon);
-                                                if (moleSource2 != null) {
+                                                ImageView massCompIcon = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.mass_comp_icon);
+                                                if (massCompIcon != null) {
                                                     id = R.id.mass_comp_label;
-                                                    MaterialTextView massLabelSource = (MaterialTextView) ViewFinder.findViewByIdRecursive(rootView, R.id.mass_comp_label);
-                                                    if (massLabelSource != null) {
+                                                    MaterialTextView compHeader = (MaterialTextView) ViewFinder.findViewByIdRecursive(rootView, R.id.mass_comp_label);
+                                                    if (compHeader != null) {
                                                         id = R.id.mass_comp_table_recycler;
-                                                        RecyclerView layout2 = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, R.id.mass_comp_table_recycler);
-                                                        if (layout2 != null) {
+                                                        RecyclerView massCompTableRecycler = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, R.id.mass_comp_table_recycler);
+                                                        if (massCompTableRecycler != null) {
                                                             id = R.id.mass_edit_text;
-                                                            TextInputEditText equipment = (TextInputEditText) ViewFinder.findViewByIdRecursive(rootView, R.id.mass_edit_text);
-                                                            if (equipment != null) {
+                                                            TextInputEditText massEditText = (TextInputEditText) ViewFinder.findViewByIdRecursive(rootView, R.id.mass_edit_text);
+                                                            if (massEditText != null) {
                                                                 id = R.id.mass_label;
-                                                                MaterialTextView limitSource3 = (MaterialTextView) ViewFinder.findViewByIdRecursive(rootView, R.id.mass_label);
-                                                                if (limitSource3 != null) {
+                                                                MaterialTextView massLabel = (MaterialTextView) ViewFinder.findViewByIdRecursive(rootView, R.id.mass_label);
+                                                                if (massLabel != null) {
                                                                     id = R.id.mol_label;
-                                                                    MaterialTextView bottomPageSource2 = (MaterialTextView) ViewFinder.findViewByIdRecursive(rootView, R.id.mol_label);
-                                                                    if (bottomPageSource2 != null) {
+                                                                    MaterialTextView molLabel = (MaterialTextView) ViewFinder.findViewByIdRecursive(rootView, R.id.mol_label);
+                                                                    if (molLabel != null) {
                                                                         id = R.id.molar_mass_icon;
                                                                         ImageView molarMassIcon = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.molar_mass_icon);
                                                                         if (molarMassIcon != null) {
@@ -153,8 +153,8 @@ public final class ChemistryPage1Binding {
                                                                             MaterialTextView molarMassLabel = (MaterialTextView) ViewFinder.findViewByIdRecursive(rootView, R.id.molar_mass_label);
                                                                             if (molarMassLabel != null) {
                                                                                 id = R.id.mole_edit_text;
-                                                                                TextInputEditText source2 = (TextInputEditText) ViewFinder.findViewByIdRecursive(rootView, R.id.mole_edit_text);
-                                                                                if (source2 != null) {
+                                                                                TextInputEditText molEditText = (TextInputEditText) ViewFinder.findViewByIdRecursive(rootView, R.id.mole_edit_text);
+                                                                                if (molEditText != null) {
                                                                                     // The root is cast to MotionLayout without a check.
                                                                                     // It is passed both as the root and in the
                                                                                     // instanceProvider slot.
@@ -163,41 +163,41 @@ public final class ChemistryPage1Binding {
                                                                                     ImageView topArrow = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.top_arrow);
                                                                                     if (topArrow != null) {
                                                                                         id = R.id.top_comp_chart;
-                                                                                        PieChart viewGroup = (PieChart) ViewFinder.findViewByIdRecursive(rootView, R.id.top_comp_chart);
-                                                                                        if (viewGroup != null) {
+                                                                                        PieChart topCompChart = (PieChart) ViewFinder.findViewByIdRecursive(rootView, R.id.top_comp_chart);
+                                                                                        if (topCompChart != null) {
                                                                                             id = R.id.top_comp_value;
-                                                                                            MaterialTextView observer = (MaterialTextView) ViewFinder.findViewByIdRecursive(rootView, R.id.top_comp_value);
-                                                                                            if (observer != null) {
+                                                                                            MaterialTextView topCompValue = (MaterialTextView) ViewFinder.findViewByIdRecursive(rootView, R.id.top_comp_value);
+                                                                                            if (topCompValue != null) {
                                                                                                 id = R.id.vinculum;
-                                                                                                View value_edit_text = ViewFinder.findViewByIdRecursive(rootView, R.id.vinculum);
-                                                                                                if (value_edit_text != null) {
+                                                                                                View fractionLine = ViewFinder.findViewByIdRecursive(rootView, R.id.vinculum);
+                                                                                                if (fractionLine != null) {
                                                                                                     return new ChemistryPage1Binding(
                                                                                                             motionRoot,
-                                                                                                            dispatcher,
-                                                                                                            backgroundEndBarrier,
-                                                                                                            qoreResultObserver,
-                                                                                                            resultSource3,
-                                                                                                            qoreColorSource7,
-                                                                                                            qoreColorSource8,
-                                                                                                            qoreMolLabelSource,
-                                                                                                            bottomChart,
-                                                                                                            source,
-                                                                                                            qoreResultObserver1,
-                                                                                                            qoreColorSource,
-                                                                                                            moleSource2,
-                                                                                                            massLabelSource,
-                                                                                                            layout2,
-                                                                                                            equipment,
-                                                                                                            limitSource3,
-                                                                                                            bottomPageSource2,
+                                                                                                            barrierBackgroundBottom,
+                                                                                                            barrierBackgroundEnd,
+                                                                                                            barrierBackgroundStart,
+                                                                                                            barrierBackgroundTop,
+                                                                                                            barrierVinculumEnd,
+                                                                                                            barrierVinculumStart,
+                                                                                                            bottomArrow,
+                                                                                                            bottomCompChart,
+                                                                                                            tableLayout,
+                                                                                                            guidelineCenter,
+                                                                                                            massBackground,
+                                                                                                            massCompIcon,
+                                                                                                            compHeader,
+                                                                                                            massCompTableRecycler,
+                                                                                                            massEditText,
+                                                                                                            massLabel,
+                                                                                                            molLabel,
                                                                                                             molarMassIcon,
                                                                                                             molarMassLabel,
-                                                                                                            source2,
+                                                                                                            molEditText,
                                                                                                             motionRoot,
                                                                                                             topArrow,
-                                                                                                            viewGroup,
-                                                                                                            observer,
-                                                                                                            value_edit_text);
+                                                                                                            topCompChart,
+                                                                                                            topCompValue,
+                                                                                                            fractionLine);
                                                                                                 }
                                                                                             }
                                                                                         }
