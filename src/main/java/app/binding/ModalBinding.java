@@ -84,50 +84,50 @@ public final class ModalBinding {
         int i = R.id.delete;
         // A null result counts as missing. A found view of the wrong class throws
         // ClassCastException instead of the named error.
-        ImageButton imageButton = (ImageButton) ViewFinder.findViewByIdRecursive(view, R.id.delete);
-        if (imageButton != null) {
+        ImageButton delete = (ImageButton) ViewFinder.findViewByIdRecursive(view, R.id.delete);
+        if (delete != null) {
             i = R.id.eight;
-            AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.eight);
-            if (appCompatButton != null) {
+            AppCompatButton eight = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.eight);
+            if (eight != null) {
                 i = R.id.five;
-                AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.five);
-                if (appCompatButton2 != null) {
+                AppCompatButton five = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.five);
+                if (five != null) {
                     i = R.id.four;
-                    AppCompatButton appCompatButton3 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.four);
-                    if (appCompatButton3 != null) {
+                    AppCompatButton four = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.four);
+                    if (four != null) {
                         i = R.id.nine;
-                        AppCompatButton appCompatButton4 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.nine);
-                        if (appCompatButton4 != null) {
+                        AppCompatButton nine = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.nine);
+                        if (nine != null) {
                             i = R.id.one;
-                            AppCompatButton appCompatButton5 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.one);
-                            if (appCompatButton5 != null) {
+                            AppCompatButton one = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.one);
+                            if (one != null) {
                                 i = R.id.popup_name;
-                                MaterialTextView materialTextView = (MaterialTextView) ViewFinder.findViewByIdRecursive(view, R.id.popup_name);
-                                if (materialTextView != null) {
+                                MaterialTextView popupName = (MaterialTextView) ViewFinder.findViewByIdRecursive(view, R.id.popup_name);
+                                if (popupName != null) {
                                     i = R.id.reset_button;
-                                    ImageButton imageButton2 = (ImageButton) ViewFinder.findViewByIdRecursive(view, R.id.reset_button);
-                                    if (imageButton2 != null) {
+                                    ImageButton resetButton = (ImageButton) ViewFinder.findViewByIdRecursive(view, R.id.reset_button);
+                                    if (resetButton != null) {
                                         i = R.id.separator;
-                                        AppCompatButton appCompatButton6 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.separator);
-                                        if (appCompatButton6 != null) {
+                                        AppCompatButton separator = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.separator);
+                                        if (separator != null) {
                                             i = R.id.seven;
-                                            AppCompatButton appCompatButton7 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.seven);
-                                            if (appCompatButton7 != null) {
+                                            AppCompatButton seven = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.seven);
+                                            if (seven != null) {
                                                 i = R.id.six;
-                                                AppCompatButton appCompatButton8 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.six);
-                                                if (appCompatButton8 != null) {
+                                                AppCompatButton six = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.six);
+                                                if (six != null) {
                                                     i = R.id.three;
-                                                    AppCompatButton appCompatButton9 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.three);
-                                                    if (appCompatButton9 != null) {
+                                                    AppCompatButton three = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.three);
+                                                    if (three != null) {
                                                         i = R.id.two;
-                                                        AppCompatButton appCompatButton10 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.two);
-                                                        if (appCompatButton10 != null) {
+                                                        AppCompatButton two = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.two);
+                                                        if (two != null) {
                                                             i = R.id.zero;
-                                                            AppCompatButton appCompatButton11 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.zero);
-                                                            if (appCompatButton11 != null) {
+                                                            AppCompatButton zero = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.zero);
+                                                            if (zero != null) {
                                                                 // The root itself must be a ConstraintLayout. That
                                                                 // cast runs only after every child was found.
-                                                                return new ModalBinding((ConstraintLayout) view, imageButton, appCompatButton, appCompatButton2, appCompatButton3, appCompatButton4, appCompatButton5, materialTextView, imageButton2, appCompatButton6, appCompatButton7, appCompatButton8, appCompatButton9, appCompatButton10, appCompatButton11);
+                                                                return new ModalBinding((ConstraintLayout) view, delete, eight, five, four, nine, one, popupName, resetButton, separator, seven, six, three, two, zero);
                                                             }
                                                         }
                                                     }
