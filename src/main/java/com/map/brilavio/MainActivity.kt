@@ -1700,7 +1700,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                                 startDelay = duration.element.toLong()
                                 interpolator = DecelerateInterpolator()
                                 start()
-                                addListener(ResetFlagAnimatorListener2())
+                                addListener(ResetFlagAnimatorListener())
                             }
                             val circle = layout.findViewById<FrameLayout>(R.id.feat_circle_layout)
                             fadeOut(popDur, layout.findViewById(R.id.radar_chart), true)
