@@ -66,22 +66,22 @@ class PairedCallback : Function<Any?, Any?>, Response.ErrorListener, Preference.
         val query = first as Pair<String, List<Any?>>
         val function = second as Function<Any?, Any?>
         val statement = (database as SupportSQLiteDatabase).compileStatement(query.first)
-        var i = 0
-        var i2 = 0
+        var position = 0
+        var index = 0
         // Bind arguments by their runtime type; positions start at 1
-        while (i2 < query.second.size) {
-            val o = query.second[i2]
-            i = i2 + 1
+        while (index < query.second.size) {
+            val argument = query.second[index]
+            position = index + 1
             // Arguments of any other type, such as Int, match no branch and are skipped.
-            when (o) {
-                null -> statement.bindNull(i)
-                is Long -> statement.bindLong(i, o.toLong())
-                is Double -> statement.bindDouble(i, o as Double)
-                is String -> statement.bindString(i, o as String)
-                is ByteArray -> statement.bindBlob(i, o as ByteArray)
+            when (argument) {
+                null -> statement.bindNull(position)
+                is Long -> statement.bindLong(position, argument)
+                is Double -> statement.bindDouble(position, argument)
+                is String -> statement.bindString(position, argument)
+                is ByteArray -> statement.bindBlob(position, argument)
             }
-            // i is already i2 + 1, so for three arguments the positions are 1, 2 and 3.
-            i2 = i
+            // position is already index + 1, so for three arguments the positions are 1, 2 and 3.
+            index = position
         }
         return function.apply(statement)
     }
