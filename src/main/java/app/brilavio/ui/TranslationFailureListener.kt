@@ -60,9 +60,8 @@ class TranslationFailureListener : androidx.arch.core.util.Function<Any?, Any?>,
         (binding.adView as MaxAdView).visibility = View.VISIBLE
     }
 
-    override fun onActivityResult(activityResult: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         val mainActivity = owner as MainActivity
-        val result = activityResult
         // Result code 222 shows the page and loads the default content; the animation below runs
         // for every result code.
         if (result.resultCode == 222) {
@@ -98,15 +97,15 @@ class TranslationFailureListener : androidx.arch.core.util.Function<Any?, Any?>,
         )
         animator2.setDuration(300)
         animator2.setInterpolator(DecelerateInterpolator())
-        val animator4: ObjectAnimator = ObjectAnimator.ofFloat(
+        val animator3: ObjectAnimator = ObjectAnimator.ofFloat(
             mainActivity.b.tabLayout,
             "alpha",
             *floatArrayOf(0.0f, 1.0f)
         )
-        animator4.setDuration(300)
-        animator4.setInterpolator(DecelerateInterpolator())
+        animator3.setDuration(300)
+        animator3.setInterpolator(DecelerateInterpolator())
         val animatorSet = AnimatorSet()
-        animatorSet.play(animator).with(animator2).with(animator4)
+        animatorSet.play(animator).with(animator2).with(animator3)
         animatorSet.start()
         // The listener is added after start(), but the 300 ms animation has not ended by then, so
         // its end is still reported.
@@ -117,9 +116,9 @@ class TranslationFailureListener : androidx.arch.core.util.Function<Any?, Any?>,
         )
     }
 
-    override fun apply(o: Any?): Any? {
-        val query = owner as kotlin.String
-        (o as androidx.sqlite.db.SupportSQLiteDatabase).execSQL(query)
+    override fun apply(database: Any?): Any? {
+        val query = owner as String
+        (database as androidx.sqlite.db.SupportSQLiteDatabase).execSQL(query)
         return null
     }
 }
