@@ -8,6 +8,7 @@ import android.icu.text.DecimalFormatSymbols
 import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
+import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
@@ -20,7 +21,6 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
@@ -94,12 +94,12 @@ class ModalEmpiricalActivity : AppCompatActivity() {
             binding.root.setOnClickListener(ModalActionClickListener(this, 2))
             binding.keypad.setOnClickListener(ModalActionClickListener(this, 3))
             trace("5")
-            val elmsL = intent.getIntArrayExtra("elms")
+            val elementIds = intent.getIntArrayExtra("elms")
             elements = mutableListOf<Element>()
-            var x=0
+            var position=0
             // Each element is paired with its position in the "elms" extra before sorting. A
             // missing extra throws here, and the catch below closes the activity.
-            for (e in elmsL!!) {elements.add(Element(e, x));x++}
+            for (e in elementIds!!) {elements.add(Element(e, position));position++}
             elements.sortWith(elementOrder(this))
             trace("6")
             // Colors are split after sorting so they follow page order. The first list becomes the
@@ -283,10 +283,10 @@ class ModalEmpiricalActivity : AppCompatActivity() {
     }
     fun numClicked(view: View) {
         val viewHolder = findViewHolder(binding.empiricalViewPager, index) as EmpiricalSampleAdapter.SampleViewHolder
-        view.performHapticFeedback(3)
-        val text = (viewHolder.binding.sampleEditText as TextInputEditText).text!!
-        val selStart = (viewHolder.binding.sampleEditText as TextInputEditText).selectionStart
-        val selEnd = (viewHolder.binding.sampleEditText as TextInputEditText).selectionEnd
+        view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
+        val text = viewHolder.binding.sampleEditText.text!!
+        val selStart = viewHolder.binding.sampleEditText.selectionStart
+        val selEnd = viewHolder.binding.sampleEditText.selectionEnd
         val clickedNum = (view as TextView).text.toString()
         // A selection is replaced by the digit, otherwise the digit is inserted at the cursor.
         // Text "12" with the cursor at 1 and a click on 5 gives "152".
