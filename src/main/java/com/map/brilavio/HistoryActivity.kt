@@ -162,7 +162,7 @@ class HistoryActivity : AppCompatActivity(), CoroutineScope {
 
     override fun onStop() {
         // Save instance state manually on API 29+ while the activity is not finishing
-        if (Build.VERSION.SDK_INT >= 29 && !isFinishing)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isFinishing)
             Instrumentation().callActivityOnSaveInstanceState(this, Bundle())
         super.onStop()
     }

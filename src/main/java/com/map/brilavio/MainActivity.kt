@@ -2902,7 +2902,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     override fun onStop() {
         // On API 29 and above, and only while not finishing, the save-state callback runs into a
         // fresh Bundle before the activity stops.
-        if (Build.VERSION.SDK_INT >= 29 && !isFinishing) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isFinishing) {
             Instrumentation().callActivityOnSaveInstanceState(this, Bundle())
         }
         super.onStop()

@@ -432,7 +432,7 @@ class ModalEmpiricalActivity : AppCompatActivity() {
         }
     }
     override fun onStop() {
-        if (Build.VERSION.SDK_INT >= 29 && !isFinishing) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isFinishing) {
             Instrumentation().callActivityOnSaveInstanceState(this, Bundle())
         }
         super.onStop()

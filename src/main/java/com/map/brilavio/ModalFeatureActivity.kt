@@ -302,7 +302,7 @@ class ModalFeatureActivity : AppCompatActivity() {
 
         // On API 29 and above, when the activity is stopping without finishing, state is saved by
         // explicitly calling onSaveInstanceState with an empty bundle.
-        if (Build.VERSION.SDK_INT >= 29 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
             !isFinishing
         ) {
             Instrumentation().
