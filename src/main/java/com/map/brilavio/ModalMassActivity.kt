@@ -193,7 +193,7 @@ class ModalMassActivity : AppCompatActivity() {
         (binding.numpad.slot11 as View).setOnClickListener(ModalClickListener(this, 1))
 
         // Without the extra the weight is 1.0, so mass and moles show the same number.
-        val iMolecularWeight = intent.getDoubleExtra("mass", 1.0)
+        val molecularWeight = intent.getDoubleExtra("mass", 1.0)
 
         // Each watcher converts only while its own flag is set. Clearing the other flag while
         // writing the other field stops that field's watcher from converting back in a loop.
@@ -201,8 +201,8 @@ class ModalMassActivity : AppCompatActivity() {
         var moleFocus = false
 
         binding.massEditText.showSoftInputOnFocus = false
-        binding.massEditText.append(iMolecularWeight.formatNumber(binding.root.context))
-        binding.massEditText.hint = iMolecularWeight.formatNumber(binding.root.context)
+        binding.massEditText.append(molecularWeight.formatNumber(binding.root.context))
+        binding.massEditText.hint = molecularWeight.formatNumber(binding.root.context)
         binding.massEditText.addTextChangedListener(object : TextWatcher {
             override
             fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -219,7 +219,7 @@ class ModalMassActivity : AppCompatActivity() {
                         // 1. Example: mass 36 with weight 18 gives 2 moles.
                         val moles = when {
                             (p0.length == 1 && p0[0] == DecimalFormatSymbols().decimalSeparator) -> 0.0
-                            else -> (numParser.parse(p0.toString())?.toDouble() ?: 1.0)/iMolecularWeight
+                            else -> (numParser.parse(p0.toString())?.toDouble() ?: 1.0)/molecularWeight
                         }
                         setInput(moles.formatNumber(binding.root.context), false)
                     }
@@ -238,7 +238,7 @@ class ModalMassActivity : AppCompatActivity() {
         theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
 
         // Enables the delete key while the cursor is past the start of the text, disables it at the start
-        val massEditText = object : SpanWatcher {
+        val massSpanWatcher = object : SpanWatcher {
             override fun onSpanChanged(text: Spannable, what: Any, ostart: Int, oend: Int, nstart: Int, nend: Int) {
                 if (massFocus && what == Selection.SELECTION_END) {
                     if ((nend > 0)
@@ -275,7 +275,7 @@ class ModalMassActivity : AppCompatActivity() {
                         // weight 18 gives 36.
                         val mass = when {
                             (p0.length == 1 && p0[0] == DecimalFormatSymbols().decimalSeparator) -> 0.0
-                            else -> (numParser.parse(p0.toString())?.toDouble() ?: 1.0)*iMolecularWeight
+                            else -> (numParser.parse(p0.toString())?.toDouble() ?: 1.0)*molecularWeight
                         }
                         setInput(mass.formatNumber(binding.root.context), false)
                     }
@@ -286,7 +286,7 @@ class ModalMassActivity : AppCompatActivity() {
         binding.moleEditText.setOnFocusChangeListener { _, hasFocus -> moleFocus = hasFocus }
         binding.moleEditText.keyListener = DigitsKeyListener.getInstance(Locale.getDefault(), false, true)
 
-        val moleEditText = object : SpanWatcher {
+        val moleSpanWatcher = object : SpanWatcher {
             override fun onSpanChanged(text: Spannable, what: Any, ostart: Int, oend: Int, nstart: Int, nend: Int) {
                 if (moleFocus && what == Selection.SELECTION_END) {
                     if ((nend > 0)
@@ -319,8 +319,8 @@ class ModalMassActivity : AppCompatActivity() {
                     // Removed first so this runs once only.
                     view!!.removeOnLayoutChangeListener(this)
                     // The span covers the whole text so the watcher sees its selection changes.
-                    binding.massEditText.text!!.setSpan(massEditText, 0, binding.massEditText.text!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                    binding.moleEditText.text!!.setSpan(moleEditText, 0, binding.moleEditText.text!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                    binding.massEditText.text!!.setSpan(massSpanWatcher, 0, binding.massEditText.text!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                    binding.moleEditText.text!!.setSpan(moleSpanWatcher, 0, binding.moleEditText.text!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     // The numpad slides up when the "y" extra plus 16dp lies below the content's
                     // top.
                     animateUp = (intent.getFloatExtra("y", 0f) + DpUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 16f).toInt()) > binding.content.y
@@ -329,8 +329,8 @@ class ModalMassActivity : AppCompatActivity() {
                 }
             })
         } else {
-            binding.massEditText.text!!.setSpan(massEditText, 0, binding.massEditText.text!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            binding.moleEditText.text!!.setSpan(moleEditText, 0, binding.moleEditText.text!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            binding.massEditText.text!!.setSpan(massSpanWatcher, 0, binding.massEditText.text!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            binding.moleEditText.text!!.setSpan(moleSpanWatcher, 0, binding.moleEditText.text!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             animateUp = (intent.getFloatExtra("y", 0f) + DpUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 16f).toInt()) > binding.content.y
             animateNumpad(true)
             startPostponedEnterTransition()
