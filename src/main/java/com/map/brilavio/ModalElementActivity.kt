@@ -117,8 +117,8 @@ class ModalElementActivity : AppCompatActivity() {
 
             //Shift the preview panel halfway toward its target position.
             val start = binding.previewPanel.y
-            val right = binding.cardPanel.y
-            val end = right + binding.pageIndicator.height - binding.previewPanel.height / 2
+            val cardTop = binding.cardPanel.y
+            val end = cardTop + binding.pageIndicator.height - binding.previewPanel.height / 2
             binding.previewPanel.translationY = (end - start) / 2
             //Fade out the preview panel.
             ObjectAnimator.ofFloat(binding.previewPanel, "alpha", 1f, 0f).startAnimation(150)
@@ -135,9 +135,9 @@ class ModalElementActivity : AppCompatActivity() {
      */
     @Suppress("DEPRECATION")
     private fun measureTextHeight(context: Context, text: CharSequence, textView: TextView): Int {
-        val windowMgr = (context as AppCompatActivity)
+        val activity = (context as AppCompatActivity)
         val width = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val windowMetrics = windowMgr.windowManager.currentWindowMetrics
+            val windowMetrics = activity.windowManager.currentWindowMetrics
             val insets = windowMetrics.windowInsets
                 .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
 
@@ -146,7 +146,7 @@ class ModalElementActivity : AppCompatActivity() {
             windowMetrics.bounds.width() - insets.left - insets.right
         } else {
             val metrics = DisplayMetrics()
-            windowMgr.windowManager.defaultDisplay.getMetrics(metrics)
+            activity.windowManager.defaultDisplay.getMetrics(metrics)
             metrics.widthPixels
         }
         textView.setText(text, TextView.BufferType.SPANNABLE)
@@ -202,13 +202,11 @@ class ModalElementActivity : AppCompatActivity() {
             // A missing "elements" extra throws here; the catch then records it and closes the
             // activity.
             val json: String = intent.getStringExtra("elements")!!
-            val jsonDerefer: ElmsData = gson.fromJson(json, ElementsListCache().type)
-            lateinit var slotCards: ElmsData
-            slotCards = jsonDerefer
+            val elementsData: ElmsData = gson.fromJson(json, ElementsListCache().type)
             ActivityUtils.log("6")
-            val colorMatrices = ThemeColors.forContext(this).splitColors(slotCards.elementsList.map { it.index }.toMutableList())
+            val colorSplit = ThemeColors.forContext(this).splitColors(elementsData.elementsList.map { it.index }.toMutableList())
             ActivityUtils.log("7")
-            val colorsSM = colorMatrices.first.map { svMatrix -> ThemeColors.forContext(this).resolveColor(svMatrix, false) }
+            val pageColors = colorSplit.first.map { color -> ThemeColors.forContext(this).resolveColor(color, false) }
             ActivityUtils.log("8")
             // The incoming intent is returned as the result, so the caller gets "newIndex" even if
             // no page is ever swiped.
@@ -225,7 +223,7 @@ class ModalElementActivity : AppCompatActivity() {
             // uses the largest content. PreDrawAction then moves to index before the first draw.
             var tallestIndex = 0
             var maxTextHeight = 0
-            slotCards.elementsList.forEachIndexed { i: Int, element: Element ->
+            elementsData.elementsList.forEachIndexed { i: Int, element: Element ->
                 ActivityUtils.log("10: $i")
                 val height = measureTextHeight(this, ActivityUtils.formatDescription(AppStrings.stateHolder.descriptions[element.index]), tempView.findViewById<TextView>(R.id.desc_value)) +
                         measureTextHeight(this, ActivityUtils.formatOxidation(Element.oxidationNumbers[element.index], this, true), tempView.findViewById<TextView>(R.id.oxidation_value)) +
@@ -238,10 +236,10 @@ class ModalElementActivity : AppCompatActivity() {
             }
 
             ActivityUtils.log("11")
-            binding.elementViewPager.adapter = ElementAdapter2(slotCards, colorMatrices.second)
+            binding.elementViewPager.adapter = ElementAdapter2(elementsData, colorSplit.second)
             // Keeps every page attached, so view holders for any index can be looked up during
             // animation.
-            binding.elementViewPager.offscreenPageLimit = slotCards.elementsList.size
+            binding.elementViewPager.offscreenPageLimit = elementsData.elementsList.size
             // Suppresses tinting and bounce for this programmatic jump. The page callbacks clear
             // the flag.
             skipBounce = true
@@ -250,7 +248,7 @@ class ModalElementActivity : AppCompatActivity() {
             ActivityUtils.log("12")
             // Runs once after layout and before the first draw, so positions and heights read
             // there are final.
-            OneShotPreDrawListener.add(binding.elementViewPager, PreDrawAction(binding.elementViewPager, this, colorsSM))
+            OneShotPreDrawListener.add(binding.elementViewPager, PreDrawAction(binding.elementViewPager, this, pageColors))
 
             ActivityUtils.log("13")
             // Clips the pages to the background outline.
@@ -259,20 +257,20 @@ class ModalElementActivity : AppCompatActivity() {
 
             ActivityUtils.log("14")
             // An index outside elementsList throws here and falls into the catch.
-            // colorMatrices.second is indexed by page position, like elementsList.
-            binding.previewSymbol.text = Element.symbols[slotCards.elementsList[index].index]
-            binding.previewSymbol.setTextColor(colorMatrices.second[index])
-            binding.previewName.text = AppStrings.stateHolder.names[slotCards.elementsList[index].index]
-            binding.previewText.text = Element.getPreviewText(slotCards.elementsList[index].index, binding.root.context)
-            binding.label.text = slotCards.elementsList[index].atomNum.toString()
-            binding.label.setTextColor(colorMatrices.second[index])
-            binding.previewOxidation.text = ActivityUtils.formatOxidation(Element.oxidationNumbers[slotCards.elementsList[index].index], binding.root.context, false)
-            binding.previewIndicator.visibility = if (Element.hasIndicator(slotCards.elementsList[index].index)) View.VISIBLE else View.GONE
+            // colorSplit.second is indexed by page position, like elementsList.
+            binding.previewSymbol.text = Element.symbols[elementsData.elementsList[index].index]
+            binding.previewSymbol.setTextColor(colorSplit.second[index])
+            binding.previewName.text = AppStrings.stateHolder.names[elementsData.elementsList[index].index]
+            binding.previewText.text = Element.getPreviewText(elementsData.elementsList[index].index, binding.root.context)
+            binding.label.text = elementsData.elementsList[index].atomNum.toString()
+            binding.label.setTextColor(colorSplit.second[index])
+            binding.previewOxidation.text = ActivityUtils.formatOxidation(Element.oxidationNumbers[elementsData.elementsList[index].index], binding.root.context, false)
+            binding.previewIndicator.visibility = if (Element.hasIndicator(elementsData.elementsList[index].index)) View.VISIBLE else View.GONE
 
             ActivityUtils.log("15")
             val returnIntent = android.content.Intent()
             with(binding) {
-                if (slotCards.elementsList.size > 1) {
+                if (elementsData.elementsList.size > 1) {
                     ActivityUtils.log("16")
                     TabLayoutMediator(
                         pageIndicator, elementViewPager
@@ -289,8 +287,8 @@ class ModalElementActivity : AppCompatActivity() {
                         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                             if (!skipBounce) {
                                 bounce = if (index > position) -1 else 1
-                                val nextIndex = (index + bounce) % colorsSM.size
-                                val colorBackground = ThemeColors.forContext(this@ModalElementActivity).interpolate(colorsSM[index], colorsSM[nextIndex], positionOffset, false, bounce)
+                                val nextIndex = (index + bounce) % pageColors.size
+                                val colorBackground = ThemeColors.forContext(this@ModalElementActivity).interpolate(pageColors[index], pageColors[nextIndex], positionOffset, false, bounce)
                                 binding.cardBackground.background.setTint(colorBackground)
                             }
                             // Also clears the flag when the current index is the page chosen by
@@ -327,7 +325,7 @@ class ModalElementActivity : AppCompatActivity() {
                     // With one element there is nothing to page, so the indicator is hidden and
                     // the only colour is used.
                     binding.pageIndicator.visibility = View.GONE
-                    binding.cardBackground.background.setTint(colorsSM[0])
+                    binding.cardBackground.background.setTint(pageColors[0])
                 }
             }
         } catch (e: Exception) {

@@ -6,7 +6,7 @@ import app.brilavio.ui.DpUtil
 /**
  * Runs once before the first draw.
  */
-class PreDrawAction(view: View, private val activity: ModalElementActivity, private val list: List<Int>) : Runnable {
+class PreDrawAction(view: View, private val activity: ModalElementActivity, private val pageColors: List<Int>) : Runnable {
     override fun run() {
         // Keeps the jump from the tallest page to index from tinting or bouncing.
         activity.skipBounce = true
@@ -15,7 +15,7 @@ class PreDrawAction(view: View, private val activity: ModalElementActivity, priv
         // The panels animate upward when the "y" extra plus 16dp lies below the card panel's top.
         activity.animateUp = y > activity.binding.cardPanel.y
         activity.animatePanels(true)
-        activity.binding.cardBackground.background.setTint(list[activity.index])
+        activity.binding.cardBackground.background.setTint(pageColors[activity.index])
         activity.startPostponedEnterTransition()
     }
 }
