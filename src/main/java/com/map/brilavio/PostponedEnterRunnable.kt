@@ -17,20 +17,20 @@ import app.brilavio.ui.DpUtil
  */
 class PostponedEnterRunnable(view: View, private val staggered: Boolean, private val activity: HistoryActivity) : Runnable {
     override fun run() {
-        val firstVisibleIndex: Int
+        val lastVisibleIndex: Int
         //Find last visible index - any higher index is not visible and no animation for it is needed.
         if(staggered) {
             val manager = activity.binding.recyclerView.layoutManager as StaggeredGridLayoutManager
             // One position per column. The maximum is the last visible item in either column.
-            val temp = manager.findLastVisibleItemPositions(null)
-            firstVisibleIndex = temp.maxOrNull()!!
+            val lastPositions = manager.findLastVisibleItemPositions(null)
+            lastVisibleIndex = lastPositions.maxOrNull()!!
         } else {
             val manager = activity.binding.recyclerView.layoutManager as LinearLayoutManager
             // NO_POSITION (-1) leaves the loop empty.
-            firstVisibleIndex = manager.findLastVisibleItemPosition()
+            lastVisibleIndex = manager.findLastVisibleItemPosition()
         }
 
-        for(i in 0..firstVisibleIndex) {
+        for(i in 0..lastVisibleIndex) {
             val view: View = activity.binding.recyclerView.findViewHolderForAdapterPosition(i)?.itemView ?: continue
             // The first item does not slide. Its card grows from flat to 12dp radius and 4dp
             // elevation.
