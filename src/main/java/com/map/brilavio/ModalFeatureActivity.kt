@@ -39,7 +39,7 @@ class ModalFeatureActivity : AppCompatActivity() {
     /** View binding instance. */
     lateinit var binding: ModalFeatureBinding
     /** Selected row. */
-    private lateinit var theRow: View
+    private lateinit var selectedRow: View
     /** Selected row index. */
     var selection by Delegates.notNull<Int>()
     /** True when views slide in upward. */
@@ -156,7 +156,7 @@ class ModalFeatureActivity : AppCompatActivity() {
                     // Only the selected row carries the transition names, so it moves as the
                     // shared element. It is left out of rows, so it is not faded or slid in.
                     if (i == selection) {
-                        theRow = row
+                        selectedRow = row
                         featureText.transitionName = getString(R.string.feat_tran)
                         featureIcon.transitionName = getString(R.string.feat_icon_tran)
                     } else {
@@ -168,8 +168,8 @@ class ModalFeatureActivity : AppCompatActivity() {
             }
 
             ActivityUtils.log("11")
-            // A selection matching no row would leave theRow unset for the layout listener below, outside this try
-            check(this::theRow.isInitialized) { "selection $selection matches none of ${names.size} rows" }
+            // A selection matching no row would leave selectedRow unset for the layout listener below, outside this try
+            check(this::selectedRow.isInitialized) { "selection $selection matches none of ${names.size} rows" }
 
             val rootView = binding.root
 
@@ -185,10 +185,10 @@ class ModalFeatureActivity : AppCompatActivity() {
                 // The target is intentY plus 16dp, compared with the selected row's y inside
                 // featureLayout and contentLayout. For example, intentY 400 plus 16dp at density 2
                 // gives 432; with the row at 100 + 50 + 200 = 350, animateUp is true. If selection
-                // matched no index, theRow stays uninitialized and this throws, landing in the
+                // matched no index, selectedRow stays uninitialized and this throws, landing in the
                 // catch.
                 animateUp = target >
-                        theRow.y +
+                        selectedRow.y +
                         binding.contentLayout.y +
                         binding.featureLayout.y
 
@@ -225,7 +225,7 @@ class ModalFeatureActivity : AppCompatActivity() {
                                     DpUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 16f).toInt()
 
                             animateUp = target >
-                                    theRow.y +
+                                    selectedRow.y +
                                     binding.contentLayout.y +
                                     binding.featureLayout.y
 
