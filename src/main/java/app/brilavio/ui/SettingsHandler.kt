@@ -12,7 +12,7 @@ import app.ui.TransitionFlags
 
 class SettingsHandler(val type: Int) : Function<Any?, Any?>, Preference.OnPreferenceChangeListener {
     /**
-     * Type 0 calls V(); every other type calls j0().
+     * Type 0 reads isReadOnly; every other type reads isWriteAheadLoggingEnabled.
      */
     override fun apply(input: Any?): Any? {
         return when (type) {
@@ -31,20 +31,20 @@ class SettingsHandler(val type: Int) : Function<Any?, Any?>, Preference.OnPrefer
                 return true
             }
             3 -> {
-                // Values map to setDefaultNightMode arguments 1, 2 and -1; any other value changes no icon and
+                // Values map to the night modes no, yes and follow system; any other value changes no icon and
                 // no mode.
                 when (newValue) {
                     "Light" -> {
                         preference.setIcon(R.drawable.ic_theme_light)
-                        AppCompatDelegate.setDefaultNightMode(1)
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                     }
                     "Dark" -> {
                         preference.setIcon(R.drawable.ic_theme_dark)
-                        AppCompatDelegate.setDefaultNightMode(2)
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                     }
                     "System Default" -> {
                         preference.setIcon(R.drawable.ic_theme_auto)
-                        AppCompatDelegate.setDefaultNightMode(-1)
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     }
                 }
                 // ThemeCache.instance is cleared after every change to this preference, including
@@ -60,10 +60,10 @@ class SettingsHandler(val type: Int) : Function<Any?, Any?>, Preference.OnPrefer
     }
 
     companion object {
-        @JvmField val themeHandler = SettingsHandler(0)
-        @JvmField val iconHandler = SettingsHandler(1)
+        @JvmField val readOnlyHandler = SettingsHandler(0)
+        @JvmField val walEnabledHandler = SettingsHandler(1)
         @JvmField val tabHandler = SettingsHandler(2)
-        @JvmField val colorHandler = SettingsHandler(3)
+        @JvmField val themeHandler = SettingsHandler(3)
         @JvmField val defaultHandler = SettingsHandler(4)
     }
 }

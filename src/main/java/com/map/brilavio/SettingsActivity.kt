@@ -70,7 +70,7 @@ class SettingsActivity : AppCompatActivity() {
                     else -> R.drawable.ic_theme_auto
                 }
             )
-            theme.onPreferenceChangeListener = SettingsHandler.colorHandler
+            theme.onPreferenceChangeListener = SettingsHandler.themeHandler
             findPreference<ListPreference>("element_order")!!.entries =
                 arrayOf(s.formulaLabel, s.valueLabel, s.atomicNumberLabel)
             findPreference<ListPreference>("random")!!.entries = arrayOf(s.commonCompoundsTitle, s.databaseLabel)
