@@ -129,7 +129,7 @@ class HistoryActivity : AppCompatActivity(), CoroutineScope {
             val adapter = HistoryAdapter(historyList)
             // Two vertical columns. GAP_HANDLING_NONE keeps items from being moved between columns
             // after the first layout.
-            binding.recyclerView.layoutManager = if (isTablet) StaggeredGridLayoutManager(2, 1).apply {
+            binding.recyclerView.layoutManager = if (isTablet) StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply {
                 gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
             }
             else {
@@ -149,8 +149,8 @@ class HistoryActivity : AppCompatActivity(), CoroutineScope {
             val firstItemVisible: Ref.IntRef = Ref.IntRef()
             // In pixels, because getDimension converts; the header is half filled at this scroll
             // offset.
-            val halfFilledDpSize = topIconHeight + verticalIconPadding
-            binding.recyclerView.setOnScrollChangeListener(ScrollAlphaListener(firstItemVisible, this, halfFilledDpSize))
+            val halfFilledOffset = topIconHeight + verticalIconPadding
+            binding.recyclerView.setOnScrollChangeListener(ScrollAlphaListener(firstItemVisible, this, halfFilledOffset))
             binding.clearButton.setOnClickListener(HistoryClickListener(this, 1))
         } else {
             binding.clearButton.visibility = View.GONE
