@@ -264,12 +264,12 @@ class ModalEmpiricalActivity : AppCompatActivity() {
             startAnimation(ObjectAnimator.ofArgb(binding.panel.background, "tint", backColors[index], ThemeColors.forContext(this).resolveColor(R.color.page2)), 300)
             if (resultTransition) {
                 binding.keypad.visibility = View.VISIBLE
-                val alph = ObjectAnimator.ofFloat(binding.resultText, "alpha", 0F, 1F)
-                alph.duration = 300L
-                alph.startDelay = 300L
-                alph.interpolator = AccelerateDecelerateInterpolator()
-                alph.start()
-                alph.addListener(object : Animator.AnimatorListener {
+                val animator = ObjectAnimator.ofFloat(binding.resultText, "alpha", 0F, 1F)
+                animator.duration = 300L
+                animator.startDelay = 300L
+                animator.interpolator = AccelerateDecelerateInterpolator()
+                animator.start()
+                animator.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
                         localAnimating = false
@@ -300,21 +300,21 @@ class ModalEmpiricalActivity : AppCompatActivity() {
             if (!localAnimating){
             if (!samples.contains("") && !samples.contains("0") && !samples.contains(
                     DecimalFormatSymbols().decimalSeparator.toString())) {
-                val vals = mutableListOf<Double>()
+                val moles = mutableListOf<Double>()
                 var i = 0
                 for (s in samples) {
-                    val v = s.replace(DecimalFormatSymbols().decimalSeparator, '.').toDouble()
+                    val mass = s.replace(DecimalFormatSymbols().decimalSeparator, '.').toDouble()
                     // Each mass is divided by the atomic weight of its element, and elements[i]
                     // lines up with samples[i]. Dividing by the smallest value later makes the
                     // smallest ratio exactly 1.0.
-                    if (v!=0.0) vals.add(v/ Element.atomicWeight(elements[i].index,this))
+                    if (mass!=0.0) moles.add(mass/ Element.atomicWeight(elements[i].index,this))
                     else {
                         showMessage(AppStrings.strings.missingSamples, binding.content)
                         return}
                     i++
                 }
-                val minimum = Collections.min(vals)
-                val ratios = vals.map { (it / minimum) }
+                val minimum = Collections.min(moles)
+                val ratios = moles.map { (it / minimum) }
                 // Precision grows to the deepest snapped digit over all ratios
                 var d = 3
                 val scales = mutableListOf<Int>()
@@ -358,10 +358,10 @@ class ModalEmpiricalActivity : AppCompatActivity() {
                 // Every scaled ratio is divided by this factor and then rounded. If it returns 500
                 // for [1000, 1500], the formula counts are 2 and 3.
                 val commonFactor = commonFactor(rounds)
-                val ints = MutableList(rounds.size) { 0 }
+                val counts = MutableList(rounds.size) { 0 }
                 var j=0
                 for (k in rounds) {
-                    ints[j] = (k.toDouble() / commonFactor).roundToInt()
+                    counts[j] = (k.toDouble() / commonFactor).roundToInt()
                     j++
                 }
                 var sb = StringBuilder()
@@ -369,7 +369,7 @@ class ModalEmpiricalActivity : AppCompatActivity() {
                 for (e in elements) {
                     // Any count above 999 aborts with a message, and resultText keeps its old
                     // value.
-                    if (ints[m] <= 999) sb.append(Element.symbols[e.index]).append(ints[m])
+                    if (counts[m] <= 999) sb.append(Element.symbols[e.index]).append(counts[m])
                     else  {
                         showMessage(AppStrings.strings.erroneousSamples, binding.content)
                         return
@@ -390,37 +390,37 @@ class ModalEmpiricalActivity : AppCompatActivity() {
          * The view is put at transY and hidden immediately, then fades and slides to rest over 300
          * ms after a 100 ms delay.
          */
-        fun fadeSlideIn(transY: Float, targetV: View) {
-            targetV.alpha = 0F
-            var alph = ObjectAnimator.ofFloat(targetV, "alpha", 0F, 1F)
-            alph.duration = 300L
-            alph.startDelay = 100L
-            alph.interpolator = AccelerateDecelerateInterpolator()
-            alph.start()
-            targetV.translationY=transY
-            alph = ObjectAnimator.ofFloat(targetV, "translationY", transY, 0F)
-            alph.duration = 300L
-            alph.startDelay = 100L
-            alph.interpolator = AccelerateDecelerateInterpolator()
-            alph.start()
+        fun fadeSlideIn(transY: Float, target: View) {
+            target.alpha = 0F
+            var animator = ObjectAnimator.ofFloat(target, "alpha", 0F, 1F)
+            animator.duration = 300L
+            animator.startDelay = 100L
+            animator.interpolator = AccelerateDecelerateInterpolator()
+            animator.start()
+            target.translationY=transY
+            animator = ObjectAnimator.ofFloat(target, "translationY", transY, 0F)
+            animator.duration = 300L
+            animator.startDelay = 100L
+            animator.interpolator = AccelerateDecelerateInterpolator()
+            animator.start()
         }
         /**
          * This fades the view in from transparent and slides it from transY to 0 after 225 ms. Its
          * end listener resets localAnimating on the given activity.
          */
-        fun fadeSlideOut(transY: Float,activity: ModalEmpiricalActivity, targetV: View) {
-            targetV.alpha=0F
-            var alph = ObjectAnimator.ofFloat(targetV, "alpha", 0F, 1F)
-            alph.duration = 200L
-            alph.startDelay = 225L
-            alph.interpolator = AccelerateDecelerateInterpolator()
-            alph.start()
-            alph = ObjectAnimator.ofFloat(targetV, "translationY", transY, 0F)
-            alph.duration = 200L
-            alph.startDelay = 225L
-            alph.interpolator = AccelerateDecelerateInterpolator()
-            alph.start()
-            alph.addListener(object : Animator.AnimatorListener {
+        fun fadeSlideOut(transY: Float,activity: ModalEmpiricalActivity, target: View) {
+            target.alpha=0F
+            var animator = ObjectAnimator.ofFloat(target, "alpha", 0F, 1F)
+            animator.duration = 200L
+            animator.startDelay = 225L
+            animator.interpolator = AccelerateDecelerateInterpolator()
+            animator.start()
+            animator = ObjectAnimator.ofFloat(target, "translationY", transY, 0F)
+            animator.duration = 200L
+            animator.startDelay = 225L
+            animator.interpolator = AccelerateDecelerateInterpolator()
+            animator.start()
+            animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
                     activity.localAnimating = false
