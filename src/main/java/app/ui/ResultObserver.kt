@@ -20,7 +20,7 @@ class ResultObserver(
         if (data.status.formulaReq != FetchStatus.PENDING) {
             val formula = data.formula
             if (formula != null) {
-                activity.formula = formula
+                activity.currentInput = formula
             } else {
                 hideAnim.cancel()
                 // Reset the offset before showing, since the cancelled hide may have left it

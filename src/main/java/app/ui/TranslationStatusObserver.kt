@@ -21,7 +21,7 @@ class TranslationStatusObserver(
             val translated = value.pubChem.displayName
             if (translated != null) {
                 // The banner title is replaced only when a translated name exists.
-                activity.translatedTitle = translated
+                activity.currentInput = translated
             } else {
                 // With no translation, the running banner animation is cancelled and its offset
                 // reset before the start animation replays from zero.

@@ -169,15 +169,9 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
     lateinit var pageNames: Array<String>
     lateinit var pageColors: Array<Int>
-    lateinit var digitPool: Array<Int>
+    lateinit var randIcons: Array<Int>
 
-    lateinit var cacheHolder: Spotlight
-    // The tour under the name SpotlightLayoutChangeListener stores it by
-    var spotlight: Spotlight
-        get() = cacheHolder
-        set(value) { cacheHolder = value }
-    // The dice icons under the name RandomIconAnimatorListener reads
-    val randIcons: Array<Int> get() = digitPool
+    lateinit var spotlight: Spotlight
     lateinit var adUtils: BindingHelper
 
     /**
@@ -203,15 +197,9 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     private var isTablet: Boolean by Delegates.notNull()
 
     var layoutMode: Int = 3
-    var currentInput: String = ""
     // The compound picked at random, set by ResultObserver (formula) and TranslationStatusObserver
-    // (name) for the typing animation that reads currentInput
-    var formula: String
-        get() = currentInput
-        set(value) { currentInput = value }
-    var translatedTitle: String
-        get() = currentInput
-        set(value) { currentInput = value }
+    // (name) for the typing animation
+    var currentInput: String = ""
     var pagerReady = false
 
     private var infoOpen: Boolean by Delegates.notNull()
@@ -1374,7 +1362,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                 setBackgroundColor(AppSettings.forContext(this@MainActivity).spotlightColor)
                 setDuration(0L)
             }.build().also { spotlight ->
-                cacheHolder = spotlight
+                this.spotlight = spotlight
                 spotlight.start()
             }
         } else {
@@ -2146,14 +2134,14 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         )
         // Marks an animation as running before the Spotlight finishes.
         this.animating = true
-        cacheHolder.finish()
+        spotlight.finish()
         // apply() writes asynchronously, and the stored false under "intro" persists across
         // launches.
         sharedPrefs.edit().putBoolean("intro", false).apply()
     }
 
     fun introNext(view: View) {
-        cacheHolder.next()
+        spotlight.next()
     }
 
     /**
@@ -2945,7 +2933,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             AppSettings.palette(this).pageColor3,
             AppSettings.palette(this).pageColor4
         )
-        digitPool = arrayOf(
+        randIcons = arrayOf(
             R.drawable.ic_random1, R.drawable.ic_random2, R.drawable.ic_random3,
             R.drawable.ic_random4, R.drawable.ic_random5, R.drawable.ic_random6
         )
