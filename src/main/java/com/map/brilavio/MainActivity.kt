@@ -1912,14 +1912,13 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             override fun onAnimationUpdate(p0: ValueAnimator) {
                 val f = p0.animatedValue as Float
                 binding.keyboardFab.apply {
-                    val gson = AppSettings
                     // pageColors is indexed by PageState.currentPage2, so it needs one entry per
                     // page. The blend moves from that page colour to the accent colour as the
                     // value goes from 0 to 1.
                     setCardBackgroundColor(
-                        gson.settingsFor(this@MainActivity).blendColors(
+                        AppSettings.settingsFor(this@MainActivity).blendColors(
                             pageColors[PageState.currentPage2],
-                            gson.settingsFor(this@MainActivity).accentColor,
+                            AppSettings.settingsFor(this@MainActivity).accentColor,
                             f,
                             false
                         )
@@ -3002,8 +3001,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     fun setInput(value: String, inputCode: Boolean) {
         // The value replaces the whole text, so the old cursor shifts by the change in length:
         // text "ab" with the cursor at 2 and value "abc" gives 2 + 3 - 2 = 3.
-        val i1 = b.editText.selectionEnd + value.length
-        val i = i1 - (b.editText.text?.length ?: 0)
+        val endAfterValue = b.editText.selectionEnd + value.length
+        val newCursor = endAfterValue - (b.editText.text?.length ?: 0)
         if (value.isEmpty().not()) {
             // The card and header are shown only when the field held text before it was replaced.
             if (b.editText.text?.isEmpty()?.not() == true) {
@@ -3014,8 +3013,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             b.editText.append(value)
             // If the shifted position falls outside the new text, the cursor stays where the
             // append left it, at the end.
-            if (i <= b.editText.text!!.length && i > -1)
-                b.editText.setSelection(i - (if (inputCode) 1 else 0))
+            if (newCursor <= b.editText.text!!.length && newCursor > -1)
+                b.editText.setSelection(newCursor - (if (inputCode) 1 else 0))
         }
         else if (b.editText.text?.isEmpty()?.not() != true) {
             kbShifted = true
