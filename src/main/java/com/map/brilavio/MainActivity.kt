@@ -207,7 +207,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     /**
      * Eight values, each from 0 to 9; the upper bound of nextInt is exclusive.
      */
-    val defaultColors = Array(8) { Random.nextInt(0, 10) }
+    val exampleIndices = Array(8) { Random.nextInt(0, 10) }
 
     // Letter order of each supported keyboard layout
     val keyboardLayouts = mapOf(
@@ -994,14 +994,14 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                             )
                         }
                     }
-                    cardText3.text = ActivityUtils.translate(data[0][defaultColors[0]], this@MainActivity)
-                    card4.tag = data[0][defaultColors[0]]
-                    cardText4.text = ActivityUtils.translate(data[1][defaultColors[1]], this@MainActivity)
-                    card5.tag = data[1][defaultColors[1]]
-                    cardText1.text = ActivityUtils.translate(data[3][defaultColors[2]], this@MainActivity)
-                    card2.tag = data[3][defaultColors[2]]
-                    cardText2.text = ActivityUtils.translate(data[2][defaultColors[3]], this@MainActivity)
-                    card3.tag = data[2][defaultColors[3]]
+                    cardText3.text = ActivityUtils.translate(data[0][exampleIndices[0]], this@MainActivity)
+                    card4.tag = data[0][exampleIndices[0]]
+                    cardText4.text = ActivityUtils.translate(data[1][exampleIndices[1]], this@MainActivity)
+                    card5.tag = data[1][exampleIndices[1]]
+                    cardText1.text = ActivityUtils.translate(data[3][exampleIndices[2]], this@MainActivity)
+                    card2.tag = data[3][exampleIndices[2]]
+                    cardText2.text = ActivityUtils.translate(data[2][exampleIndices[3]], this@MainActivity)
+                    card3.tag = data[2][exampleIndices[3]]
                 }
                 SearchMode.NAME -> {
                     formulaSpecialKeys.forEach { it.visibility = View.INVISIBLE }
@@ -1062,14 +1062,14 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                             )
                         }
                     }
-                    cardText3.text = data[1][defaultColors[4]]
-                    card4.tag = data[1][defaultColors[4]]
-                    cardText4.text = data[0][defaultColors[5]]
-                    card5.tag = data[0][defaultColors[5]]
-                    cardText1.text = data[3][defaultColors[6]]
-                    card2.tag = data[3][defaultColors[6]]
-                    cardText2.text = data[2][defaultColors[7]]
-                    card3.tag = data[2][defaultColors[7]]
+                    cardText3.text = data[1][exampleIndices[4]]
+                    card4.tag = data[1][exampleIndices[4]]
+                    cardText4.text = data[0][exampleIndices[5]]
+                    card5.tag = data[0][exampleIndices[5]]
+                    cardText1.text = data[3][exampleIndices[6]]
+                    card2.tag = data[3][exampleIndices[6]]
+                    cardText2.text = data[2][exampleIndices[7]]
+                    card3.tag = data[2][exampleIndices[7]]
                 }
             }
         }
