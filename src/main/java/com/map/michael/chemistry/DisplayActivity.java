@@ -574,7 +574,7 @@ public class DisplayActivity extends androidx.appcompat.app.AppCompatActivity {
 
         // On API levels below 21 the field uses the bundled font at 20sp. From 21 on it keeps the
         // layout's styling.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Use the bundled font for the text field before API 21
             Typeface tf = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
             searchField.setTypeface(tf);
