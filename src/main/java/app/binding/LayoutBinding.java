@@ -95,7 +95,7 @@ public final class LayoutBinding implements AnimationController.Page {
     }
 
     public static LayoutBinding bind(View view) {
-        View radarScrim = (View) ViewFinder.findViewByIdRecursive(view, R.id.radar_scrim);
+        View radarScrim = ViewFinder.findViewByIdRecursive(view, R.id.radar_scrim);
         if (radarScrim == null) throw missing(view, R.id.radar_scrim);
         RadarChart radarChart = (RadarChart) ViewFinder.findViewByIdRecursive(view, R.id.radar_chart);
         if (radarChart == null) throw missing(view, R.id.radar_chart);
@@ -107,11 +107,11 @@ public final class LayoutBinding implements AnimationController.Page {
         if (currentFeature == null) throw missing(view, R.id.current_feature);
         ImageView topIcon = (ImageView) ViewFinder.findViewByIdRecursive(view, R.id.top_icon);
         if (topIcon == null) throw missing(view, R.id.top_icon);
-        View currentBackground = (View) ViewFinder.findViewByIdRecursive(view, R.id.current_background);
+        View currentBackground = ViewFinder.findViewByIdRecursive(view, R.id.current_background);
         if (currentBackground == null) throw missing(view, R.id.current_background);
         FlexboxLayout badgeContainer = (FlexboxLayout) ViewFinder.findViewByIdRecursive(view, R.id.feat_badges_layout);
         if (badgeContainer == null) throw missing(view, R.id.feat_badges_layout);
-        View centerCircle = (View) ViewFinder.findViewByIdRecursive(view, R.id.center_circle);
+        View centerCircle = ViewFinder.findViewByIdRecursive(view, R.id.center_circle);
         if (centerCircle == null) throw missing(view, R.id.center_circle);
         ImageView arrowIcon = (ImageView) ViewFinder.findViewByIdRecursive(view, R.id.radar_arrow);
         if (arrowIcon == null) throw missing(view, R.id.radar_arrow);
@@ -131,9 +131,9 @@ public final class LayoutBinding implements AnimationController.Page {
         if (logPValue == null) throw missing(view, R.id.log_p_value);
         Guideline guideline = (Guideline) ViewFinder.findViewByIdRecursive(view, R.id.guideline);
         if (guideline == null) throw missing(view, R.id.guideline);
-        View touchArea = (View) ViewFinder.findViewByIdRecursive(view, R.id.touch_area);
+        View touchArea = ViewFinder.findViewByIdRecursive(view, R.id.touch_area);
         if (touchArea == null) throw missing(view, R.id.touch_area);
-        View spacer = (View) ViewFinder.findViewByIdRecursive(view, R.id.spacer);
+        View spacer = ViewFinder.findViewByIdRecursive(view, R.id.spacer);
         if (spacer == null) throw missing(view, R.id.spacer);
         return new LayoutBinding((MotionLayout) view, radarScrim, radarChart, radarContainer, propertiesIcon, currentFeature, topIcon, currentBackground, badgeContainer, centerCircle, arrowIcon, solubilityStatus, solubilityRange, solubilityLabel, chargeSymbol, chargeText, logPLabel, logPValue, guideline, touchArea, spacer);
     }

@@ -75,11 +75,11 @@ public final class MoleBinding {
         if (empirical == null) throw missing(view, R.id.anim_empirical);
         RecyclerView moleCompTableRecycler = (RecyclerView) ViewFinder.findViewByIdRecursive(view, R.id.mole_comp_table_recycler);
         if (moleCompTableRecycler == null) throw missing(view, R.id.mole_comp_table_recycler);
-        View empiricalButton = (View) ViewFinder.findViewByIdRecursive(view, R.id.empirical_button);
+        View empiricalButton = ViewFinder.findViewByIdRecursive(view, R.id.empirical_button);
         if (empiricalButton == null) throw missing(view, R.id.empirical_button);
-        View empiricalBackground = (View) ViewFinder.findViewByIdRecursive(view, R.id.empirical_background);
+        View empiricalBackground = ViewFinder.findViewByIdRecursive(view, R.id.empirical_background);
         if (empiricalBackground == null) throw missing(view, R.id.empirical_background);
-        View empiricalForeground = (View) ViewFinder.findViewByIdRecursive(view, R.id.empirical_foreground);
+        View empiricalForeground = ViewFinder.findViewByIdRecursive(view, R.id.empirical_foreground);
         if (empiricalForeground == null) throw missing(view, R.id.empirical_foreground);
         ImageView topArrow = (ImageView) ViewFinder.findViewByIdRecursive(view, R.id.top_arrow);
         if (topArrow == null) throw missing(view, R.id.top_arrow);

@@ -21,7 +21,7 @@ public final class ElmMiniRowBinding {
     }
 
     public static ElmMiniRowBinding bind(View view) {
-        View indicator = (View) ViewFinder.findViewByIdRecursive(view, R.id.indicator);
+        View indicator = ViewFinder.findViewByIdRecursive(view, R.id.indicator);
         if (indicator == null) throw missing(view, R.id.indicator);
         MaterialTextView sym = (MaterialTextView) ViewFinder.findViewByIdRecursive(view, R.id.sym);
         if (sym == null) throw missing(view, R.id.sym);

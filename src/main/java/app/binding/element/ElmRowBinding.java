@@ -25,7 +25,7 @@ public final class ElmRowBinding {
     }
 
     public static ElmRowBinding bind(View view) {
-        View indicator = (View) ViewFinder.findViewByIdRecursive(view, R.id.indicator);
+        View indicator = ViewFinder.findViewByIdRecursive(view, R.id.indicator);
         if (indicator == null) throw missing(view, R.id.indicator);
         MaterialTextView sym = (MaterialTextView) ViewFinder.findViewByIdRecursive(view, R.id.sym);
         if (sym == null) throw missing(view, R.id.sym);
