@@ -9,7 +9,7 @@ class ExceptionLogger(key: CoroutineExceptionHandler.Key) : AbstractCoroutineCon
     /**
      * Exceptions that reach this handler are only printed to standard output and are not rethrown.
      */
-    override fun handleException(context: CoroutineContext, th: Throwable) {
-        println("Exception $th in context:$context")
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        println("Exception $exception in context:$context")
     }
 }

@@ -5,7 +5,7 @@ class InputSetterReference(private val receiver: Any): Function1<String, Unit>{
     /**
      * The Boolean argument is always false through this reference.
      */
-    override fun invoke(p0: String) {
-        (receiver as MainActivity).setInput(p0, false)
+    override fun invoke(input: String) {
+        (receiver as MainActivity).setInput(input, false)
     }
 }
