@@ -53,7 +53,7 @@ public final class ModalBinding {
                         ImageButton delete, AppCompatButton eight,
                         AppCompatButton five, AppCompatButton four,
                         AppCompatButton nine, AppCompatButton one,
-                        MaterialTextView popup_name, ImageButton reset_button,
+                        MaterialTextView popupName, ImageButton resetButton,
                         AppCompatButton separator, AppCompatButton seven,
                         AppCompatButton six, AppCompatButton three,
                         AppCompatButton two, AppCompatButton zero) {
@@ -64,8 +64,8 @@ public final class ModalBinding {
         this.slot10 = five;
         this.slot8 = four;
         this.slot3 = nine;
-        this.slot11 = reset_button;
-        this.label = popup_name;
+        this.slot11 = resetButton;
+        this.label = popupName;
         this.slot4 = one;
         this.slot7 = separator;
         this.slot5 = three;
@@ -227,30 +227,30 @@ public final class ModalBinding {
      * Modal element constructor, which sets variant 0. It is told apart from the keypad overload
      * by its second parameter type, MaterialTextView against ImageButton.
      */
-    public ModalBinding(ConstraintLayout root, MaterialTextView atomic_num,
+    public ModalBinding(ConstraintLayout root, MaterialTextView atomicNum,
                         View background, ConstraintLayout content,
-                        ConstraintLayout element_layout, ViewPager2 pager,
-                        Guideline guide_head, Guideline guide_icon,
+                        ConstraintLayout elementLayout, ViewPager2 pager,
+                        Guideline guideHead, Guideline guideIcon,
                         MaterialTextView mass, MaterialTextView name,
-                        MaterialTextView ox_states, TabLayout tabLayout,
+                        MaterialTextView oxStates, TabLayout tabLayout,
                         ImageView radioactive, MaterialTextView symbol,
-                        ImageView translate_logo) {
+                        ImageView translateLogo) {
         this.variant = 0;
         this.root = root;
-        this.label = atomic_num;
+        this.label = atomicNum;
         // Here slot4 holds the background as a plain View, while the keypad stores an ImageButton
         // in it.
         this.slot4 = background;
         this.slot1 = content;
-        this.slot2 = element_layout;
+        this.slot2 = elementLayout;
         this.slot7 = pager;
         this.slot10 = mass;
         this.slot8 = name;
-        this.slot3 = ox_states;
+        this.slot3 = oxStates;
         this.slot5 = tabLayout;
         this.slot6 = radioactive;
         this.slot11 = symbol;
-        this.slot9 = translate_logo;
+        this.slot9 = translateLogo;
         this.six = null;
         this.seven = null;
         this.delete = null;
