@@ -57,7 +57,7 @@ class FormulaHeaderObserver(private val mode: Int, private val activity: MainAct
                         activity.binding.root.layoutTransition = null
                         activity.binding.text3.text = ActivityUtils.formatName(result.name!!)
                         activity.binding.text3.visibility = View.VISIBLE
-                        activity.binding.root.layoutTransition = activity.transition
+                        activity.binding.root.layoutTransition = activity.layoutTransition
                     } else {
                         // Appear and disappear transitions are off only while the view switches to
                         // INVISIBLE, so it hides at once. They are back on before the delayed
@@ -78,7 +78,7 @@ class FormulaHeaderObserver(private val mode: Int, private val activity: MainAct
                         activity.binding.root.layoutTransition = null
                         activity.binding.text1.text = result.desc
                         activity.binding.text1.visibility = View.VISIBLE
-                        activity.binding.root.layoutTransition = activity.transition
+                        activity.binding.root.layoutTransition = activity.layoutTransition
                     } else {
                         activity.binding.root.layoutTransition.disableTransitionType(LayoutTransition.APPEARING)
                         activity.binding.root.layoutTransition.disableTransitionType(LayoutTransition.DISAPPEARING)
@@ -96,7 +96,7 @@ class FormulaHeaderObserver(private val mode: Int, private val activity: MainAct
                         activity.binding.root.layoutTransition = null
                         activity.binding.headerImage.setImageDrawable(result.image)
                         activity.binding.headerImage.visibility = View.VISIBLE
-                        activity.binding.root.layoutTransition = activity.transition
+                        activity.binding.root.layoutTransition = activity.layoutTransition
                     } else {
                         // The image pops in: X and Y scale together from 0 to 1 over icon_anim_dur
                         // with overshoot.

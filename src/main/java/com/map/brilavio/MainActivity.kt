@@ -1077,8 +1077,6 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
 
 
-    // The header's layout transition, under the name FormulaHeaderObserver reads
-    val transition: LayoutTransition get() = layoutTransition
     var currentPage = 0
     lateinit var pubChemMan: PubChemManager
 
@@ -1117,7 +1115,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             binding.infoLayout.visibility = View.VISIBLE
             // In the open direction the transition is restored before the reveal starts. In the
             // close direction it is restored only in onAnimationEnd.
-            binding.layout6.layoutTransition = transition
+            binding.layout6.layoutTransition = layoutTransition
             // The reveal is centred on imageButton3. For example, with x = 100 and width = 48, the
             // centre x is 124. The radius grows from 0 to the layout's diagonal radius.
             val anim = ViewAnimationUtils.createCircularReveal(
@@ -1168,7 +1166,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                     // The panel is hidden only here. Hiding it earlier would make it vanish before
                     // the shrink is seen.
                     binding.infoLayout.visibility = View.INVISIBLE
-                    binding.layout6.layoutTransition = transition
+                    binding.layout6.layoutTransition = layoutTransition
                     // The guard flag is cleared only when the closing animation ends.
                     PageState.animating.value = false
                 }
