@@ -160,9 +160,9 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
     lateinit var alphaKeys: List<Button>
     lateinit var numberKeys: List<Button>
-    lateinit var labelViews: List<TextView>
-    lateinit var bottomButtons: List<Button>
-    lateinit var animatedViews: List<View>
+    lateinit var nameSpecialKeys: List<TextView>
+    lateinit var formulaSpecialKeys: List<Button>
+    lateinit var spaceKeys: List<View>
 
     lateinit var shiftOffIcon: Drawable
     lateinit var shiftOnIcon: Drawable
@@ -840,11 +840,6 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
 
 
-    // The key lists under the names setMode gives them: the formula signs, the name-mode
-    // punctuation labels and the space keys.
-    val formulaSpecialKeys: List<Button> get() = bottomButtons
-    val nameSpecialKeys: List<TextView> get() = labelViews
-    val spaceKeys: List<View> get() = animatedViews
 
     fun setMode(mode: SearchMode) {
         if (::currentMode.isInitialized) {
@@ -1436,7 +1431,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         // Name mode returns here, so the charge, dot and parenthesis rules below apply only to the
         // other modes.
         if (currentMode === SearchMode.NAME) {
-            if (isDialogShown) {
+            if (kbShifted) {
                 updateShiftKey(shifted)
             } else if (currentMode === SearchMode.NAME) {
                 kbShifted = false
@@ -1481,7 +1476,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         }
 
         when {
-            shifted && this.isDialogShown -> {
+            shifted && kbShifted -> {
                 updateShiftKey(shifted)
             }
 
@@ -2733,8 +2728,6 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
     }
 
-    // Read where the shift state decides the key case, so it reports the shift flag
-    val isDialogShown get() = kbShifted
 
     override fun onBackPressed() {
         // If not animating already, we can show the dialog
@@ -2950,23 +2943,23 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             b.appButton38, b.appButton3, b.appButton36, b.appButton2, b.appButton19,
             b.appButton18
         )
-        // Runs after numberKeys and alphaKeys are set; bottomButtons, labelViews and animatedViews
+        // Runs after numberKeys and alphaKeys are set; formulaSpecialKeys, nameSpecialKeys and spaceKeys
         // are still unset here.
         applyKeyboardLayout()
-        bottomButtons = listOf(
+        formulaSpecialKeys = listOf(
             b.appButton25,
             b.appButton4,
             b.appButton26,
             b.appButton20,
             b.appButton6
         )
-        labelViews = listOf(
+        nameSpecialKeys = listOf(
             b.miniParen, b.miniCloseParen, b.miniHyphen,
             b.miniUnderscore, b.miniBracket, b.miniCloseBracket,
             b.miniColon, b.miniComma, b.miniSemi,
             b.miniEqual
         )
-        animatedViews = listOf(b.leftSpaceKey, b.spaceTouchArea, b.rightSpaceKey)
+        spaceKeys = listOf(b.leftSpaceKey, b.spaceTouchArea, b.rightSpaceKey)
     }
 
     // Doubles for each '(' and halves for each ')'; with proxy set, a '(' at or after index
