@@ -1681,7 +1681,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                                 startDelay = duration.element.toLong()
                                 interpolator = DecelerateInterpolator()
                                 start()
-                                addListener(ResetFlagAnimatorListener())
+                                addListener(ResetFlagAnimatorListener2())
                             }
                             val circle = layout.findViewById<FrameLayout>(R.id.feat_circle_layout)
                             fadeOut(popDur, layout.findViewById(R.id.radar_chart), true)
