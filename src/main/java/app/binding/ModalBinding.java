@@ -53,7 +53,7 @@ public final class ModalBinding {
                         ImageButton delete, AppCompatButton eight,
                         AppCompatButton five, AppCompatButton four,
                         AppCompatButton nine, AppCompatButton one,
-                        MaterialTextView popup_name, ImageButton reset_button,
+                        MaterialTextView popupName, ImageButton resetButton,
                         AppCompatButton separator, AppCompatButton seven,
                         AppCompatButton six, AppCompatButton three,
                         AppCompatButton two, AppCompatButton zero) {
@@ -64,8 +64,8 @@ public final class ModalBinding {
         this.slot10 = five;
         this.slot8 = four;
         this.slot3 = nine;
-        this.slot11 = reset_button;
-        this.label = popup_name;
+        this.slot11 = resetButton;
+        this.label = popupName;
         this.slot4 = one;
         this.slot7 = separator;
         this.slot5 = three;
@@ -84,50 +84,50 @@ public final class ModalBinding {
         int i = R.id.delete;
         // A null result counts as missing. A found view of the wrong class throws
         // ClassCastException instead of the named error.
-        ImageButton imageButton = (ImageButton) ViewFinder.findViewByIdRecursive(view, R.id.delete);
-        if (imageButton != null) {
+        ImageButton delete = (ImageButton) ViewFinder.findViewByIdRecursive(view, R.id.delete);
+        if (delete != null) {
             i = R.id.eight;
-            AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.eight);
-            if (appCompatButton != null) {
+            AppCompatButton eight = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.eight);
+            if (eight != null) {
                 i = R.id.five;
-                AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.five);
-                if (appCompatButton2 != null) {
+                AppCompatButton five = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.five);
+                if (five != null) {
                     i = R.id.four;
-                    AppCompatButton appCompatButton3 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.four);
-                    if (appCompatButton3 != null) {
+                    AppCompatButton four = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.four);
+                    if (four != null) {
                         i = R.id.nine;
-                        AppCompatButton appCompatButton4 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.nine);
-                        if (appCompatButton4 != null) {
+                        AppCompatButton nine = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.nine);
+                        if (nine != null) {
                             i = R.id.one;
-                            AppCompatButton appCompatButton5 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.one);
-                            if (appCompatButton5 != null) {
+                            AppCompatButton one = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.one);
+                            if (one != null) {
                                 i = R.id.popup_name;
-                                MaterialTextView materialTextView = (MaterialTextView) ViewFinder.findViewByIdRecursive(view, R.id.popup_name);
-                                if (materialTextView != null) {
+                                MaterialTextView popupName = (MaterialTextView) ViewFinder.findViewByIdRecursive(view, R.id.popup_name);
+                                if (popupName != null) {
                                     i = R.id.reset_button;
-                                    ImageButton imageButton2 = (ImageButton) ViewFinder.findViewByIdRecursive(view, R.id.reset_button);
-                                    if (imageButton2 != null) {
+                                    ImageButton resetButton = (ImageButton) ViewFinder.findViewByIdRecursive(view, R.id.reset_button);
+                                    if (resetButton != null) {
                                         i = R.id.separator;
-                                        AppCompatButton appCompatButton6 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.separator);
-                                        if (appCompatButton6 != null) {
+                                        AppCompatButton separator = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.separator);
+                                        if (separator != null) {
                                             i = R.id.seven;
-                                            AppCompatButton appCompatButton7 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.seven);
-                                            if (appCompatButton7 != null) {
+                                            AppCompatButton seven = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.seven);
+                                            if (seven != null) {
                                                 i = R.id.six;
-                                                AppCompatButton appCompatButton8 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.six);
-                                                if (appCompatButton8 != null) {
+                                                AppCompatButton six = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.six);
+                                                if (six != null) {
                                                     i = R.id.three;
-                                                    AppCompatButton appCompatButton9 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.three);
-                                                    if (appCompatButton9 != null) {
+                                                    AppCompatButton three = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.three);
+                                                    if (three != null) {
                                                         i = R.id.two;
-                                                        AppCompatButton appCompatButton10 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.two);
-                                                        if (appCompatButton10 != null) {
+                                                        AppCompatButton two = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.two);
+                                                        if (two != null) {
                                                             i = R.id.zero;
-                                                            AppCompatButton appCompatButton11 = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.zero);
-                                                            if (appCompatButton11 != null) {
+                                                            AppCompatButton zero = (AppCompatButton) ViewFinder.findViewByIdRecursive(view, R.id.zero);
+                                                            if (zero != null) {
                                                                 // The root itself must be a ConstraintLayout. That
                                                                 // cast runs only after every child was found.
-                                                                return new ModalBinding((ConstraintLayout) view, imageButton, appCompatButton, appCompatButton2, appCompatButton3, appCompatButton4, appCompatButton5, materialTextView, imageButton2, appCompatButton6, appCompatButton7, appCompatButton8, appCompatButton9, appCompatButton10, appCompatButton11);
+                                                                return new ModalBinding((ConstraintLayout) view, delete, eight, five, four, nine, one, popupName, resetButton, separator, seven, six, three, two, zero);
                                                             }
                                                         }
                                                     }
@@ -227,30 +227,30 @@ public final class ModalBinding {
      * Modal element constructor, which sets variant 0. It is told apart from the keypad overload
      * by its second parameter type, MaterialTextView against ImageButton.
      */
-    public ModalBinding(ConstraintLayout root, MaterialTextView atomic_num,
+    public ModalBinding(ConstraintLayout root, MaterialTextView atomicNum,
                         View background, ConstraintLayout content,
-                        ConstraintLayout element_layout, ViewPager2 pager,
-                        Guideline guide_head, Guideline guide_icon,
+                        ConstraintLayout elementLayout, ViewPager2 pager,
+                        Guideline guideHead, Guideline guideIcon,
                         MaterialTextView mass, MaterialTextView name,
-                        MaterialTextView ox_states, TabLayout tabLayout,
+                        MaterialTextView oxStates, TabLayout tabLayout,
                         ImageView radioactive, MaterialTextView symbol,
-                        ImageView translate_logo) {
+                        ImageView translateLogo) {
         this.variant = 0;
         this.root = root;
-        this.label = atomic_num;
+        this.label = atomicNum;
         // Here slot4 holds the background as a plain View, while the keypad stores an ImageButton
         // in it.
         this.slot4 = background;
         this.slot1 = content;
-        this.slot2 = element_layout;
+        this.slot2 = elementLayout;
         this.slot7 = pager;
         this.slot10 = mass;
         this.slot8 = name;
-        this.slot3 = ox_states;
+        this.slot3 = oxStates;
         this.slot5 = tabLayout;
         this.slot6 = radioactive;
         this.slot11 = symbol;
-        this.slot9 = translate_logo;
+        this.slot9 = translateLogo;
         this.six = null;
         this.seven = null;
         this.delete = null;

@@ -160,24 +160,18 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
     lateinit var alphaKeys: List<Button>
     lateinit var numberKeys: List<Button>
-    lateinit var labelViews: List<TextView>
-    lateinit var bottomButtons: List<Button>
-    lateinit var animatedViews: List<View>
+    lateinit var nameSpecialKeys: List<TextView>
+    lateinit var formulaSpecialKeys: List<Button>
+    lateinit var spaceKeys: List<View>
 
     lateinit var shiftOffIcon: Drawable
     lateinit var shiftOnIcon: Drawable
 
     lateinit var pageNames: Array<String>
     lateinit var pageColors: Array<Int>
-    lateinit var digitPool: Array<Int>
+    lateinit var randIcons: Array<Int>
 
-    lateinit var cacheHolder: Spotlight
-    // The tour under the name SpotlightLayoutChangeListener stores it by
-    var spotlight: Spotlight
-        get() = cacheHolder
-        set(value) { cacheHolder = value }
-    // The dice icons under the name RandomIconAnimatorListener reads
-    val randIcons: Array<Int> get() = digitPool
+    lateinit var spotlight: Spotlight
     lateinit var adUtils: AdUtils
 
     /**
@@ -203,15 +197,9 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     private var isTablet: Boolean by Delegates.notNull()
 
     var layoutMode: Int = 3
-    var currentInput: String = ""
     // The compound picked at random, set by ResultObserver (formula) and TranslationStatusObserver
-    // (name) for the typing animation that reads currentInput
-    var formula: String
-        get() = currentInput
-        set(value) { currentInput = value }
-    var translatedTitle: String
-        get() = currentInput
-        set(value) { currentInput = value }
+    // (name) for the typing animation
+    var currentInput: String = ""
     var pagerReady = false
 
     private var infoOpen: Boolean by Delegates.notNull()
@@ -219,7 +207,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     /**
      * Eight values, each from 0 to 9; the upper bound of nextInt is exclusive.
      */
-    val defaultColors = Array(8) { Random.nextInt(0, 10) }
+    val exampleIndices = Array(8) { Random.nextInt(0, 10) }
 
     // Letter order of each supported keyboard layout
     val keyboardLayouts = mapOf(
@@ -852,11 +840,6 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
 
 
-    // The key lists under the names setMode gives them: the formula signs, the name-mode
-    // punctuation labels and the space keys.
-    val formulaSpecialKeys: List<Button> get() = bottomButtons
-    val nameSpecialKeys: List<TextView> get() = labelViews
-    val spaceKeys: List<View> get() = animatedViews
 
     fun setMode(mode: SearchMode) {
         if (::currentMode.isInitialized) {
@@ -1006,14 +989,14 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                             )
                         }
                     }
-                    cardText3.text = ActivityUtils.translate(data[0][defaultColors[0]], this@MainActivity)
-                    card4.tag = data[0][defaultColors[0]]
-                    cardText4.text = ActivityUtils.translate(data[1][defaultColors[1]], this@MainActivity)
-                    card5.tag = data[1][defaultColors[1]]
-                    cardText1.text = ActivityUtils.translate(data[3][defaultColors[2]], this@MainActivity)
-                    card2.tag = data[3][defaultColors[2]]
-                    cardText2.text = ActivityUtils.translate(data[2][defaultColors[3]], this@MainActivity)
-                    card3.tag = data[2][defaultColors[3]]
+                    cardText3.text = ActivityUtils.translate(data[0][exampleIndices[0]], this@MainActivity)
+                    card4.tag = data[0][exampleIndices[0]]
+                    cardText4.text = ActivityUtils.translate(data[1][exampleIndices[1]], this@MainActivity)
+                    card5.tag = data[1][exampleIndices[1]]
+                    cardText1.text = ActivityUtils.translate(data[3][exampleIndices[2]], this@MainActivity)
+                    card2.tag = data[3][exampleIndices[2]]
+                    cardText2.text = ActivityUtils.translate(data[2][exampleIndices[3]], this@MainActivity)
+                    card3.tag = data[2][exampleIndices[3]]
                 }
                 SearchMode.NAME -> {
                     formulaSpecialKeys.forEach { it.visibility = View.INVISIBLE }
@@ -1074,14 +1057,14 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                             )
                         }
                     }
-                    cardText3.text = data[1][defaultColors[4]]
-                    card4.tag = data[1][defaultColors[4]]
-                    cardText4.text = data[0][defaultColors[5]]
-                    card5.tag = data[0][defaultColors[5]]
-                    cardText1.text = data[3][defaultColors[6]]
-                    card2.tag = data[3][defaultColors[6]]
-                    cardText2.text = data[2][defaultColors[7]]
-                    card3.tag = data[2][defaultColors[7]]
+                    cardText3.text = data[1][exampleIndices[4]]
+                    card4.tag = data[1][exampleIndices[4]]
+                    cardText4.text = data[0][exampleIndices[5]]
+                    card5.tag = data[0][exampleIndices[5]]
+                    cardText1.text = data[3][exampleIndices[6]]
+                    card2.tag = data[3][exampleIndices[6]]
+                    cardText2.text = data[2][exampleIndices[7]]
+                    card3.tag = data[2][exampleIndices[7]]
                 }
             }
         }
@@ -1089,8 +1072,6 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
 
 
-    // The header's layout transition, under the name FormulaHeaderObserver reads
-    val transition: LayoutTransition get() = layoutTransition
     var currentPage = 0
     lateinit var pubChemMan: PubChemManager
 
@@ -1129,7 +1110,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             binding.infoLayout.visibility = View.VISIBLE
             // In the open direction the transition is restored before the reveal starts. In the
             // close direction it is restored only in onAnimationEnd.
-            binding.layout6.layoutTransition = transition
+            binding.layout6.layoutTransition = layoutTransition
             // The reveal is centred on imageButton3. For example, with x = 100 and width = 48, the
             // centre x is 124. The radius grows from 0 to the layout's diagonal radius.
             val anim = ViewAnimationUtils.createCircularReveal(
@@ -1180,7 +1161,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                     // The panel is hidden only here. Hiding it earlier would make it vanish before
                     // the shrink is seen.
                     binding.infoLayout.visibility = View.INVISIBLE
-                    binding.layout6.layoutTransition = transition
+                    binding.layout6.layoutTransition = layoutTransition
                     // The guard flag is cleared only when the closing animation ends.
                     PageState.animating.value = false
                 }
@@ -1374,7 +1355,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                 setBackgroundColor(AppSettings.forContext(this@MainActivity).spotlightColor)
                 setDuration(0L)
             }.build().also { spotlight ->
-                cacheHolder = spotlight
+                this.spotlight = spotlight
                 spotlight.start()
             }
         } else {
@@ -1450,7 +1431,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         // Name mode returns here, so the charge, dot and parenthesis rules below apply only to the
         // other modes.
         if (currentMode === SearchMode.NAME) {
-            if (isDialogShown) {
+            if (kbShifted) {
                 updateShiftKey(shifted)
             } else if (currentMode === SearchMode.NAME) {
                 kbShifted = false
@@ -1495,7 +1476,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         }
 
         when {
-            shifted && this.isDialogShown -> {
+            shifted && kbShifted -> {
                 updateShiftKey(shifted)
             }
 
@@ -1924,14 +1905,13 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             override fun onAnimationUpdate(p0: ValueAnimator) {
                 val f = p0.animatedValue as Float
                 binding.keyboardFab.apply {
-                    val gson = AppSettings
                     // pageColors is indexed by PageState.currentPage2, so it needs one entry per
                     // page. The blend moves from that page colour to the accent colour as the
                     // value goes from 0 to 1.
                     setCardBackgroundColor(
-                        gson.settingsFor(this@MainActivity).blendColors(
+                        AppSettings.settingsFor(this@MainActivity).blendColors(
                             pageColors[PageState.currentPage2],
-                            gson.settingsFor(this@MainActivity).accentColor,
+                            AppSettings.settingsFor(this@MainActivity).accentColor,
                             f,
                             false
                         )
@@ -2146,14 +2126,14 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         )
         // Marks an animation as running before the Spotlight finishes.
         this.animating = true
-        cacheHolder.finish()
+        spotlight.finish()
         // apply() writes asynchronously, and the stored false under "intro" persists across
         // launches.
         sharedPrefs.edit().putBoolean("intro", false).apply()
     }
 
     fun introNext(view: View) {
-        cacheHolder.next()
+        spotlight.next()
     }
 
     /**
@@ -2748,8 +2728,6 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
     }
 
-    // Read where the shift state decides the key case, so it reports the shift flag
-    val isDialogShown get() = kbShifted
 
     override fun onBackPressed() {
         // If not animating already, we can show the dialog
@@ -2902,7 +2880,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     override fun onStop() {
         // On API 29 and above, and only while not finishing, the save-state callback runs into a
         // fresh Bundle before the activity stops.
-        if (Build.VERSION.SDK_INT >= 29 && !isFinishing) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isFinishing) {
             Instrumentation().callActivityOnSaveInstanceState(this, Bundle())
         }
         super.onStop()
@@ -2945,7 +2923,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             AppSettings.palette(this).pageColor3,
             AppSettings.palette(this).pageColor4
         )
-        digitPool = arrayOf(
+        randIcons = arrayOf(
             R.drawable.ic_random1, R.drawable.ic_random2, R.drawable.ic_random3,
             R.drawable.ic_random4, R.drawable.ic_random5, R.drawable.ic_random6
         )
@@ -2965,23 +2943,23 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             b.appButton38, b.appButton3, b.appButton36, b.appButton2, b.appButton19,
             b.appButton18
         )
-        // Runs after numberKeys and alphaKeys are set; bottomButtons, labelViews and animatedViews
+        // Runs after numberKeys and alphaKeys are set; formulaSpecialKeys, nameSpecialKeys and spaceKeys
         // are still unset here.
         applyKeyboardLayout()
-        bottomButtons = listOf(
+        formulaSpecialKeys = listOf(
             b.appButton25,
             b.appButton4,
             b.appButton26,
             b.appButton20,
             b.appButton6
         )
-        labelViews = listOf(
+        nameSpecialKeys = listOf(
             b.miniParen, b.miniCloseParen, b.miniHyphen,
             b.miniUnderscore, b.miniBracket, b.miniCloseBracket,
             b.miniColon, b.miniComma, b.miniSemi,
             b.miniEqual
         )
-        animatedViews = listOf(b.leftSpaceKey, b.spaceTouchArea, b.rightSpaceKey)
+        spaceKeys = listOf(b.leftSpaceKey, b.spaceTouchArea, b.rightSpaceKey)
     }
 
     // Doubles for each '(' and halves for each ')'; with proxy set, a '(' at or after index
@@ -3014,8 +2992,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
     fun setInput(value: String, inputCode: Boolean) {
         // The value replaces the whole text, so the old cursor shifts by the change in length:
         // text "ab" with the cursor at 2 and value "abc" gives 2 + 3 - 2 = 3.
-        val i1 = b.editText.selectionEnd + value.length
-        val i = i1 - (b.editText.text?.length ?: 0)
+        val endAfterValue = b.editText.selectionEnd + value.length
+        val newCursor = endAfterValue - (b.editText.text?.length ?: 0)
         if (value.isEmpty().not()) {
             // The card and header are shown only when the field held text before it was replaced.
             if (b.editText.text?.isEmpty()?.not() == true) {
@@ -3026,8 +3004,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             b.editText.append(value)
             // If the shifted position falls outside the new text, the cursor stays where the
             // append left it, at the end.
-            if (i <= b.editText.text!!.length && i > -1)
-                b.editText.setSelection(i - (if (inputCode) 1 else 0))
+            if (newCursor <= b.editText.text!!.length && newCursor > -1)
+                b.editText.setSelection(newCursor - (if (inputCode) 1 else 0))
         }
         else if (b.editText.text?.isEmpty()?.not() != true) {
             kbShifted = true
