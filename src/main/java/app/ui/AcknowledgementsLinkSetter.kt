@@ -1,0 +1,11 @@
+package app.ui
+
+/**
+ * Stateless singleton callback that stores each received string as the third setting text.
+ */
+internal object AcknowledgementsLinkSetter :
+    Function1<String, Unit> {
+    override fun invoke(input: String) {
+        AppStrings.strings.acknowledgementsLink = input
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui
+
+// 5. Description Label
+object DescriptionLabelSetter : (String) -> Unit {
+    /**
+     * Every later read of descriptionLabel sees the string passed here.
+     */
+    override fun invoke(value: String) {
+        AppStrings.strings.descriptionLabel = value
+    }
+}

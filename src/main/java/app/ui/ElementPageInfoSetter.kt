@@ -1,0 +1,11 @@
+package app.ui
+
+// 3. Element Page Info
+object ElementPageInfoSetter : (String) -> Unit {
+    /**
+     * Every later read of elementPageInfo sees the string passed here.
+     */
+    override fun invoke(value: String) {
+        AppStrings.strings.elementPageInfo = value
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui
+
+// 4. Insoluble Label
+object InsolubleSetter : (String) -> Unit {
+    /**
+     * Every later read of insoluble sees the string passed here.
+     */
+    override fun invoke(value: String) {
+        AppStrings.strings.insoluble = value
+    }
+}

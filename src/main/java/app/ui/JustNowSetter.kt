@@ -1,0 +1,11 @@
+package app.ui
+
+// 9. Just Now
+object JustNowSetter : (String) -> Unit {
+    /**
+     * Every later read of justNow sees the string passed here.
+     */
+    override fun invoke(value: String) {
+        AppStrings.strings.justNow = value
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui
+
+// 8. Official Masses Label
+object OfficialMassesLabelSetter : (String) -> Unit {
+    /**
+     * Every later read of officialMassesLabel sees the string passed here.
+     */
+    override fun invoke(value: String) {
+        AppStrings.strings.officialMassesLabel = value
+    }
+}

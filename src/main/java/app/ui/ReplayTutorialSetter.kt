@@ -1,0 +1,11 @@
+package app.ui
+
+// 6. Tutorial Replay
+object ReplayTutorialSetter : (String) -> Unit {
+    /**
+     * Every later read of replayTutorial sees the string passed here.
+     */
+    override fun invoke(value: String) {
+        AppStrings.strings.replayTutorial = value
+    }
+}

@@ -1,9 +1,0 @@
-package app.ui
-
-data object SetSettingE2Lambda : (String) -> Unit {
-    override fun invoke(value: String) {
-        // Stores the translated text as AppStrings.strings.missingOpenParen, replacing the previous value.
-        AppStrings.strings.missingOpenParen = value
-    }
-
-}

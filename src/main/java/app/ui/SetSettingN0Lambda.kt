@@ -1,9 +1,0 @@
-package app.ui
-
-data object SetSettingN0Lambda : (String) -> Unit {
-    override fun invoke(value: String) {
-        // Stores the translated text as AppStrings.strings.rotatableBond, replacing the previous value.
-        AppStrings.strings.rotatableBond = value
-    }
-
-}

@@ -1,9 +1,0 @@
-package app.ui
-
-data object SetSettingQ1Lambda : (String) -> Unit {
-    override fun invoke(value: String) {
-        // Stores the translated text as AppStrings.strings.yesPlease, replacing the previous value.
-        AppStrings.strings.yesPlease = value
-    }
-
-}

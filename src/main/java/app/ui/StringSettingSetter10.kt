@@ -1,8 +1,0 @@
-package app.ui
-
-/**
- * Stores the given text, empty included, as the noCompoundError string.
- */
-object StringSettingSetter10 : (String) -> Unit {
-    override fun invoke(value: String) { with(AppStrings.strings) { noCompoundError = value } }
-}

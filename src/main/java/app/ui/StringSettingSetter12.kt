@@ -1,8 +1,0 @@
-package app.ui
-
-/**
- * Stores the given text, empty included, as the slightlyLipophilic string.
- */
-object StringSettingSetter12 : (String) -> Unit {
-    override fun invoke(value: String) { with(AppStrings.strings) { slightlyLipophilic = value } }
-}

@@ -1,8 +1,0 @@
-package app.ui
-
-/**
- * Stores the given text, empty included, as the historyLabel string.
- */
-object StringSettingSetter3 : (String) -> Unit {
-    override fun invoke(value: String) { with(AppStrings.strings) { historyLabel = value } }
-}

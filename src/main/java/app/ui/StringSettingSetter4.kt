@@ -1,8 +1,0 @@
-package app.ui
-
-/**
- * Stores the given text, empty included, as the amphiphilic string.
- */
-object StringSettingSetter4 : (String) -> Unit {
-    override fun invoke(value: String) { with(AppStrings.strings) { amphiphilic = value } }
-}

@@ -1,8 +1,0 @@
-package app.ui
-
-/**
- * Stores the given text, empty included, as the translationComplete string.
- */
-object StringSettingSetter5 : (String) -> Unit {
-    override fun invoke(value: String) { with(AppStrings.strings) { translationComplete = value } }
-}

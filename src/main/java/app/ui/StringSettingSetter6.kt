@@ -1,8 +1,0 @@
-package app.ui
-
-/**
- * Stores the given text, empty included, as the missingOpenParenSecond string.
- */
-object StringSettingSetter6 : (String) -> Unit {
-    override fun invoke(value: String) { with(AppStrings.strings) { missingOpenParenSecond = value } }
-}

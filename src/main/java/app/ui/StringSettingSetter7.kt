@@ -1,8 +1,0 @@
-package app.ui
-
-/**
- * Stores the given text, empty included, as the rotatableBonds string.
- */
-object StringSettingSetter7 : (String) -> Unit {
-    override fun invoke(value: String) { with(AppStrings.strings) { rotatableBonds = value } }
-}

@@ -1,8 +1,0 @@
-package app.ui
-
-/**
- * Stores the given text, empty included, as the exitAppPrompt string.
- */
-object StringSettingSetter8 : (String) -> Unit {
-    override fun invoke(value: String) { with(AppStrings.strings) { exitAppPrompt = value } }
-}

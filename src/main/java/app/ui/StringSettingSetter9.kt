@@ -1,8 +1,0 @@
-package app.ui
-
-/**
- * Stores the given text, empty included, as the darkTheme string.
- */
-object StringSettingSetter9 : (String) -> Unit {
-    override fun invoke(value: String) { with(AppStrings.strings) { darkTheme = value } }
-}
