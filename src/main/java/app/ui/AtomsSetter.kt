@@ -1,7 +1,7 @@
 package app.ui
 
 /**
- * Sets AppStrings.strings.atoms. SetSettingG0Lambda, without the 2, is the one for groupLabel.
+ * Sets AppStrings.strings.atoms.
  */
 data object AtomsSetter : (String) -> Unit {
     override fun invoke(value: String) {

@@ -1,6 +1,6 @@
 package app.ui
 
-object SetSettingGroupLabelLambda : Function1<String, Unit> {
+object GroupLabelSetter : Function1<String, Unit> {
     override fun invoke(p1: String) {
         AppStrings.strings.groupLabel = p1
     }

@@ -1,7 +1,7 @@
 package app.ui
 
 // Stores the given text in the shared strings.
-object SecondStringSetter : (String) -> Unit {
+object OxidationStatesSetter : (String) -> Unit {
     /**
      * Overwrites oxidationStates on the shared instance; the last call wins.
      */

@@ -3,7 +3,7 @@ package app.ui
 /**
  * Stores the loaded text as the support-me label.
  */
-object SetSettingSupportMeLambda : Function1<String, Unit> {
+object SupportMeSetter : Function1<String, Unit> {
     override fun invoke(p1: String) {
         AppStrings.strings.supportMe = p1
     }

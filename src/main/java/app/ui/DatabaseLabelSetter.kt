@@ -1,6 +1,6 @@
 package app.ui
 
-object TitleSetterLambda : (String) -> Unit {
+object DatabaseLabelSetter : (String) -> Unit {
     /**
      * Stateless singleton that writes the value into AppStrings.strings.databaseLabel.
      */

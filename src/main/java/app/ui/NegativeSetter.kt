@@ -3,7 +3,7 @@ package app.ui
 /**
  * Function object that writes the given string into AppStrings.strings.negative.
  */
-object PrimarySettingSetter  : Function1<String, Unit> {
+object NegativeSetter  : Function1<String, Unit> {
     override fun invoke(p1: String): Unit {
         AppStrings.strings.negative = p1
     }

@@ -3,7 +3,7 @@ package app.ui
 /**
  * Stores the loaded text as the element-uses label.
  */
-object SetSettingElementUsesLabelLambda : Function1<String, Unit> {
+object ElementUsesLabelSetter : Function1<String, Unit> {
     override fun invoke(p1: String) {
         AppStrings.strings.elementUsesLabel = p1
     }

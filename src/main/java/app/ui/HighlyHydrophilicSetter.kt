@@ -3,7 +3,7 @@ package app.ui
 /**
  * Stores the value in the highlyHydrophilic field.
  */
-object SetTitleLambda : Function1<String, Unit> {
+object HighlyHydrophilicSetter : Function1<String, Unit> {
     override fun invoke(value: String) {
         AppStrings.strings.highlyHydrophilic = value
     }

@@ -3,7 +3,7 @@ package app.ui
 /**
  * Stores the loaded text as the hydrophobic-centers label.
  */
-object SetSettingHydrophobicCentersLambda : Function1<String, Unit> {
+object HydrophobicCentersSetter : Function1<String, Unit> {
     override fun invoke(p1: String) {
         AppStrings.strings.hydrophobicCenters = p1
     }

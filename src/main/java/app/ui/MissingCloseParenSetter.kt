@@ -3,7 +3,7 @@ package app.ui
 /**
  * Usable as a (String) -> Unit callback. Each call overwrites missingCloseParen.
  */
-object StoreStringSetter : (String) -> Unit {
+object MissingCloseParenSetter : (String) -> Unit {
     override fun invoke(s: String) {
         AppStrings.strings.missingCloseParen = s
     }

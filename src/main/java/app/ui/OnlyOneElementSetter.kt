@@ -3,7 +3,7 @@ package app.ui
 /**
  * Stores the loaded text as the only-one-element label.
  */
-object SetSettingOnlyOneElementLambda : Function1<String, Unit> {
+object OnlyOneElementSetter : Function1<String, Unit> {
     override fun invoke(p1: String) {
         AppStrings.strings.onlyOneElement = p1
     }

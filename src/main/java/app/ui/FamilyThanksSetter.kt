@@ -1,6 +1,6 @@
 package app.ui
 
-object SummarySetterLambda : (String) -> Unit {
+object FamilyThanksSetter : (String) -> Unit {
     /**
      * Stateless singleton that writes the value into AppStrings.strings.familyThanks.
      */
