@@ -1,6 +1,5 @@
 package app.ui
 
-// 10. Close Keyboard Hint
 object CloseKeyboardHintSetter : (String) -> Unit {
     /**
      * Every later read of closeKeyboardHint sees the string passed here.

@@ -1,6 +1,5 @@
 package app.ui
 
-// 5. Description Label
 object DescriptionLabelSetter : (String) -> Unit {
     /**
      * Every later read of descriptionLabel sees the string passed here.

@@ -1,6 +1,5 @@
 package app.ui
 
-// 3. Element Page Info
 object ElementPageInfoSetter : (String) -> Unit {
     /**
      * Every later read of elementPageInfo sees the string passed here.

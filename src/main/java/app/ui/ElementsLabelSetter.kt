@@ -1,6 +1,5 @@
 package app.ui
 
-// 7. Elements Label
 object ElementsLabelSetter : (String) -> Unit {
     /**
      * Every later read of elementsLabel sees the string passed here.

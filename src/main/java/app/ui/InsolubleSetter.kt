@@ -1,6 +1,5 @@
 package app.ui
 
-// 4. Insoluble Label
 object InsolubleSetter : (String) -> Unit {
     /**
      * Every later read of insoluble sees the string passed here.

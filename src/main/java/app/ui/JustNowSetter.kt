@@ -1,6 +1,5 @@
 package app.ui
 
-// 9. Just Now
 object JustNowSetter : (String) -> Unit {
     /**
      * Every later read of justNow sees the string passed here.

@@ -1,6 +1,5 @@
 package app.ui
 
-// 8. Official Masses Label
 object OfficialMassesLabelSetter : (String) -> Unit {
     /**
      * Every later read of officialMassesLabel sees the string passed here.

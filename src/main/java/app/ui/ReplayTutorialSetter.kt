@@ -1,6 +1,5 @@
 package app.ui
 
-// 6. Tutorial Replay
 object ReplayTutorialSetter : (String) -> Unit {
     /**
      * Every later read of replayTutorial sees the string passed here.
