@@ -1,7 +1,7 @@
 package app.ui
 
 /**
- * Stateless singleton callback that stores each received string as the third setting text.
+ * Stateless singleton callback that stores each received string as the acknowledgementsLink text.
  */
 internal object AcknowledgementsLinkSetter :
     Function1<String, Unit> {

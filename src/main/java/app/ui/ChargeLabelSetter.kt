@@ -1,7 +1,7 @@
 package app.ui
 
 /**
- * Callable setter that overwrites the shared secondary label in AppStrings.
+ * Callable setter that overwrites the shared charge label in AppStrings.
  */
 object ChargeLabelSetter : (String) -> Unit {
     override fun invoke(string: String) {

@@ -1,7 +1,7 @@
 package app.ui
 
 /**
- * Stateless singleton callback that stores each received string as the second setting text.
+ * Stateless singleton callback that stores each received string as the elementUsesSetting text.
  */
 internal object ElementUsesSettingSetter :
     Function1<String, Unit> {

@@ -1,7 +1,7 @@
 package app.ui
 
 /**
- * Stateless singleton callback that stores each received string as the fifth setting text.
+ * Stateless singleton callback that stores each received string as the elementsTitle text.
  */
 internal object ElementsTitleSetter :
     Function1<String, Unit> {

@@ -1,7 +1,7 @@
 package app.ui
 
 /**
- * Stateless singleton callback that stores each received string as the sixth setting text.
+ * Stateless singleton callback that stores each received string as the enterNamePrompt text.
  */
 internal object EnterNamePromptSetter :
     Function1<String, Unit> {

@@ -1,7 +1,7 @@
 package app.ui
 
 /**
- * Stateless singleton callback that stores each received string as the first setting text.
+ * Stateless singleton callback that stores each received string as the massesSourceSetting text.
  */
 internal object MassesSourceSettingSetter :
     Function1<String, Unit> {

@@ -1,7 +1,7 @@
 package app.ui
 
 /**
- * Stateless singleton callback that stores each received string as the fourth setting text.
+ * Stateless singleton callback that stores each received string as the moreFromMe text.
  */
 internal object MoreFromMeSetter :
     Function1<String, Unit> {
