@@ -16,12 +16,12 @@ class ModalClickListener (private val modalActivity: ModalMassActivity,private v
 			}
 			1 -> {
 				with(modalActivity.binding) {
-					val _rf = numpad.slot11 as ImageButton
-					val ff = content
-					ff.setBackgroundColor(ThemeColors.forContext(ff.context).background)
-					val colorIn = ObjectAnimator.ofArgb(_rf, "colorFilter",
-							ThemeColors.forContext(ff.context).accent,
-							ThemeColors.forContext(ff.context).highlight)
+					val resetButton = numpad.slot11 as ImageButton
+					val contentView = content
+					contentView.setBackgroundColor(ThemeColors.forContext(contentView.context).background)
+					val colorIn = ObjectAnimator.ofArgb(resetButton, "colorFilter",
+							ThemeColors.forContext(contentView.context).accent,
+							ThemeColors.forContext(contentView.context).highlight)
 						.apply {
 							duration = (350/2).toLong()
 						}
@@ -29,22 +29,22 @@ class ModalClickListener (private val modalActivity: ModalMassActivity,private v
 					// for 175 ms, so it ends with the rotation.
 					AnimatorSet().apply {
 						play(
-								ObjectAnimator.ofFloat(_rf, "rotation", 0f, -360f)
+								ObjectAnimator.ofFloat(resetButton, "rotation", 0f, -360f)
 									.apply {
 										interpolator = AccelerateDecelerateInterpolator()
 										duration = (350).toLong()
 									}
 						).with(colorIn)
 						play(
-								ObjectAnimator.ofArgb(_rf, "colorFilter",
-										ThemeColors.forContext(ff.context).highlight,
-										ThemeColors.forContext(ff.context).accent)
+								ObjectAnimator.ofArgb(resetButton, "colorFilter",
+										ThemeColors.forContext(contentView.context).highlight,
+										ThemeColors.forContext(contentView.context).accent)
 									.apply {
 										duration = (350/2).toLong()
 									}
 						).after(colorIn)
 						start()
-						addListener(ClearBackgroundListener(ff))
+						addListener(ClearBackgroundListener(contentView))
 					}
 					
 					// Resets the amount to "1" mole, then moves focus back to the mass field.

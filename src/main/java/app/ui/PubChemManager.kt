@@ -377,14 +377,14 @@ class PubChemManager private constructor(val context: Context) {
             items.forEach {
                 // Later items overwrite earlier ones under the same key, so the last loaded
                 // compound wins.
-                it.data.formula?.let { it1 -> compoundCache[it1] = it.data }
+                it.data.formula?.let { formula -> compoundCache[formula] = it.data }
 
-                it.data.userInputs.forEach { it1 ->
-                    compoundCache[it1] = it.data
+                it.data.userInputs.forEach { input ->
+                    compoundCache[input] = it.data
                 }
 
-                it.data.names.forEach { it1 ->
-                    compoundCache[it1.lowercase()] = it.data
+                it.data.names.forEach { name ->
+                    compoundCache[name.lowercase()] = it.data
                 }
             }
             compoundCache.putAll(searched)
@@ -397,9 +397,9 @@ class PubChemManager private constructor(val context: Context) {
     /** Adds compound names from history items that are missing from the cache */
     fun indexNames(list: List<HistoryItem>) {
         list.forEach {
-            it.pubChem.names.forEach { it1 ->
-                if (!compoundCache.containsKey(it1.lowercase())) {
-                    compoundCache[it1.lowercase()] = it.pubChem
+            it.pubChem.names.forEach { name ->
+                if (!compoundCache.containsKey(name.lowercase())) {
+                    compoundCache[name.lowercase()] = it.pubChem
                 }
             }
         }

@@ -16,71 +16,71 @@ class ReadyObserver private constructor(
     val kind: Int,
     val target: Any
 ) : Observer<Any?> {
-    constructor(b: HistoryActivity) : this(0, b)
-    constructor(b: ModalElementActivity) : this(1, b)
-    constructor(b: ModalEmpiricalActivity) : this(2, b)
-    constructor(b: ModalFeatureActivity) : this(3, b)
-    constructor(b: ModalMassActivity) : this(4, b)
-    constructor(b: SettingsActivity) : this(8, b)
-    constructor(b: CompositionViewHolder) : this(5, b)
-    constructor(b: MoleculeTableHolder) : this(6, b)
-    constructor(b: AnimationController) : this(7, b)
+    constructor(activity: HistoryActivity) : this(0, activity)
+    constructor(activity: ModalElementActivity) : this(1, activity)
+    constructor(activity: ModalEmpiricalActivity) : this(2, activity)
+    constructor(activity: ModalFeatureActivity) : this(3, activity)
+    constructor(activity: ModalMassActivity) : this(4, activity)
+    constructor(activity: SettingsActivity) : this(8, activity)
+    constructor(holder: CompositionViewHolder) : this(5, holder)
+    constructor(holder: MoleculeTableHolder) : this(6, holder)
+    constructor(controller: AnimationController) : this(7, controller)
 
     override fun onChanged(value: Any?) {
         // Every branch casts value unchecked, so a wrong emitted type throws ClassCastException.
         when (kind) {
-            0 -> { val b = target as HistoryActivity
+            0 -> { val activity = target as HistoryActivity
                 // GONE rather than INVISIBLE, so the hidden icon takes no layout space.
-                if (value as Boolean) (b.binding.readyIcon as ImageView).visibility = View.VISIBLE else (b.binding.readyIcon as ImageView).visibility = View.GONE
+                if (value as Boolean) (activity.binding.readyIcon as ImageView).visibility = View.VISIBLE else (activity.binding.readyIcon as ImageView).visibility = View.GONE
             }
-            1 -> { val b = target as ModalElementActivity
-                if (value as Boolean) (b.binding.readyIcon as ImageView).visibility = View.VISIBLE else (b.binding.readyIcon as ImageView).visibility = View.GONE
+            1 -> { val activity = target as ModalElementActivity
+                if (value as Boolean) (activity.binding.readyIcon as ImageView).visibility = View.VISIBLE else (activity.binding.readyIcon as ImageView).visibility = View.GONE
             }
-            2 -> { val b = target as ModalEmpiricalActivity
-                if (value as Boolean) b.binding.readyView.visibility = View.VISIBLE else b.binding.readyView.visibility = View.GONE
+            2 -> { val activity = target as ModalEmpiricalActivity
+                if (value as Boolean) activity.binding.readyView.visibility = View.VISIBLE else activity.binding.readyView.visibility = View.GONE
             }
-            3 -> { val b = target as ModalFeatureActivity
-                if (value as Boolean) (b.binding.readyIcon as ImageView).visibility = View.VISIBLE else (b.binding.readyIcon as ImageView).visibility = View.GONE
+            3 -> { val activity = target as ModalFeatureActivity
+                if (value as Boolean) (activity.binding.readyIcon as ImageView).visibility = View.VISIBLE else (activity.binding.readyIcon as ImageView).visibility = View.GONE
             }
-            4 -> { val b = target as ModalMassActivity
-                if (value as Boolean) b.binding.readyView.visibility = View.VISIBLE else b.binding.readyView.visibility = View.GONE
+            4 -> { val activity = target as ModalMassActivity
+                if (value as Boolean) activity.binding.readyView.visibility = View.VISIBLE else activity.binding.readyView.visibility = View.GONE
             }
             5 -> {
-                val b = target as CompositionViewHolder
+                val holder = target as CompositionViewHolder
                 val sel = value as SelectPair
                 // Only the first emission after highlighted is cleared redraws the chart; later
                 // ones just copy previous into current without touching the chart.
-                if (!b.isAnimating) {
-                    b.isAnimating = true
+                if (!holder.isAnimating) {
+                    holder.isAnimating = true
                     // read before the shared selection is reset below
                     val current = sel.current
                     // The index is taken from the emitted value, but the reset goes through
                     // provider.value, so it reaches the provider's current pair even if that is
                     // another instance.
-                    if (current > -1) { (b.sel.value as SelectPair).current = (b.sel.value as SelectPair).previous; b.b.bottomCompChart.highlightValue(current.toFloat(), 0, true) }
-                    else { (b.sel.value as SelectPair).current = (b.sel.value as SelectPair).previous; b.b.bottomCompChart.highlightValue(null, true) }
+                    if (current > -1) { (holder.sel.value as SelectPair).current = (holder.sel.value as SelectPair).previous; holder.b.bottomCompChart.highlightValue(current.toFloat(), 0, true) }
+                    else { (holder.sel.value as SelectPair).current = (holder.sel.value as SelectPair).previous; holder.b.bottomCompChart.highlightValue(null, true) }
                 } else sel.current = sel.previous
             }
             6 -> {
-                val b = target as MoleculeTableHolder
+                val holder = target as MoleculeTableHolder
                 val sel = value as SelectPair
-                if (!b.animating) {
-                    b.animating = true
+                if (!holder.animating) {
+                    holder.animating = true
                     // read before the shared selection is reset below
                     val current = sel.current
                     // Same order as the mass holder: the index is read before provider.value's
                     // current is overwritten with previous.
-                    if (current > -1) { (b.selection.value as SelectPair).current = (b.selection.value as SelectPair).previous; b.binding.bottomCompChart.highlightValue(current.toFloat(), 0, true) }
-                    else { (b.selection.value as SelectPair).current = (b.selection.value as SelectPair).previous; b.binding.bottomCompChart.highlightValue(null, true) }
+                    if (current > -1) { (holder.selection.value as SelectPair).current = (holder.selection.value as SelectPair).previous; holder.binding.bottomCompChart.highlightValue(current.toFloat(), 0, true) }
+                    else { (holder.selection.value as SelectPair).current = (holder.selection.value as SelectPair).previous; holder.binding.bottomCompChart.highlightValue(null, true) }
                 } else sel.current = sel.previous
             }
-            7 -> { val b = target as AnimationController
+            7 -> { val controller = target as AnimationController
                 // Each false emission runs and drops at most one queued action, oldest first;
                 // true, or an empty queue, does nothing.
-                if (!(value as Boolean) && b.pending.isNotEmpty()) { b.pending[0].invoke(); b.pending.removeAt(0) }
+                if (!(value as Boolean) && controller.pending.isNotEmpty()) { controller.pending[0].invoke(); controller.pending.removeAt(0) }
             }
-            else -> { val b = target as SettingsActivity
-                if (value as Boolean) b.binding.readyView.visibility = View.VISIBLE else b.binding.readyView.visibility = View.GONE
+            else -> { val activity = target as SettingsActivity
+                if (value as Boolean) activity.binding.readyView.visibility = View.VISIBLE else activity.binding.readyView.visibility = View.GONE
             }
         }
     }

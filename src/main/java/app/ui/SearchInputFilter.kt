@@ -20,19 +20,19 @@ class SearchInputFilter(private val activity: MainActivity) : InputFilter{
         val a = activity
         // Keep only the characters allowed in the current search mode
         return StringBuilder().apply {
-            for (i in source) {
-                val m = when (a.currentMode) {
+            for (char in source) {
+                val allowed = when (a.currentMode) {
                     // NAME mode lets everything through except line breaks, which "." does not
                     // match.
-                    SearchMode.NAME -> Regex(".*").matches(i.toString())
-                    SearchMode.FORMULA -> formulaChars.matches(i.toString())
+                    SearchMode.NAME -> Regex(".*").matches(char.toString())
+                    SearchMode.FORMULA -> formulaChars.matches(char.toString())
                 }
-                if (m) {
-                    append(i)
+                if (allowed) {
+                    append(char)
                 } else {
                     // Each rejected character gets its own message and is dropped from the
                     // returned text.
-                    ActivityUtils.showMessage("'$i' ${AppStrings.strings.notAllowed}", a.binding.editTextLayout)
+                    ActivityUtils.showMessage("'$char' ${AppStrings.strings.notAllowed}", a.binding.editTextLayout)
                 }
             }
         }
