@@ -27,5 +27,4 @@ object PageState {
     val animating get() = pageLiveData
     /** True while a search or translation loads; the progress bar shows it. */
     val isLoading = MutableLiveData(false)
-    val currentPage2 get() = currentPage
 }

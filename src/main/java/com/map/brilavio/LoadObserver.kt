@@ -25,10 +25,10 @@ class LoadObserver(private val activity: MainActivity) : Observer<Any> {
             // The title is set only on a fresh second-page start; on the first page the optional
             // subtitle shows the page name instead.
             if (!activity.isRestored && activity.isSecondPage) {
-                activity.binding.titleView.text = activity.pageNames[PageState.currentPage2]
+                activity.binding.titleView.text = activity.pageNames[PageState.currentPage]
             } else if (!activity.isSecondPage) {
                 activity.binding.subtitleView?.let {
-                    it.text = activity.pageNames[PageState.currentPage2]
+                    it.text = activity.pageNames[PageState.currentPage]
                 }
             }
             activity.binding.formulaView.text = AppStrings.strings.formulaText

@@ -1668,7 +1668,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             val holder = findPageHolder(binding.viewPager, i) ?: continue
             val layout = holder.itemView as MotionLayout
 
-            if (i == PageState.currentPage2) {
+            if (i == PageState.currentPage) {
                 if (shown) {
                     layout.progress = 0f
 
@@ -1925,12 +1925,12 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                 val f = p0.animatedValue as Float
                 binding.keyboardFab.apply {
                     val gson = AppSettings
-                    // pageColors is indexed by PageState.currentPage2, so it needs one entry per
+                    // pageColors is indexed by PageState.currentPage, so it needs one entry per
                     // page. The blend moves from that page colour to the accent colour as the
                     // value goes from 0 to 1.
                     setCardBackgroundColor(
                         gson.settingsFor(this@MainActivity).blendColors(
-                            pageColors[PageState.currentPage2],
+                            pageColors[PageState.currentPage],
                             gson.settingsFor(this@MainActivity).accentColor,
                             f,
                             false
