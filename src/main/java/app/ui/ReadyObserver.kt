@@ -1,7 +1,6 @@
 package app.ui
 
 import android.view.View
-import android.widget.ImageView
 import androidx.lifecycle.Observer
 import com.github.mikephil.charting.charts.PieChart
 import com.map.brilavio.HistoryActivity
@@ -31,16 +30,16 @@ class ReadyObserver private constructor(
         when (kind) {
             0 -> { val activity = target as HistoryActivity
                 // GONE rather than INVISIBLE, so the hidden icon takes no layout space.
-                if (value as Boolean) (activity.binding.readyIcon as ImageView).visibility = View.VISIBLE else (activity.binding.readyIcon as ImageView).visibility = View.GONE
+                if (value as Boolean) activity.binding.readyIcon.visibility = View.VISIBLE else activity.binding.readyIcon.visibility = View.GONE
             }
             1 -> { val activity = target as ModalElementActivity
-                if (value as Boolean) (activity.binding.readyIcon as ImageView).visibility = View.VISIBLE else (activity.binding.readyIcon as ImageView).visibility = View.GONE
+                if (value as Boolean) activity.binding.readyIcon.visibility = View.VISIBLE else activity.binding.readyIcon.visibility = View.GONE
             }
             2 -> { val activity = target as ModalEmpiricalActivity
                 if (value as Boolean) activity.binding.readyView.visibility = View.VISIBLE else activity.binding.readyView.visibility = View.GONE
             }
             3 -> { val activity = target as ModalFeatureActivity
-                if (value as Boolean) (activity.binding.readyIcon as ImageView).visibility = View.VISIBLE else (activity.binding.readyIcon as ImageView).visibility = View.GONE
+                if (value as Boolean) activity.binding.readyIcon.visibility = View.VISIBLE else activity.binding.readyIcon.visibility = View.GONE
             }
             4 -> { val activity = target as ModalMassActivity
                 if (value as Boolean) activity.binding.readyView.visibility = View.VISIBLE else activity.binding.readyView.visibility = View.GONE

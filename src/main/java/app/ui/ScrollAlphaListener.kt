@@ -1,7 +1,6 @@
 package app.ui
 
 import android.view.View
-import android.widget.ImageView
 import com.map.michael.chemistry.R
 import com.map.brilavio.HistoryActivity
 import com.map.brilavio.SettingsActivity
@@ -30,7 +29,7 @@ class ScrollAlphaListener private constructor(
                 val activity = target as HistoryActivity
                 // The IntRef keeps a running total shared with the caller across calls.
                 scroll.element -= oy
-                val img = activity.binding.headerImage as ImageView
+                val img = activity.binding.headerImage
                 // Linear fade: with fadeDistance 300 and a total of 150, alpha is 0.5; at 300 or
                 // more, alpha is 0.
                 img.alpha = if (scroll.element < fadeDistance) 1 - scroll.element / fadeDistance else 0f
