@@ -17,11 +17,10 @@ class SearchInputFilter(private val activity: MainActivity) : InputFilter{
         dstart: Int,
         dend: Int
     ): CharSequence {
-        val a = activity
         // Keep only the characters allowed in the current search mode
         return StringBuilder().apply {
             for (char in source) {
-                val allowed = when (a.currentMode) {
+                val allowed = when (activity.currentMode) {
                     // NAME mode lets everything through except line breaks, which "." does not
                     // match.
                     SearchMode.NAME -> Regex(".*").matches(char.toString())
@@ -32,7 +31,7 @@ class SearchInputFilter(private val activity: MainActivity) : InputFilter{
                 } else {
                     // Each rejected character gets its own message and is dropped from the
                     // returned text.
-                    ActivityUtils.showMessage("'$char' ${AppStrings.strings.notAllowed}", a.binding.editTextLayout)
+                    ActivityUtils.showMessage("'$char' ${AppStrings.strings.notAllowed}", activity.binding.editTextLayout)
                 }
             }
         }
