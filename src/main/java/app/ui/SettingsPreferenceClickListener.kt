@@ -23,38 +23,36 @@ class SettingsPreferenceClickListener(
     override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
             0 -> { // Replay Tutorial
-                val f = fragment
                 // apply() saves asynchronously, so the activity can finish without waiting for the
                 // write.
-                PreferenceManager.getDefaultSharedPreferences(f.requireContext())
+                PreferenceManager.getDefaultSharedPreferences(fragment.requireContext())
                     .edit()
                     .putBoolean("intro", true)
                     .apply()
                 TransitionFlags.flagTertiary = true
-                f.requireActivity().finish()
+                fragment.requireActivity().finish()
                 // Returning true marks the click as handled.
                 return true
             }
 
             1 -> { // Try Intent (rate app)
-                val f = fragment
                 // market: URIs need a store app to handle them. Without one,
                 // ActivityNotFoundException is thrown and the web page opens instead.
                 try {
                     // The event is logged before the launch, so it is recorded even when the
                     // fallback runs.
                     Firebase.analytics.logEvent("reviewPref", null)
-                    f.startActivity(
+                    fragment.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            "market://details?id=${f.requireContext().packageName}".toUri()
+                            "market://details?id=${fragment.requireContext().packageName}".toUri()
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
-                    f.startActivity(
+                    fragment.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            "https://play.google.com/store/apps/details?id=${f.requireContext().packageName}".toUri()
+                            "https://play.google.com/store/apps/details?id=${fragment.requireContext().packageName}".toUri()
                         )
                     )
                 }
@@ -62,8 +60,7 @@ class SettingsPreferenceClickListener(
             }
 
             2 -> { // Show Acknowledgements
-                val f = fragment
-                val dialog = MaterialAlertDialogBuilder(f.requireContext(), R.style.DialogStyle).apply {
+                val dialog = MaterialAlertDialogBuilder(fragment.requireContext(), R.style.DialogStyle).apply {
                     setTitle(AppStrings.strings.acknowledgementsTitle)
                     // Blank lines separate the sections of the message.
                     setMessage(
@@ -79,18 +76,17 @@ class SettingsPreferenceClickListener(
             }
 
             else -> { // Open Store
-                val f = fragment
                 // Same fallback as the rating action: the web URL is used when no app handles
                 // market:.
                 try {
-                    f.startActivity(
+                    fragment.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
                             "market://dev?id=DEVELOPER_ID".toUri()
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
-                    f.startActivity(
+                    fragment.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
                             "https://play.google.com/store/apps/dev?id=DEVELOPER_ID".toUri()
