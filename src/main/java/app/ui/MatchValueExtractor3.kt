@@ -6,7 +6,7 @@ import kotlin.text.MatchResult
  * Returns the whole matched text, never a capture group.
  */
 object MatchValueExtractor3 : (MatchResult) -> String {
-    override fun invoke(p1: MatchResult): String {
-        return p1.value
+    override fun invoke(match: MatchResult): String {
+        return match.value
     }
 }

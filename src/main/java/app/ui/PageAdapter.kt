@@ -291,27 +291,27 @@ class PageAdapter(
      * Moves the chosen item to the front and stamps it with the current time so it sorts as the
      * newest.
      */
-    fun showCalc(c: HistoryItem, rand: Boolean = false) {
+    fun showCalc(item: HistoryItem, rand: Boolean = false) {
 
         firstBind = true
         val list = PageRegistry.items
-        list.remove(c)
+        list.remove(item)
 
-        c.calc.time = System.currentTimeMillis()
-        list.add(0, c)
+        item.calc.time = System.currentTimeMillis()
+        list.add(0, item)
         notifyDataSetChanged()
         (activity as CoroutineScope).launch(Dispatchers.IO) {
-            repository.update(CalculationEntry(c.calc))
+            repository.update(CalculationEntry(item.calc))
         }
 
         // With rand set, the result is built locally from the stored compound and an embedded
         // image instead of fetching again.
         if (rand) {
             observeResult(MutableLiveData(
-                PubChemPack(c.pubChem, BitmapDrawable(activity.resources, ("iVBORw0KGgoAAAANSUhEUgAAADYAAAAlCAYAAAAJBxroAAAAAXNSR0IArs4c6QAAAARzQklUCAgICHwIZIgAAAGVSURBVFiF7Zc/S8NAGIefiKNQ6CAUoWNdKu5ugrq4hUIJSJeeIHRpu1TxC1iQpquQLsXBDmZ1EVxcuncxY79Bqauck9j8aWhiUky5Z7uXux/3vr+7lztQKBQKhSK7aHEWTUB6Y+UEtb5KJbYch4OYmgDbcRemyaHjxE7oh60kNvIfCXVMb7V8xyQ/n1O2LCYLsTLQbrdlr9eLVGkhhAzSSoJIjtmmiZTStRGACTCdTikUCrLf7/uK4UUIIQG5TIuAexfE3eObfHp5D5wbWuEgx2zTXLrGtm3Z7XYB6HQ66LrumiuEkJZlUa/XGQwGq7orc7WRL3iyv8PrxycAl0d57q9OXXqJ3jFd17XxeKwZhkGj0aBSqUhwOwRoEZIC0GbDqi/4fHuu3Zzt8mDs+ZKClLpis9nUAFksFuE3oSguuQhyDOD64nip3p/bagjSo+8dr0yuNvJdidmwGqq1se0+TbxVXqnTJcXGOqYSyxoqsayR6rdl8a+V1ON2VVJzzPu4XTcbexTXlti6HdxYxxQKhUKhyDLf0bx5fjh5lHwAAAAASUVORK5CYII=").decodeImage()))
-            ), c.calc)
+                PubChemPack(item.pubChem, BitmapDrawable(activity.resources, ("iVBORw0KGgoAAAANSUhEUgAAADYAAAAlCAYAAAAJBxroAAAAAXNSR0IArs4c6QAAAARzQklUCAgICHwIZIgAAAGVSURBVFiF7Zc/S8NAGIefiKNQ6CAUoWNdKu5ugrq4hUIJSJeeIHRpu1TxC1iQpquQLsXBDmZ1EVxcuncxY79Bqauck9j8aWhiUky5Z7uXux/3vr+7lztQKBQKhSK7aHEWTUB6Y+UEtb5KJbYch4OYmgDbcRemyaHjxE7oh60kNvIfCXVMb7V8xyQ/n1O2LCYLsTLQbrdlr9eLVGkhhAzSSoJIjtmmiZTStRGACTCdTikUCrLf7/uK4UUIIQG5TIuAexfE3eObfHp5D5wbWuEgx2zTXLrGtm3Z7XYB6HQ66LrumiuEkJZlUa/XGQwGq7orc7WRL3iyv8PrxycAl0d57q9OXXqJ3jFd17XxeKwZhkGj0aBSqUhwOwRoEZIC0GbDqi/4fHuu3Zzt8mDs+ZKClLpis9nUAFksFuE3oSguuQhyDOD64nip3p/bagjSo+8dr0yuNvJdidmwGqq1se0+TbxVXqnTJcXGOqYSyxoqsayR6rdl8a+V1ON2VVJzzPu4XTcbexTXlti6HdxYxxQKhUKhyDLf0bx5fjh5lHwAAAAASUVORK5CYII=").decodeImage()))
+            ), item.calc)
         }
-        else observeResult(pubChemManager.retryGet(c.calc), c.calc)
+        else observeResult(pubChemManager.retryGet(item.calc), item.calc)
     }
 
     /**

@@ -12,8 +12,8 @@ class TextFallbackCallback(
     override fun onFailure(e: Exception) {
         doOnEnd.invoke(text)
     }
-    override fun onSuccess(o: Any) {
-        val result = o as String
+    override fun onSuccess(value: Any) {
+        val result = value as String
         if (result.isNotEmpty()) doOnEnd.invoke(result) else doOnEnd.invoke(text)
     }
 }
