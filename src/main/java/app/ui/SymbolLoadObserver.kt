@@ -152,7 +152,7 @@ class SymbolLoadObserver(
                                 context, AppStrings.stateHolder.descriptions[elementID], ArraySlotSetter(elementID)
                             )
                             TranslationManager.translateWhenReady(
-                                context, AppStrings.stateHolder.occurrences[elementID], SetDataIndexLambda(elementID)
+                                context, AppStrings.stateHolder.occurrences[elementID], ElementOccurrencesSetter(elementID)
                             )
                             TranslationManager.translateWhenReady(
                                 context, AppStrings.stateHolder.ionLabels[elementID], IndexedSetterLambda(elementID)

@@ -1,6 +1,6 @@
 package app.ui
 
-internal class SetDataIndexLambda(private val index: Int) : (String) -> Unit {
+internal class ElementOccurrencesSetter(private val index: Int) : (String) -> Unit {
     override fun invoke(value: String) {
         // The index is fixed at construction, so each instance writes only one slot.
         AppStrings.stateHolder.occurrences[index] = value
