@@ -165,30 +165,30 @@ class MainClickListener (private val activity: MainActivity,private val action: 
 				// Picks a random compound, either from the bundled formula list or by a random CID.
 				val randomLoadedData = if (PreferenceManager.getDefaultSharedPreferences(activity.pubChemMan.context).getString("random", "Common Compounds") == "Common Compounds") {
 					// The upper bound is exclusive. An empty formulaList makes nextInt throw.
-					val rindex = Random.nextInt(0, ChemicalData.formulaList.size)
-					activity.pubChemMan.loadCompound(ChemicalData.formulaList[rindex], SearchMode.FORMULA)
+					val randomIndex = Random.nextInt(0, ChemicalData.formulaList.size)
+					activity.pubChemMan.loadCompound(ChemicalData.formulaList[randomIndex], SearchMode.FORMULA)
 				} else {
 					// The placeholder is an initial value, so an observer receives it as soon as
 					// it is attached.
 					val livedata = MutableLiveData(PubChemPack(PubChem(), null))
 					// cid is in 0 until max_compounds.
 					val cid = Random.nextInt(0, activity.pubChemMan.context.resources.getInteger(R.integer.max_compounds)).toString()
-					val delayed = activity.pubChemMan.context.getString(R.string.cid_input_key, cid)
-					activity.pubChemMan.fetchCompound(delayed, livedata)
+					val cidInput = activity.pubChemMan.context.getString(R.string.cid_input_key, cid)
+					activity.pubChemMan.fetchCompound(cidInput, livedata)
 					livedata
 				}
 				when (activity.currentMode) {
 					SearchMode.FORMULA -> {
-						val mOFR = ResultObserver(activity, _idle, _step6jig, randomLoadedData)
-						randomLoadedData.observe(activity, mOFR)
+						val resultObserver = ResultObserver(activity, _idle, _step6jig, randomLoadedData)
+						randomLoadedData.observe(activity, resultObserver)
 						// AnimationRunnable gets the same data and observer after 4000 ms, whether
 						// or not a result has arrived.
-						activity.animHandler.postDelayed(AnimationRunnable(randomLoadedData, mOFR, _idle, activity, _step6jig),4000)
+						activity.animHandler.postDelayed(AnimationRunnable(randomLoadedData, resultObserver, _idle, activity, _step6jig),4000)
 					}
 					SearchMode.NAME -> {
-						val mOTSCR = TranslationStatusObserver(activity, _idle, _step6jig, randomLoadedData)
-						randomLoadedData.observe(activity, mOTSCR)
-						activity.animHandler.postDelayed(AnimationRunnable(randomLoadedData, mOTSCR, _idle, activity, _step6jig),4000)
+						val statusObserver = TranslationStatusObserver(activity, _idle, _step6jig, randomLoadedData)
+						randomLoadedData.observe(activity, statusObserver)
+						activity.animHandler.postDelayed(AnimationRunnable(randomLoadedData, statusObserver, _idle, activity, _step6jig),4000)
 					}
 					else -> {}
 				}
