@@ -4,7 +4,7 @@ package app.ui
  * Stores the loaded text as the element label.
  */
 object ElementSetter : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        AppStrings.strings.element = p1
+    override fun invoke(value: String) {
+        AppStrings.strings.element = value
     }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
 object GroupLabelSetter : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        AppStrings.strings.groupLabel = p1
+    override fun invoke(value: String) {
+        AppStrings.strings.groupLabel = value
     }
 }

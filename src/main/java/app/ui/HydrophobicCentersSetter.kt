@@ -4,7 +4,7 @@ package app.ui
  * Stores the loaded text as the hydrophobic-centers label.
  */
 object HydrophobicCentersSetter : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        AppStrings.strings.hydrophobicCenters = p1
+    override fun invoke(value: String) {
+        AppStrings.strings.hydrophobicCenters = value
     }
 }

@@ -4,8 +4,8 @@ package app.ui
  * Function object that writes the given string into AppStrings.strings.negative.
  */
 object NegativeSetter  : Function1<String, Unit> {
-    override fun invoke(p1: String): Unit {
-        AppStrings.strings.negative = p1
+    override fun invoke(value: String): Unit {
+        AppStrings.strings.negative = value
     }
 
 }

@@ -5,5 +5,5 @@ object OxidationStatesSetter : (String) -> Unit {
     /**
      * Overwrites oxidationStates on the shared instance; the last call wins.
      */
-    override fun invoke(obj: String) { AppStrings.strings.oxidationStates = obj }
+    override fun invoke(value: String) { AppStrings.strings.oxidationStates = value }
 }

@@ -4,7 +4,7 @@ package app.ui
  * Stores the loaded text as the support-me label.
  */
 object SupportMeSetter : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        AppStrings.strings.supportMe = p1
+    override fun invoke(value: String) {
+        AppStrings.strings.supportMe = value
     }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
 object WaterReactiveSetter : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        AppStrings.strings.waterReactive = p1
+    override fun invoke(value: String) {
+        AppStrings.strings.waterReactive = value
     }
 }
