@@ -24,8 +24,8 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
         }
     }
 
-    public MainDialogClickListener(MainActivity mainActivity, int i) {
-        this.which = i;
+    public MainDialogClickListener(MainActivity mainActivity, int which) {
+        this.which = which;
         this.activity = mainActivity;
     }
 }

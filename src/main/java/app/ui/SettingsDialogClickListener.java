@@ -21,7 +21,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
         // No action needed; the dialog dismisses itself.
     }
 
-    public SettingsDialogClickListener(int i) {
-        this.which = i;
+    public SettingsDialogClickListener(int which) {
+        this.which = which;
     }
 }
