@@ -13,7 +13,7 @@ import java.util.HashSet
 class SymbolLoadObserver(
     val context: Context,
     val skippedIds: HashSet<Int>,
-    val activity: AlertDialog,
+    val dialogHost: AlertDialog,
     val onLoaded: () -> Unit
 ) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {
@@ -43,7 +43,7 @@ class SymbolLoadObserver(
                 if (id == 0) {
                     // Queued after the first item's own names and description, ahead of every
                     // shared string, and it carries onLoaded.
-                    TranslationManager.translateWhenReady(context, "", DisclaimerDialogAction(activity,
+                    TranslationManager.translateWhenReady(context, "", DisclaimerDialogAction(dialogHost,
                         context,
                         onLoaded))
 
