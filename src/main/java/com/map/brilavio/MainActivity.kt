@@ -1649,7 +1649,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             val holder = findPageHolder(binding.viewPager, i) ?: continue
             val layout = holder.itemView as MotionLayout
 
-            if (i == PageState.currentPage2) {
+            if (i == PageState.currentPage) {
                 if (shown) {
                     layout.progress = 0f
 
@@ -1905,12 +1905,12 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
             override fun onAnimationUpdate(p0: ValueAnimator) {
                 val f = p0.animatedValue as Float
                 binding.keyboardFab.apply {
-                    // pageColors is indexed by PageState.currentPage2, so it needs one entry per
+                    // pageColors is indexed by PageState.currentPage, so it needs one entry per
                     // page. The blend moves from that page colour to the accent colour as the
                     // value goes from 0 to 1.
                     setCardBackgroundColor(
                         AppSettings.settingsFor(this@MainActivity).blendColors(
-                            pageColors[PageState.currentPage2],
+                            pageColors[PageState.currentPage],
                             AppSettings.settingsFor(this@MainActivity).accentColor,
                             f,
                             false

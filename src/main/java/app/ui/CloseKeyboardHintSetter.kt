@@ -1,0 +1,10 @@
+package app.ui
+
+object CloseKeyboardHintSetter : (String) -> Unit {
+    /**
+     * Every later read of closeKeyboardHint sees the string passed here.
+     */
+    override fun invoke(value: String) {
+        AppStrings.strings.closeKeyboardHint = value
+    }
+}

@@ -1,8 +1,0 @@
-package app.ui
-
-internal class SetCaptionLambda : (String) -> Unit {
-    override fun invoke(value: String) {
-        // Overwrites the charts credit with the given string each time it is called.
-        AppStrings.strings.chartsCredit = value
-    }
-}

@@ -1,7 +1,0 @@
-package app.ui
-
-object SetSettingGroupLabelLambda : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        AppStrings.strings.groupLabel = p1
-    }
-}

@@ -1,8 +1,0 @@
-package app.ui
-
-object SummarySetterLambda : (String) -> Unit {
-    /**
-     * Stateless singleton that writes the value into AppStrings.strings.familyThanks.
-     */
-    override operator fun invoke(value: String) {AppStrings.strings.familyThanks = value}
-}

@@ -1,8 +1,0 @@
-package app.ui
-
-object TitleSetterLambda : (String) -> Unit {
-    /**
-     * Stateless singleton that writes the value into AppStrings.strings.databaseLabel.
-     */
-    override operator fun invoke(value: String) {AppStrings.strings.databaseLabel = value}
-}
