@@ -59,7 +59,7 @@ internal class ColorFadeListener(
                 this.duration = this@ColorFadeListener.duration
                 interpolator = DecelerateInterpolator()
                 addListener(
-                    ClearBackgroundListener2(
+                    ClearButtonBackgroundListener(
                         cursorAtEnd,
                         button
                     )

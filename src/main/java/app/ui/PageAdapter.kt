@@ -52,7 +52,7 @@ class PageAdapter(
     private val activity = context
     private val repository = ChemDatabase.getDatabase(context).calculationDao()
     private val pubChemManager = PubChemManager.getInstance(context)
-    private val historyCodec = JsonConverter2()
+    private val historyCodec = HistoryItemJsonConverter()
     private val prefs: SharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(context)
 

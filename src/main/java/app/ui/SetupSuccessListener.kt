@@ -94,8 +94,8 @@ class SetupSuccessListener(
             // The one index picks from all four tables, so names, descriptions, occurrences and
             // ionLabels must line up entry for entry per element.
             TranslationManager.translateWhenReady(context, AppStrings.stateHolder.names[it.index], IndexedNameSetterLambda(it.index))
-            TranslationManager.translateWhenReady(context, AppStrings.stateHolder.descriptions[it.index], IndexedLabelASetter(it.index))
-            TranslationManager.translateWhenReady(context, AppStrings.stateHolder.occurrences[it.index], IndexedLabelBSetter(it.index))
+            TranslationManager.translateWhenReady(context, AppStrings.stateHolder.descriptions[it.index], IndexedDescriptionSetter(it.index))
+            TranslationManager.translateWhenReady(context, AppStrings.stateHolder.occurrences[it.index], IndexedOccurrenceSetter(it.index))
 
             TranslationManager.translateWhenReady(context, AppStrings.stateHolder.ionLabels[it.index], SetIonLabelLambda(it.index))
         }

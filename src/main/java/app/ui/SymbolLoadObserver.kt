@@ -157,7 +157,7 @@ class SymbolLoadObserver(
                                 context, AppStrings.stateHolder.occurrences[elementID], SetDataIndexLambda(elementID)
                             )
                             stringSetter.translateWhenReady(
-                                context, AppStrings.stateHolder.ionLabels[elementID], IndexedSetterLambda(elementID)
+                                context, AppStrings.stateHolder.ionLabels[elementID], IndexedIonLabelSetter(elementID)
                             )
                         }
                     }

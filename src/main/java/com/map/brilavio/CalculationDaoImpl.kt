@@ -5,7 +5,7 @@ import android.os.CancellationSignal
 import app.ui.Calculation
 import app.ui.CalculationDao
 import app.ui.CalculationEntry
-import app.ui.JsonConverter
+import app.ui.CalculationJsonConverter
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -23,7 +23,7 @@ import java.util.concurrent.Callable
  */
 class CalculationDaoImpl(private val database: RoomDatabase) :
     CalculationDao {
-    private val converter = JsonConverter()
+    private val converter = CalculationJsonConverter()
 
     private val __insertAdapterOfCalculationEntry: EntityInsertionAdapter<CalculationEntry> =
         object : EntityInsertionAdapter<CalculationEntry>(database) {

@@ -83,7 +83,7 @@ import app.ui.FadeInRunnable
 import app.ui.FeatureRadarViewHolder
 import app.ui.FormulaHeaderObserver
 import app.ui.IconState
-import app.ui.JsonConverter2
+import app.ui.HistoryItemJsonConverter
 import app.ui.MainActivityRunnable
 import app.ui.MainClickListener
 import app.ui.MainDialogClickListener
@@ -184,7 +184,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
      * Reading any of these flags before it is first assigned throws IllegalStateException.
      */
     var skipNextBounce: Boolean by Delegates.notNull()
-    val historyRepository = JsonConverter2()
+    val historyRepository = HistoryItemJsonConverter()
     var loadingHeader: Boolean by Delegates.notNull()
     var skipNextHeaderAnim: Boolean by Delegates.notNull()
     var kbShifted: Boolean by Delegates.notNull()
@@ -2776,7 +2776,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
 
     internal lateinit var progressOverlay: ProgressStep
-    val pageSerializer = JsonConverter2()
+    val pageSerializer = HistoryItemJsonConverter()
 
     private val wifiOnly: Boolean by preference(this)
     private var adsEnabled: Boolean by preference(this)

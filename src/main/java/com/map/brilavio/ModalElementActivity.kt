@@ -28,7 +28,7 @@ import app.ui.ThemeColors
 import app.ui.AppStrings
 import app.ui.ClickDispatcher
 import app.ui.Element
-import app.ui.ElementAdapter2
+import app.ui.ElementPageAdapter
 import app.ui.ElmsData
 import app.ui.ElementsListCache
 import app.ui.PageState
@@ -238,7 +238,7 @@ class ModalElementActivity : AppCompatActivity() {
             }
 
             ActivityUtils.log("11")
-            binding.elementViewPager.adapter = ElementAdapter2(slotCards, colorMatrices.second)
+            binding.elementViewPager.adapter = ElementPageAdapter(slotCards, colorMatrices.second)
             // Keeps every page attached, so view holders for any index can be looked up during
             // animation.
             binding.elementViewPager.offscreenPageLimit = slotCards.elementsList.size

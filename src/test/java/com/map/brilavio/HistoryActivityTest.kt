@@ -8,7 +8,7 @@ import app.ui.Calculation
 import app.ui.CalculationEntry
 import app.ui.HistoryAdapter
 import app.ui.HistoryItem
-import app.ui.JsonConverter2
+import app.ui.HistoryItemJsonConverter
 import app.ui.PageRegistry
 import app.ui.PubChem
 import com.map.michael.chemistry.R
@@ -91,7 +91,7 @@ class HistoryActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(333, shadowOf(activity).resultCode)
         val json = shadowOf(activity).resultIntent.getStringExtra(activity.getString(R.string.history_select_extra))!!
-        val item = JsonConverter2().fromJson(json)
+        val item = HistoryItemJsonConverter().fromJson(json)
         assertEquals("H2O", item.calc.userInput)
         assertEquals(PageRegistry.items[1].calc.mass, item.calc.mass, 1e-9)
     }

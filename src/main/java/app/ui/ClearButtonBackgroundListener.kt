@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.widget.EditText
 import android.widget.ImageButton
 
-internal class ClearBackgroundListener2(
+internal class ClearButtonBackgroundListener(
     private val editTextProvider: () -> EditText,
     private val clearButton: ImageButton,
 ) : Animator.AnimatorListener {

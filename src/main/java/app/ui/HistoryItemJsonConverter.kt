@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 
-class JsonConverter2 {
+class HistoryItemJsonConverter {
     /**
      * Carries HistoryItem's full type so Gson can deserialize into it.
      */

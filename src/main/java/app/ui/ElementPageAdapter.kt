@@ -14,10 +14,10 @@ import com.map.michael.chemistry.R
 /**
  * colors is indexed by adapter position, so it needs at least as many entries as elementsList.
  */
-internal class ElementAdapter2(
+internal class ElementPageAdapter(
     private val data: ElmsData,
     private val colors: List<Int>,
-) : RecyclerView.Adapter<ElementAdapter2.ElementViewHolder>() {
+) : RecyclerView.Adapter<ElementPageAdapter.ElementViewHolder>() {
     internal class ElementViewHolder(
         val binding: ItemElementBinding,
     ) : RecyclerView.ViewHolder(binding.root)

@@ -3,7 +3,7 @@ package app.ui
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-class JsonConverter {
+class CalculationJsonConverter {
     /**
      * Pretty printing makes the output multi-line and indented; map keys such as Element are
      * written as objects, so they read back.

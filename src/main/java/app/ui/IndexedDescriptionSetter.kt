@@ -3,7 +3,7 @@ package app.ui
 /**
  * Index is fixed at construction and must be within descriptions's range when invoked.
  */
-class IndexedLabelASetter(private val index: Int) : (String) -> Unit {
+class IndexedDescriptionSetter(private val index: Int) : (String) -> Unit {
     override fun invoke(string: String) {
         AppStrings.stateHolder.descriptions[index] = string
     }

@@ -1,6 +1,6 @@
 package app.ui
 
-class IndexedSetterLambda(private val i: Int) : (String) -> Unit {
+class IndexedIonLabelSetter(private val i: Int) : (String) -> Unit {
     /**
      * i must be a valid index into stateHolder.ionLabels, or this throws.
      */
