@@ -1,6 +1,6 @@
 package app.ui
 
-object HeaderSetterLambda : (String) -> Unit {
+object PhilicityLabelSetter : (String) -> Unit {
     /**
      * Stateless singleton that writes the value into AppStrings.strings.philicityLabel.
      */

@@ -1,6 +1,6 @@
 package app.ui
 
-object CaptionSetterLambda : (String) -> Unit {
+object IconsCreditSetter : (String) -> Unit {
     /**
      * Stateless singleton that writes the value into AppStrings.strings.iconsCredit.
      */

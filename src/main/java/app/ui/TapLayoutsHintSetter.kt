@@ -1,6 +1,6 @@
 package app.ui
 
-object HintSetterLambda : (String) -> Unit {
+object TapLayoutsHintSetter : (String) -> Unit {
     /**
      * Stateless singleton that writes the value into AppStrings.strings.tapLayoutsHint.
      */

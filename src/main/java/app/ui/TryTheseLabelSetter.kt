@@ -1,6 +1,6 @@
 package app.ui
 
-object LabelSetterLambda : (String) -> Unit {
+object TryTheseLabelSetter : (String) -> Unit {
     /**
      * Stateless singleton that writes the value into AppStrings.strings.tryTheseLabel.
      */

@@ -3,7 +3,7 @@ package app.ui
 /**
  * Writes the given text into AppStrings.strings.tetrahedralCenters, replacing the previous value.
  */
-object ConfigSubtitleSetter : (String) -> Unit {
+object TetrahedralCentersSetter : (String) -> Unit {
     override fun invoke(value: String) {
         AppStrings.strings.tetrahedralCenters = value
     }

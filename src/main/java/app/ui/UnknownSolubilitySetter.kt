@@ -1,7 +1,7 @@
 package app.ui
 
 // Stores the given text in the shared strings.
-object FirstStringSetter : (String) -> Unit {
+object UnknownSolubilitySetter : (String) -> Unit {
     /**
      * Overwrites unknownSolubility on the shared instance; the last call wins.
      */

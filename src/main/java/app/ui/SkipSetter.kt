@@ -3,7 +3,7 @@ package app.ui
 /**
  * Writes the given text into AppStrings.strings.skip; each call replaces the previous value.
  */
-object ConfigLabelSetter : (String) -> Unit {
+object SkipSetter : (String) -> Unit {
     override fun invoke(value: String) {
         AppStrings.strings.skip = value
     }

@@ -3,7 +3,7 @@ package app.ui
 /**
  * Stores the received string as the soluble label, without validation.
  */
-object InstanceSettingSetter
+object SolubleSetter
     : (String) -> Unit {
     override fun invoke(s: String) {
         AppStrings.strings.soluble = s

@@ -3,7 +3,7 @@ package app.ui
 /**
  * Writes the given text into AppStrings.strings.leaveReview, replacing the previous value.
  */
-object ConfigTitleSetter : (String) -> Unit {
+object LeaveReviewSetter : (String) -> Unit {
     override fun invoke(value: String) {
         AppStrings.strings.leaveReview = value
     }
