@@ -28,9 +28,9 @@ object ActivityUtils {
     /** The number in a count token such as "2", "2.5" or ")3"; a token without one counts 1. */
     fun parseNumber(token: String): Double = token.filter { it.isDigit() || it == '.' }.toDoubleOrNull() ?: 1.0
 
-    fun gcdecimal(a: Int, b: Int): Int = if (b == 0) a else gcdecimal(b, a % b)
+    fun gcd(a: Int, b: Int): Int = if (b == 0) a else gcd(b, a % b)
 
-    fun gcdOf(values: List<Int>): Int = values.fold(0) { acc, v -> gcdecimal(acc, v) }.coerceAtLeast(1)
+    fun gcdOf(values: List<Int>): Int = values.fold(0) { acc, v -> gcd(acc, v) }.coerceAtLeast(1)
 
     // -- history --
     /** With gesture navigation there is no back key on screen, so the screens show their own arrow. */

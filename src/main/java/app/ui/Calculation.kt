@@ -230,7 +230,7 @@ data class Calculation(
     val moleData = run {
         val atomCount = empiricalMap.values.sum()
         var elementIndex = 0
-        var e2 = arrayListOf<CompData>().apply {
+        var compList = arrayListOf<CompData>().apply {
             addAll<CompData>(
                 empiricalMap.map {
                     CompData(
@@ -242,7 +242,7 @@ data class Calculation(
                 }
             )
         }
-        MoleData(empiricalMap, charge, e2, gcd)
+        MoleData(empiricalMap, charge, compList, gcd)
     }
 
     val elmsData = ElmsData(mutableListOf<Element>().also { elements ->
@@ -259,18 +259,18 @@ data class Calculation(
                     cationsLoop@ for ((cationIndex, cation) in ChemData.cations.withIndex()) {
                         var molecularWithOnesVar = molecularWithOnes
                         var found = true
-                        // gcd1 / gcd2 is the least common multiple of the two charges. For a +2
+                        // lcm is the least common multiple of the two charges. For a +2
                         // cation and a −1 anion it is 2, so the cation needs 1 unit and the anion
                         // 2 units.
-                        val gcd1 = cation.second * anion.second
-                        val gcd2 = ActivityUtils.gcdecimal(anion.second, cation.second)
-                        val gcd = gcd1 / gcd2
+                        val chargeProduct = cation.second * anion.second
+                        val chargeGcd = ActivityUtils.gcd(anion.second, cation.second)
+                        val lcm = chargeProduct / chargeGcd
                         for (compU in cation.first) {
                             if (molecularWithOnes.contains(compU.first)) {
                                 for (compL in anion.first) {
                                     if (molecularWithOnes.contains(compL.first)) {
-                                        val subU = compL.first + compL.second * gcd / anion.second
-                                        val subL = compU.first + compU.second * gcd / cation.second
+                                        val subU = compL.first + compL.second * lcm / anion.second
+                                        val subL = compU.first + compU.second * lcm / cation.second
                                         // Pieces are removed as substrings. The pair only matches
                                         // when every piece appears in the original string and
                                         // nothing is left over.

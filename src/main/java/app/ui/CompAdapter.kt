@@ -26,7 +26,7 @@ class CompAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Safe only because onCreateViewHolder returns nothing but CompViewHolder.
-        val h = holder as CompViewHolder
+        val row = holder as CompViewHolder
         val element = comps[position]
         val color = colors[position]
         val sel = selection
@@ -34,35 +34,35 @@ class CompAdapter(
 
         // selection must hold a value before rows bind, or the !! throws; only the selected row
         // shows its indicator.
-        h.binding.indicator.alpha = if (sel.value!!.current == position) 1f else 0f
+        row.binding.indicator.alpha = if (sel.value!!.current == position) 1f else 0f
 
         // First and last rows get extra outer padding, doubled on tablets
-        val magnitude = if (h.binding.container.context.resources.getBoolean(R.bool.tablet)) 2 else 1
+        val magnitude = if (row.binding.container.context.resources.getBoolean(R.bool.tablet)) 2 else 1
         // A list of one row is both first and last, so it gets padding on top and bottom.
         if (position == 0 && position == lastIndex) {
-            h.binding.container.setPadding(0, DpUtil.toPx(1, 6f).toInt() * magnitude, 0, DpUtil.toPx(1, 6f).toInt() * magnitude)
+            row.binding.container.setPadding(0, DpUtil.toPx(1, 6f).toInt() * magnitude, 0, DpUtil.toPx(1, 6f).toInt() * magnitude)
         } else if (position == 0) {
-            h.binding.container.setPadding(0, DpUtil.toPx(1, 6f).toInt() * magnitude, 0, 0)
+            row.binding.container.setPadding(0, DpUtil.toPx(1, 6f).toInt() * magnitude, 0, 0)
         } else if (position == lastIndex) {
-            h.binding.container.setPadding(0, 0, 0, DpUtil.toPx(1, 6f).toInt() * magnitude)
+            row.binding.container.setPadding(0, 0, 0, DpUtil.toPx(1, 6f).toInt() * magnitude)
         } else {
             // Middle rows are reset to zero so a recycled first or last row does not keep its old
             // padding.
-            h.binding.container.setPadding(0, 0, 0, 0)
+            row.binding.container.setPadding(0, 0, 0, 0)
         }
 
-        h.binding.sym.text = element.sym
-        h.binding.sym.setTextColor(color)
+        row.binding.sym.text = element.sym
+        row.binding.sym.setTextColor(color)
 
-        h.binding.indicator.background.setTint(color)
+        row.binding.indicator.background.setTint(color)
 
-        h.binding.num.text = element.num.formatNumber()
-        h.binding.num.setTextColor(color)
+        row.binding.num.text = element.num.formatNumber()
+        row.binding.num.setTextColor(color)
 
-        h.binding.percent.text = element.percent.formatPercent(h.binding.container.context).withUnit(h.binding.container.context)
+        row.binding.percent.text = element.percent.formatPercent(row.binding.container.context).withUnit(row.binding.container.context)
 
         // The third argument is 0 here; ElementAdapter passes 1 and 2.
-        h.binding.container.setOnClickListener(ClickListener(sel, position, 0))
+        row.binding.container.setOnClickListener(ClickListener(sel, position, 0))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

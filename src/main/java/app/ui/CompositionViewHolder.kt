@@ -27,13 +27,13 @@ import com.map.michael.chemistry.R
 import app.layout.LayoutHelper
 
 @SuppressLint("ClickableViewAccessibility")
-class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHolder(b.root) {
+class CompositionViewHolder(val binding: ChemistryPage1Binding) : RecyclerView.ViewHolder(binding.root) {
     val sel = MutableLiveData(SelectPair())
-    val constraintHelper = LayoutHelper(b.root)
+    val constraintHelper = LayoutHelper(binding.root)
     var isAnimating = false
     var isBound = false
 
-    fun bind(data: MassData, isNew: Boolean) = with(b) {
+    fun bind(data: MassData, isNew: Boolean) = with(binding) {
         constraintHelper.reset()
 
         if (isNew) setInputsEnabled()
@@ -422,7 +422,7 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
      * otherwise the bottom chart and the table are shown. Alphas are set after layout so they
      * apply once the views have been measured.
      */
-    fun setInputsEnabled() = with(b) {
+    fun setInputsEnabled() = with(binding) {
 
         val chartViewGroup = root
         val chartOnly = PageState.enabled
@@ -471,23 +471,23 @@ class CompositionViewHolder(val b: ChemistryPage1Binding) : RecyclerView.ViewHol
         // starts, so a second tap in between sees true.
         if (!PageState.pageLiveData.value!!) {
             PageState.pageLiveData.value = true
-            val intent = Intent().setClassName(b.root.context, "com.map.brilavio.ModalMassActivity")
+            val intent = Intent().setClassName(binding.root.context, "com.map.brilavio.ModalMassActivity")
             // Each name must equal a transitionName in the started activity for the shared-element
             // transition to pair the views. The context must be an AppCompatActivity.
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                b.root.context as AppCompatActivity,
-                Pair<View, String>(b.massBackground, b.root.context.getString(R.string.bkgd_tran)),
-                Pair<View, String>(b.massEditText, b.root.context.getString(R.string.mass_tran)),
-                Pair<View, String>(b.molEditText, b.root.context.getString(R.string.mol_tran)),
-                Pair<View, String>(b.massLabel, b.root.context.getString(R.string.mass_label_tran)),
-                Pair<View, String>(b.molLabel, b.root.context.getString(R.string.mol_label_tran)),
-                Pair<View, String>(b.fractionLine, b.root.context.getString(R.string.line_tran)),
+                binding.root.context as AppCompatActivity,
+                Pair<View, String>(binding.massBackground, binding.root.context.getString(R.string.bkgd_tran)),
+                Pair<View, String>(binding.massEditText, binding.root.context.getString(R.string.mass_tran)),
+                Pair<View, String>(binding.molEditText, binding.root.context.getString(R.string.mol_tran)),
+                Pair<View, String>(binding.massLabel, binding.root.context.getString(R.string.mass_label_tran)),
+                Pair<View, String>(binding.molLabel, binding.root.context.getString(R.string.mol_label_tran)),
+                Pair<View, String>(binding.fractionLine, binding.root.context.getString(R.string.line_tran)),
             )
             intent.putExtra("selection", selection)
             intent.putExtra("mass", mass)
             // The background's current y in its parent, including any translation.
-            intent.putExtra("y", b.massBackground.y)
-            b.root.context.startActivity(intent, options.toBundle())
+            intent.putExtra("y", binding.massBackground.y)
+            binding.root.context.startActivity(intent, options.toBundle())
         }
     }
 

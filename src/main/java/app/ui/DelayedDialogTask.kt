@@ -11,10 +11,10 @@ class DelayedDialogTask(
     override fun run() {
         // Does nothing when animations are off, so the history entry is never shown in that case.
         if (AnimationController.animationsEnabled) {
-            val f = findHolder(pageAdapter.viewPager, 3) as? FeatureRadarViewHolder
-            if (f != null) {
+            val radarHolder = findHolder(pageAdapter.viewPager, 3) as? FeatureRadarViewHolder
+            if (radarHolder != null) {
                 // The second argument is true unless the user is already on page 3.
-                f.setData(HistoryItem(entry, result.pubChem), PageState.currentPage != 3)
+                radarHolder.setData(HistoryItem(entry, result.pubChem), PageState.currentPage != 3)
             }
         }
     }

@@ -22,9 +22,9 @@ fun animateViewHeight(recycler: RecyclerView, sel: SelectPair) {
     if (new == null && sel.current > -1) recycler.adapter?.notifyItemChanged(sel.current)
     val fade = ValueAnimator.ofFloat(0f, 1f).setDuration(200)
     fade.addUpdateListener {
-        val f = it.animatedValue as Float
-        old?.alpha = 1f - f
-        new?.alpha = f
+        val fraction = it.animatedValue as Float
+        old?.alpha = 1f - fraction
+        new?.alpha = fraction
     }
     fade.start()
 }

@@ -84,11 +84,11 @@ class EmpiricalSampleAdapter(
         return items.size
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh: SampleViewHolder = holder as SampleViewHolder
-        val element: Element = items[i]
-        val sample: String = samples[i]
-        val color: Int = this.colors.get(i)
+        val element: Element = items[position]
+        val sample: String = samples[position]
+        val color: Int = this.colors.get(position)
         (vh.binding.elmLabel as MaterialTextView).text = Element.symbols[element.index]
         (vh.binding.elmLabel as MaterialTextView).setTextColor(color)
         ((vh.binding.numpad as ModalBinding).slot11 as ImageButton).visibility = View.GONE
@@ -121,9 +121,9 @@ class EmpiricalSampleAdapter(
         }
         vh.replaceText(sample)
 
-        // Watchers capture this holder and position i, and the focus listener is replaced on every
+        // Watchers capture this holder and its position, and the focus listener is replaced on every
         // bind so a recycled row never keeps an old position.
-        val onTextChanged: SampleTextWatcher = SampleTextWatcher(vh, i)
+        val onTextChanged: SampleTextWatcher = SampleTextWatcher(vh, position)
         val focus: SelectionSpanWatcher = SelectionSpanWatcher(vh, typedValue)
         (vh.binding.sampleEditText as TextInputEditText).onFocusChangeListener =
             EditorFocusListener(vh, onTextChanged, focus)
@@ -150,50 +150,50 @@ class EmpiricalSampleAdapter(
         // missingId tracks the view being looked up, so the exception names the first one absent
         // from the layout.
         var missingId = R.id.elm_label
-        val materialTextView = ViewFinder.findViewByIdRecursive(
+        val elmLabel = ViewFinder.findViewByIdRecursive(
             inflate,
             R.id.elm_label
         ) as MaterialTextView?
-        if (materialTextView != null) {
+        if (elmLabel != null) {
             missingId = R.id.enter_key
-            val materialCardView =
+            val enterKey =
                 ViewFinder.findViewByIdRecursive(inflate, R.id.enter_key) as MaterialCardView?
-            if (materialCardView != null) {
+            if (enterKey != null) {
                 missingId = R.id.equal_label
-                val materialTextView2 = ViewFinder.findViewByIdRecursive(
+                val equalLabel = ViewFinder.findViewByIdRecursive(
                     inflate,
                     R.id.equal_label
                 ) as MaterialTextView?
-                if (materialTextView2 != null) {
+                if (equalLabel != null) {
                     missingId = R.id.numpad
-                    val findViewById: View? = ViewFinder.findViewByIdRecursive(
+                    val numpadView: View? = ViewFinder.findViewByIdRecursive(
                         inflate,
                         R.id.numpad
                     )
-                    if (findViewById != null) {
-                        val numpadBinding: ModalBinding = ModalBinding.bind(findViewById)
+                    if (numpadView != null) {
+                        val numpadBinding: ModalBinding = ModalBinding.bind(numpadView)
                         missingId = R.id.sample_edit_text
-                        val textInputEditText =
+                        val sampleEditText =
                             ViewFinder.findViewByIdRecursive(
                                 inflate,
                                 R.id.sample_edit_text
                             ) as TextInputEditText?
-                        if (textInputEditText != null) {
+                        if (sampleEditText != null) {
                             missingId = R.id.sample_label
-                            val materialTextView3 =
+                            val sampleLabel =
                                 ViewFinder.findViewByIdRecursive(
                                     inflate,
                                     R.id.sample_label
                                 ) as MaterialTextView?
-                            if (materialTextView3 != null) {
+                            if (sampleLabel != null) {
                                 // Argument order follows LayoutPageEmpiricalBinding's
                                 // constructor; the root layout is passed twice.
                                 return SampleViewHolder(
                                     LayoutPageEmpiricalBinding(
                                         constraintLayout, constraintLayout,
-                                        materialTextView,
-                                        materialCardView, materialTextView2, numpadBinding,
-                                        textInputEditText, materialTextView3
+                                        elmLabel,
+                                        enterKey, equalLabel, numpadBinding,
+                                        sampleEditText, sampleLabel
                                     )
                                 )
                             }

@@ -44,7 +44,7 @@ class HistoryAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, i: Int) {
-        val b = holder.binding
+        val binding = holder.binding
         // Avoid showing the same random icon twice in a row
         var rand = Random.nextInt(0, 6)
         // Shift by one, wrapping 5 to 0, so the value stays in 0..5 and differs from the last one.
@@ -55,23 +55,23 @@ class HistoryAdapter(
         val data = history[i]
         // Only the active entry carries the shared transition names and tag.
         if (data == PrefsDelegates.activeHolder) {
-            holder.itemView.setTag(b.root.getContext().getString(R.string.history_first_tag))
-            b.image.setTransitionName(
-                b.root.getContext().getString(R.string.history_image_tran)
+            holder.itemView.setTag(binding.root.getContext().getString(R.string.history_first_tag))
+            binding.image.setTransitionName(
+                binding.root.getContext().getString(R.string.history_image_tran)
             )
-            b.card.setTransitionName(b.root.getContext().getString(R.string.history_bkgd_tran))
-            b.formula.setTransitionName(b.root.getContext().getString(R.string.history_formula_tran))
-            b.name.setTransitionName(b.root.getContext().getString(R.string.history_name_tran))
-            b.description.setTransitionName(
-                b.root.getContext().getString(R.string.history_desc_tran)
+            binding.card.setTransitionName(binding.root.getContext().getString(R.string.history_bkgd_tran))
+            binding.formula.setTransitionName(binding.root.getContext().getString(R.string.history_formula_tran))
+            binding.name.setTransitionName(binding.root.getContext().getString(R.string.history_name_tran))
+            binding.description.setTransitionName(
+                binding.root.getContext().getString(R.string.history_desc_tran)
             )
-            b.indicatorTrans.setTransitionName(
-                b.root.getContext().getString(R.string.history_ind_tran)
+            binding.indicatorTrans.setTransitionName(
+                binding.root.getContext().getString(R.string.history_ind_tran)
             )
             // The flag is set before the animation starts, so later rebinds skip the fade.
             if (!PrefsDelegates.arrowAnim) {
                 PrefsDelegates.arrowAnim = true
-                val indicatorFadeAnim = ObjectAnimator.ofFloat(b.indicatorTrans, "alpha", 1f, 0f)
+                val indicatorFadeAnim = ObjectAnimator.ofFloat(binding.indicatorTrans, "alpha", 1f, 0f)
                 indicatorFadeAnim.duration = 300L
                 indicatorFadeAnim.start()
             }
@@ -79,28 +79,28 @@ class HistoryAdapter(
             // Recycled holders may still hold the active entry's names; clear them so only one
             // view per name exists.
             holder.itemView.setTag("")
-            b.image.setTransitionName("")
-            b.card.setTransitionName("")
-            b.formula.setTransitionName("")
-            b.name.setTransitionName("")
-            b.description.setTransitionName("")
-            b.indicatorTrans.setTransitionName("")
+            binding.image.setTransitionName("")
+            binding.card.setTransitionName("")
+            binding.formula.setTransitionName("")
+            binding.name.setTransitionName("")
+            binding.description.setTransitionName("")
+            binding.indicatorTrans.setTransitionName("")
         }
-        b.card.setOnClickListener(TransitionClickListener(holder, data))
-        b.mass.setText(
+        binding.card.setOnClickListener(TransitionClickListener(holder, data))
+        binding.mass.setText(
             ActivityUtils.formatUnits(
                 (ActivityUtils.formatNumber(
                     data.calc.massData.mass,
-                    b.root.getContext()
+                    binding.root.getContext()
                 ) + " g/mol"),
-                b.root.getContext()
+                binding.root.getContext()
             )
         )
         // Relative span such as "5 minutes ago", shortened to "5 mins ago".
         var formatTime = DateUtils.getRelativeTimeSpanString(
             data.calc.time
         ).toString().replace("minutes", "mins")
-        b.time.setText(
+        binding.time.setText(
             if (System.currentTimeMillis() - data.calc.time < 60000) {
                 AppStrings.strings.justNow
             } else {
@@ -117,21 +117,21 @@ class HistoryAdapter(
         )
         // The layout size is set inside each branch before the drawable is applied: 16dp for
         // random and formula icons, 18dp for name icons.
-        b.searchType.setImageResource(
+        binding.searchType.setImageResource(
             if (data.calc.rand) {
-                b.searchType.getLayoutParams().height = DpUtil.dpToPx(1, 16f).toInt()
-                b.searchType.getLayoutParams().width = DpUtil.dpToPx(1, 16f).toInt()
+                binding.searchType.getLayoutParams().height = DpUtil.dpToPx(1, 16f).toInt()
+                binding.searchType.getLayoutParams().width = DpUtil.dpToPx(1, 16f).toInt()
                 batteries[rand]
             } else {
                 when (data.calc.userMode) {
                     SearchMode.FORMULA -> {
-                        b.searchType.getLayoutParams().height = DpUtil.dpToPx(1, 16f).toInt()
-                        b.searchType.getLayoutParams().width = DpUtil.dpToPx(1, 16f).toInt()
+                        binding.searchType.getLayoutParams().height = DpUtil.dpToPx(1, 16f).toInt()
+                        binding.searchType.getLayoutParams().width = DpUtil.dpToPx(1, 16f).toInt()
                         R.drawable.ic_formula_mode
                     }
                     SearchMode.NAME -> {
-                        b.searchType.getLayoutParams().height = DpUtil.dpToPx(1, 18f).toInt()
-                        b.searchType.getLayoutParams().width = DpUtil.dpToPx(1, 18f).toInt()
+                        binding.searchType.getLayoutParams().height = DpUtil.dpToPx(1, 18f).toInt()
+                        binding.searchType.getLayoutParams().width = DpUtil.dpToPx(1, 18f).toInt()
                         R.drawable.ic_name_mode
                     }
                 }
@@ -142,48 +142,48 @@ class HistoryAdapter(
             data.calc.elmsData.elementsList[0].index
         else -1
         if (data.calc.userMode == SearchMode.FORMULA) {
-            b.formula.setText(ActivityUtils.formatFormula(data.calc.userInput))
+            binding.formula.setText(ActivityUtils.formatFormula(data.calc.userInput))
             val name = data.pubChem.displayName
             // A single element takes its name from the local table rather than the PubChem name.
             if (index > -1) {
-                b.name.setText(AppStrings.stateHolder.names[index])
-                b.name.setVisibility(View.VISIBLE)
+                binding.name.setText(AppStrings.stateHolder.names[index])
+                binding.name.setVisibility(View.VISIBLE)
             } else {
                 if (name == null) {
-                    b.name.setVisibility(View.GONE)
+                    binding.name.setVisibility(View.GONE)
                 } else {
-                    b.name.setText(ActivityUtils.formatName(name))
-                    b.name.setVisibility(View.VISIBLE)
+                    binding.name.setText(ActivityUtils.formatName(name))
+                    binding.name.setVisibility(View.VISIBLE)
                 }
             }
         } else {
             // Name mode needs pubChem.formula to be non-null here.
-            b.formula.setText(ActivityUtils.formatFormula(data.pubChem.formula!!))
-            b.name.setText(ActivityUtils.formatName(data.calc.userInput))
-            b.name.setVisibility(View.VISIBLE)
+            binding.formula.setText(ActivityUtils.formatFormula(data.pubChem.formula!!))
+            binding.name.setText(ActivityUtils.formatName(data.calc.userInput))
+            binding.name.setVisibility(View.VISIBLE)
         }
         if (index > -1) {
-            b.description.setText(
+            binding.description.setText(
                 AppStrings.stateHolder.descriptions[index]
             )
-            b.description.setVisibility(View.VISIBLE)
+            binding.description.setVisibility(View.VISIBLE)
         } else {
             val description = data.pubChem.description
             if (description == null) {
-                b.description.setVisibility(View.GONE)
+                binding.description.setVisibility(View.GONE)
             } else {
-                b.description.setText(description)
-                b.description.setVisibility(View.VISIBLE)
+                binding.description.setText(description)
+                binding.description.setVisibility(View.VISIBLE)
             }
         }
         // The context must be a CoroutineScope or this cast throws.
         if (data.pubChem.imageName != null) {
-            (b.root.getContext() as CoroutineScope).launch(block = MoleculeImageJob(holder, data))
+            (binding.root.getContext() as CoroutineScope).launch(block = MoleculeImageJob(holder, data))
         } else {
             // Clear the description so accessibility does not read a stale one from a recycled
             // view.
-            b.image.setContentDescription(null)
-            b.image.setVisibility(View.GONE)
+            binding.image.setContentDescription(null)
+            binding.image.setVisibility(View.GONE)
         }
         // Stored after binding so the next bound item avoids this icon.
         PrefsDelegates.lastRand = rand

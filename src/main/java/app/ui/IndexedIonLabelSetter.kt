@@ -1,8 +1,8 @@
 package app.ui
 
-class IndexedIonLabelSetter(private val i: Int) : (String) -> Unit {
+class IndexedIonLabelSetter(private val index: Int) : (String) -> Unit {
     /**
-     * i must be a valid index into stateHolder.ionLabels, or this throws.
+     * index must be a valid index into stateHolder.ionLabels, or this throws.
      */
-    override operator fun invoke(value: String) {AppStrings.stateHolder.ionLabels[i] = value}
+    override operator fun invoke(value: String) {AppStrings.stateHolder.ionLabels[index] = value}
 }

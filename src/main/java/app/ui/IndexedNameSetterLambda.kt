@@ -1,8 +1,8 @@
 package app.ui
 
-class IndexedNameSetterLambda(private val k: Int) : (String) -> Unit {
+class IndexedNameSetterLambda(private val index: Int) : (String) -> Unit {
     /**
-     * k must be a valid index into stateHolder.names; ElementAdapter reads names from that list.
+     * index must be a valid index into stateHolder.names; ElementAdapter reads names from that list.
      */
-    override operator fun invoke(value: String) {AppStrings.stateHolder.names[k] = value}
+    override operator fun invoke(value: String) {AppStrings.stateHolder.names[index] = value}
 }

@@ -72,7 +72,7 @@ internal class LayoutChangeAnimator(
          */
         public override fun onAnimationEnd(animation: Animator) {
             // Re-enable touch events
-            this.chartHolder.b.topCompChart.isTouchEnabled = true
+            this.chartHolder.binding.topCompChart.isTouchEnabled = true
             // Reset the positions of the elements
             this.first.x = this.firstX
             this.second.x = this.secondX

@@ -18,12 +18,12 @@ class PieAnimationUpdateListener(
                 // The animator must produce Float values. For example, 0.5 with scale 40 gives 20.
                 val f = (animation.animatedValue as Float)
                 pData.setSelectionShift(f * scale)
-                owner.b.topCompChart.invalidate()
+                owner.binding.topCompChart.invalidate()
             }
             else -> {
                 val f = animation.animatedValue as Float
                 pData.setSelectionShift(f * scale)
-                owner.b.bottomCompChart.invalidate()
+                owner.binding.bottomCompChart.invalidate()
             }
         }
     }

@@ -57,8 +57,8 @@ class ReadyObserver private constructor(
                     // The index is taken from the emitted value, but the reset goes through
                     // provider.value, so it reaches the provider's current pair even if that is
                     // another instance.
-                    if (current > -1) { (b.sel.value as SelectPair).current = (b.sel.value as SelectPair).previous; b.b.bottomCompChart.highlightValue(current.toFloat(), 0, true) }
-                    else { (b.sel.value as SelectPair).current = (b.sel.value as SelectPair).previous; b.b.bottomCompChart.highlightValue(null, true) }
+                    if (current > -1) { (b.sel.value as SelectPair).current = (b.sel.value as SelectPair).previous; b.binding.bottomCompChart.highlightValue(current.toFloat(), 0, true) }
+                    else { (b.sel.value as SelectPair).current = (b.sel.value as SelectPair).previous; b.binding.bottomCompChart.highlightValue(null, true) }
                 } else sel.current = sel.previous
             }
             6 -> {

@@ -10,7 +10,7 @@ class SelectionObserver(private val holder: CompositionViewHolder) : Observer<Se
     override fun onChanged(value: SelectPair) {
         val target = value.current
         value.current = value.previous
-        val chart = if (PageState.enabled) holder.b.topCompChart else holder.b.bottomCompChart
+        val chart = if (PageState.enabled) holder.binding.topCompChart else holder.binding.bottomCompChart
         if (target > -1) chart.highlightValue(target.toFloat(), 0, true)
         else chart.highlightValue(null, true)
     }

@@ -55,7 +55,7 @@ class PageAdapterTest {
         adapter.search("H2O", SearchMode.FORMULA, false)
         await { adapter.pageLiveData.value!!.name == "Water" }
         assertEquals("H2O", adapter.pageLiveData.value!!.formula)
-        assertEquals("18.02", (findHolder(pager, 0) as CompositionViewHolder).b.massEditText.text.toString())
+        assertEquals("18.02", (findHolder(pager, 0) as CompositionViewHolder).binding.massEditText.text.toString())
         assertEquals("H₂O", (findHolder(pager, 1) as MoleculeTableHolder).binding.empirical.text.toString())
         assertEquals("H2O", PageRegistry.items[0].calc.formula)
 

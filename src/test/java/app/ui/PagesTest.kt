@@ -47,7 +47,7 @@ class PagesTest {
 
     @Test
     fun massPageShowsMolarMassAndPercents() {
-        val b = massPage("H2O").b
+        val b = massPage("H2O").binding
         assertEquals("18.02", b.massEditText.text.toString())
         assertEquals(listOf("H" to "11.2%", "O" to "88.8%"),
             rows(b.massCompTableRecycler).map { it.binding.sym.text.toString() to it.binding.percent.text.toString() })
@@ -56,7 +56,7 @@ class PagesTest {
     @Test
     fun tableRowAndPieSliceSelectEachOther() {
         val holder = massPage("H2O")
-        val b = holder.b
+        val b = holder.binding
         rows(b.massCompTableRecycler)[1].binding.container.performClick()
         idle()
         assertEquals(1, holder.sel.value!!.current)
