@@ -36,14 +36,14 @@ class EmpiricalSampleAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class SampleViewHolder(
         val binding: LayoutPageEmpiricalBinding
-    ) : RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
+    ) : RecyclerView.ViewHolder(binding.root) {
         /**
          * Set when a field that already had text gets replaced; nothing here resets it.
          */
         var edited = false
 
         fun replaceText(sample: String) {
-            val editText = binding.sampleEditText as TextInputEditText
+            val editText = binding.sampleEditText
             // keep the caret at the same distance from the end of the text
             val selectionIndex =
                 editText.selectionEnd + sample.length - (editText.text?.length ?: 0)
@@ -89,34 +89,34 @@ class EmpiricalSampleAdapter(
         val element: Element = items[position]
         val sample: String = samples[position]
         val color: Int = this.colors.get(position)
-        (vh.binding.elmLabel as MaterialTextView).text = Element.symbols[element.index]
-        (vh.binding.elmLabel as MaterialTextView).setTextColor(color)
-        ((vh.binding.numpad as ModalBinding).slot11 as ImageButton).visibility = View.GONE
-        ((vh.binding.numpad as ModalBinding).label.layoutParams as ConstraintLayout.LayoutParams).topMargin =
+        vh.binding.elmLabel.text = Element.symbols[element.index]
+        vh.binding.elmLabel.setTextColor(color)
+        (vh.binding.numpad.slot11 as ImageButton).visibility = View.GONE
+        (vh.binding.numpad.label.layoutParams as ConstraintLayout.LayoutParams).topMargin =
             DpUtil.convert(1, 16).toInt()
-        (vh.binding.numpad as ModalBinding).label.text = AppStrings.strings.findEmpirical
-        (vh.binding.numpad as ModalBinding).label.setTextColor(color)
-        (vh.binding.enterKey as MaterialCardView).background.setTint(color)
+        vh.binding.numpad.label.text = AppStrings.strings.findEmpirical
+        vh.binding.numpad.label.setTextColor(color)
+        vh.binding.enterKey.background.setTint(color)
         // Resolves the theme's ripple so the delete button only gets it when there is text to
         // delete.
         val typedValue = TypedValue()
-        (vh.binding.root as ConstraintLayout).context.theme.resolveAttribute(
+        vh.binding.root.context.theme.resolveAttribute(
             android.R.attr.selectableItemBackground,
             typedValue,
             true
         )
         if (sample.isEmpty()) {
-            ((vh.binding.numpad as ModalBinding).delete as ImageButton)
+            vh.binding.numpad.delete
                 .setColorFilter(
-                    AppSettings.palette((vh.binding.root as ConstraintLayout).context).inactiveColor
+                    AppSettings.palette(vh.binding.root.context).inactiveColor
                 )
-            ((vh.binding.numpad as ModalBinding).delete as ImageButton).background = null
+            vh.binding.numpad.delete.background = null
         } else {
-            ((vh.binding.numpad as ModalBinding).delete as ImageButton)
+            vh.binding.numpad.delete
                 .setColorFilter(
-                    AppSettings.palette((vh.binding.root as ConstraintLayout).context).activeColor
+                    AppSettings.palette(vh.binding.root.context).activeColor
                 )
-            ((vh.binding.numpad as ModalBinding).delete as ImageButton)
+            vh.binding.numpad.delete
                 .setBackgroundResource(typedValue.resourceId)
         }
         vh.replaceText(sample)
@@ -125,21 +125,21 @@ class EmpiricalSampleAdapter(
         // bind so a recycled row never keeps an old position.
         val onTextChanged: SampleTextWatcher = SampleTextWatcher(vh, position)
         val focus: SelectionSpanWatcher = SelectionSpanWatcher(vh, typedValue)
-        (vh.binding.sampleEditText as TextInputEditText).onFocusChangeListener =
+        vh.binding.sampleEditText.onFocusChangeListener =
             EditorFocusListener(vh, onTextChanged, focus)
 
-        ((vh.binding.numpad as ModalBinding).slot7 as AppCompatButton).text =
+        (vh.binding.numpad.slot7 as AppCompatButton).text =
             (DecimalFormatSymbols().decimalSeparator.toString())
-        (vh.binding.sampleEditText as TextInputEditText).keyListener =
+        vh.binding.sampleEditText.keyListener =
             DigitsKeyListener.getInstance(Locale.getDefault(), false, true)
         val editTextGetter: SampleEditTextGetter = SampleEditTextGetter(vh)
         val inputSetter: InputSetterReference = InputSetterReference(vh)
         ActivityUtils.bindDeleteButton(
-            ((vh.binding.numpad as ModalBinding).delete as ImageButton),
+            vh.binding.numpad.delete,
             editTextGetter,
             inputSetter, MutableLiveData<Boolean>(false)
         )
-        (vh.binding.sampleEditText as TextInputEditText).showSoftInputOnFocus = false
+        vh.binding.sampleEditText.showSoftInputOnFocus = false
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
