@@ -161,8 +161,7 @@ data class Calculation(
             // The charge is written with an ASCII minus, so later steps split on "-".
             builder.append(charge.replace("−", "-"))
         }
-        val string = builder.toString()
-        return string
+        return builder.toString()
     }
 
     fun parseElements(list: MutableList<String>): Map<Int, Double> {
