@@ -151,11 +151,11 @@ data class Calculation(
                 if (sortedList["H"] != 1.0 || withOnes) builder.append(ActivityUtils.decimalFormat.format(sortedList["H"]))
             }
         }
-        sortedList.forEach { (element, i) ->
+        sortedList.forEach { (element, count) ->
             if (containsCHydrogen && (element == "H" || element == "C"))
                 return@forEach
             builder.append(element)
-            if (i != 1.0 || withOnes) builder.append(ActivityUtils.decimalFormat.format(i))
+            if (count != 1.0 || withOnes) builder.append(ActivityUtils.decimalFormat.format(count))
         }
         if (charge != "0") {
             // The charge is written with an ASCII minus, so later steps split on "-".
@@ -331,16 +331,16 @@ data class Calculation(
                     for (molecule in ChemData.molecules)
                         molecularWithOnes.let { old ->
                             run isName@{
-                                var mwo: String = old
+                                var remaining: String = old
                                 for (element in molecule.first) {
-                                    mwo = mwo.replace(element.first + (element.second), "")
+                                    remaining = remaining.replace(element.first + (element.second), "")
                                     var found: Boolean = if (element.first + element.second in old)
                                         true
                                     else false
                                     if (!found)
                                         return@isName
                                 }
-                                if (mwo.isEmpty())
+                                if (remaining.isEmpty())
                                     return@run molecule.second
                             }
                         }

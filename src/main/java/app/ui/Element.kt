@@ -34,9 +34,9 @@ data class Element(val atomNum: Int, val order: Int) {
             282.0, 285.0, 286.0, 289.0, 290.0, 293.0, 294.0, 294.0
         )
 
-        /** The weight of the element at index; ap gives the usual four-figure table value (H 1.008, O 16.00). */
-        fun massOf(index: Int, ap: Boolean): Double =
-            if (ap) java.math.BigDecimal(weights[index]).round(java.math.MathContext(4)).toDouble()
+        /** The weight of the element at index; rounded gives the usual four-figure table value (H 1.008, O 16.00). */
+        fun massOf(index: Int, rounded: Boolean): Double =
+            if (rounded) java.math.BigDecimal(weights[index]).round(java.math.MathContext(4)).toDouble()
             else weights[index]
 
         // -- modals --

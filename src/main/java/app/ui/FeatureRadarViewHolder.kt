@@ -105,21 +105,21 @@ class FeatureRadarViewHolder(
                 AnimationController.collapsed = value
             }
 
-        fun animateResult(data: HistoryItem, g: FeatureRadarViewHolder) {
+        fun animateResult(data: HistoryItem, holder: FeatureRadarViewHolder) {
             if (PageState.enabled) {
                 if (data.pubChem.status.dataReq == FetchStatus.PENDING) {
                     loading = true
-                    g.binding.radarScrim.visibility = VISIBLE
-                    g.binding.radarChart.visibility = INVISIBLE
-                    g.binding.radarContainer.visibility = INVISIBLE
-                    FeatureRadarViewHolder.fadeOutContent(g)
-                    val icon = g.binding.propertiesIcon
-                    val text = g.binding.currentFeature
+                    holder.binding.radarScrim.visibility = VISIBLE
+                    holder.binding.radarChart.visibility = INVISIBLE
+                    holder.binding.radarContainer.visibility = INVISIBLE
+                    FeatureRadarViewHolder.fadeOutContent(holder)
+                    val icon = holder.binding.propertiesIcon
+                    val text = holder.binding.currentFeature
                     val startIconX = icon.x
                     val startTextX = text.x
                     val startIconY = icon.y
                     val startTextY = text.y
-                    g.binding.currentFeature.text = ""
+                    holder.binding.currentFeature.text = ""
                     // The start positions are captured before the text changes. The end positions
                     // can only be read after the re-layout this listener waits for. The listener
                     // removes itself, so it runs for the first layout only. If no layout happens,
@@ -204,14 +204,14 @@ class FeatureRadarViewHolder(
 
                 } else {
                     loading = false
-                    fadeOutContent(g)
-                    val icon = g.binding.propertiesIcon
-                    val text = g.binding.currentFeature
+                    fadeOutContent(holder)
+                    val icon = holder.binding.propertiesIcon
+                    val text = holder.binding.currentFeature
                     val startIconX = icon.x
                     val startTextX = text.x
                     val startIconY = icon.y
                     val startTextY = text.y
-                    g.binding.currentFeature.text = ""
+                    holder.binding.currentFeature.text = ""
                     // Listen for layout changes after text is set
                     text.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(
@@ -275,14 +275,14 @@ class FeatureRadarViewHolder(
                 }
             } else {
                 loading = false
-                g.binding.radarChart.visibility = VISIBLE
-                g.binding.radarContainer.visibility = VISIBLE
-                val scrim = g.binding.radarScrim
+                holder.binding.radarChart.visibility = VISIBLE
+                holder.binding.radarContainer.visibility = VISIBLE
+                val scrim = holder.binding.radarScrim
                 val cX = scrim.width / 2
                 // The reveal centre is the middle of topIcon, including its top margin, on the
                 // scrim's horizontal midline.
                 val cY =
-                    g.binding.topIcon.height / 2 + ((g.binding.topIcon.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin
+                    holder.binding.topIcon.height / 2 + ((holder.binding.topIcon.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin
                         ?: 0)
 
                 // The scrim circle shrinks from viewRadius to 0, uncovering the radar. It is
@@ -302,8 +302,8 @@ class FeatureRadarViewHolder(
                     }
                 })
                 // Save originals
-                val icon = g.binding.currentBackground
-                val text = g.binding.currentFeature
+                val icon = holder.binding.currentBackground
+                val text = holder.binding.currentFeature
                 val startIconX = icon.x
                 val startTextX = text.x
                 val startIconY = icon.y
@@ -311,7 +311,7 @@ class FeatureRadarViewHolder(
 
                 // The radar is rebuilt before the listener is added. The captured start positions
                 // are from before the rebuild.
-                g.buildRadar()
+                holder.buildRadar()
 
                 // Listen for layout changes after the radar is rebuilt
                 text.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -589,15 +589,15 @@ class FeatureRadarViewHolder(
                 // With size 5 (72° steps) and nextIndex 3: 216 + 270 = 486, stored as 126. The
                 // chart and the icon container turn by the same angle, and each icon is turned
                 // back by it so it stays upright.
-                val tA = holder.angle * holder.currIndex.nextIndex + (holder.initialFraction * 360f)
-                holder.binding.radarChart.rotationAngle = tA % 360
+                val targetAngle = holder.angle * holder.currIndex.nextIndex + (holder.initialFraction * 360f)
+                holder.binding.radarChart.rotationAngle = targetAngle % 360
                 holder.binding.root.doOnLayout {
-                    holder.binding.radarContainer.rotation = tA % 360
+                    holder.binding.radarContainer.rotation = targetAngle % 360
                 }
                 holder.binding.radarContainer.requestLayout()
 
                 holder.radarIcons.forEachIndexed { i, it ->
-                    it.rotation = -(tA % 360)
+                    it.rotation = -(targetAngle % 360)
                     it.setColorFilter(
                         AppSettings.from(holder.binding.root.context).let { if (holder.currIndex.currentIndex == i) it.activeColor else it.inactiveColor })
                 }

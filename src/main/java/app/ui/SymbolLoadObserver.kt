@@ -200,7 +200,7 @@ class SymbolLoadObserver(
 
             // Queued once per true value, after all items, so it is queued even when the history
             // is empty.
-            TranslationManager.translateWhenReady(context, "", ContextSingletonInit(context))
+            TranslationManager.translateWhenReady(context, "", PubChemNameIndexer(context))
         }
     }
 }

@@ -66,7 +66,7 @@ class TranslationManager {
 			val elements = prefs.getString(context.getString(R.string.local_elm_key), null)
 			if (prefs.getString(context.getString(R.string.local_key), null) != wanted || strings == null || elements == null) return false
 			AppStrings.strings = Gson().fromJson(strings, SettingsStore().type)
-			AppStrings.stateHolder = Gson().fromJson(elements, ItemAdapterHolder().type)
+			AppStrings.stateHolder = Gson().fromJson(elements, ElementStoreTypeToken().type)
 			language = wanted
 			return true
 		}

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclass of [TypeToken] with [ElementStore] as its type argument.
  */
-internal class ItemAdapterHolder : TypeToken<ElementStore>()
+internal class ElementStoreTypeToken : TypeToken<ElementStore>()

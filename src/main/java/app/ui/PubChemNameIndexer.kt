@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 
-class ContextSingletonInit(private val context: Context): (String) -> Unit {
+class PubChemNameIndexer(private val context: Context): (String) -> Unit {
     override fun invoke(value: String) {
         // Reuses the existing manager, creating and storing one only on first call; the value is
         // ignored.
