@@ -32,7 +32,6 @@ object ActivityUtils {
 
     fun gcdOf(values: List<Int>): Int = values.fold(0) { acc, v -> gcd(acc, v) }.coerceAtLeast(1)
 
-    // -- history --
     /** With gesture navigation there is no back key on screen, so the screens show their own arrow. */
     fun shouldShowBackButton(activity: android.app.Activity): Boolean =
         android.provider.Settings.Secure.getInt(activity.contentResolver, "navigation_mode", 0) == 2
@@ -81,11 +80,9 @@ object ActivityUtils {
         return Pair(bitmap?.let { android.graphics.drawable.BitmapDrawable(context.resources, it) }, file.exists())
     }
 
-    // -- pages --
     /** Click sound for a tapped control. */
     fun handleClick(view: android.view.View) = view.playSoundEffect(android.view.SoundEffectConstants.CLICK)
 
-    // -- pubchem --
     fun log(message: String, tag: String = "Chemistry") {
         android.util.Log.d(tag, message)
     }
@@ -103,8 +100,6 @@ object ActivityUtils {
         com.google.android.material.snackbar.Snackbar.make(view, message, duration).show()
     }
 
-    // -- main screen --
-
     /** A message under the main screen's input: duration as Snackbar's (0 = long), alignment as View.TEXT_ALIGNMENT_*. */
     fun showMessage(message: String, view: View, duration: Int = Snackbar.LENGTH_LONG, alignment: Int = View.TEXT_ALIGNMENT_CENTER) {
         val bar = Snackbar.make(view, message, duration)
@@ -118,7 +113,6 @@ object ActivityUtils {
         bar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).textAlignment = View.TEXT_ALIGNMENT_CENTER
         bar.show()
     }
-    // -- modals --
     /** Wires a numpad delete key: a tap deletes the selection or the character before the cursor. */
     fun bindDeleteButton(button: ImageButton, editText: () -> EditText, setInput: (String) -> Unit, held: MutableLiveData<Boolean>) {
         button.setOnClickListener {
@@ -172,7 +166,6 @@ object ActivityUtils {
     fun formatConfig(config: String, context: Context): CharSequence =
         config.replace(Regex("([spdf])([0-9]+)")) { m -> m.groupValues[1] + m.groupValues[2].map { "⁰¹²³⁴⁵⁶⁷⁸⁹"[it - '0'] }.joinToString("") }
 
-    // -- main screen --
     /** The input's tokens for live formatting, back to back: symbols, digit runs, charges, any other single character. */
     val formulaTokens = Regex("[A-Z][a-z]*|[0-9]+|[+−][0-9]*|.")
 
@@ -217,7 +210,6 @@ object ActivityUtils {
         }.start()
     }
 
-    // -- elmprop --
     /** The radius of a circle from any point of the view that covers it: its diagonal. */
     fun revealRadius(view: android.view.View): Float = Math.hypot(view.width.toDouble(), view.height.toDouble()).toFloat()
 
@@ -239,7 +231,6 @@ object ActivityUtils {
 /** Each word with its first letter in capitals: "sodium bicarbonate" gives "Sodium Bicarbonate". */
 fun String.toTitleCase(): String = split(" ").joinToString(" ") { it.replaceFirstChar(Char::titlecase) }
 
-// -- modals --
 /** Parses numbers typed with the locale's decimal separator. */
 val numParser: NumberFormat get() = NumberFormat.getInstance()
 
@@ -273,7 +264,6 @@ fun android.graphics.Bitmap.encodeToString(): String {
     return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.DEFAULT)
 }
 
-// -- empirical --
 /** Hides the system keyboard from the view's window. */
 fun View.hideKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)

@@ -13,7 +13,6 @@ interface AnimationController {
 
     interface Page {
         val root: View
-        // -- main screen --
         /** The radar chart, also called imageButton3 where the feature modal returns. */
         val chart: RadarChart
         val imageButton3: RadarChart
@@ -22,7 +21,6 @@ interface AnimationController {
         val appButton1: View
     }
 
-    // -- main screen --
     /** The angle between two features on the radar (angle2) and where the chosen one sits. */
     val angle2: Float
     fun getSliceAngle(): Float
@@ -36,12 +34,10 @@ interface AnimationController {
 
     companion object {
         var collapsed = false
-        // -- mole --
         /** False when the system's animator duration scale is 0. */
         val animationsEnabled get() = android.animation.ValueAnimator.areAnimatorsEnabled()
     }
 
-    // -- empirical --
     /** Result animations waiting while the page is busy; ReadyObserver's kind 7 runs the oldest. */
     val pending: MutableList<() -> Unit>
 }

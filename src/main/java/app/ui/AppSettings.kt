@@ -33,14 +33,12 @@ class AppSettings(private val context: Context) {
         fun from(context: Context) = AppSettings(context)
         val colorThemeProvider get() = Companion
 
-        // -- main screen --
         fun getInstance(context: Context) = AppSettings(context)
         fun forContext(context: Context) = AppSettings(context)
         fun settingsFor(context: Context) = AppSettings(context)
         fun palette(context: Context) = AppSettings(context)
     }
 
-    // -- main screen --
     val pageColor1 = ContextCompat.getColor(context, R.color.main_page1)
     val pageColor2 = ContextCompat.getColor(context, R.color.main_page2)
     val pageColor3 = ContextCompat.getColor(context, R.color.main_page3)
@@ -77,13 +75,11 @@ class AppSettings(private val context: Context) {
     /** A random compound's letters before the typing animation reaches them: not yet shown. */
     val typingColor = Color.TRANSPARENT
 
-    // -- elmprop --
     /** Grey for values that are not known (solubility, logP). */
     val unknownColor = ContextCompat.getColor(context, R.color.page_unknown)
     /** Fill of the Properties page's radar. */
     val radarFillColor = ContextCompat.getColor(context, R.color.radar_fill)
 
-    // -- delete key --
     /** The delete key's icon: with text before the cursor (as the cursor watcher colours it), pressed, and with none. */
     val baseColor = accentColor
     val pressedColor = ColorUtils.blendARGB(accentColor, Color.BLACK, 0.4f)

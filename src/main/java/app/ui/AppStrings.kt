@@ -200,12 +200,10 @@ object AppStrings {
         var missingSamples = "Missing samples"
         var erroneousSamples = "Erroneous samples"
         var onlyOneElement = "Only one element"
-        // -- translate --
         var philicityLabel = "Philicity"
         var elementUsesSetting = "Element Uses"
     }
 
-    // -- main screen --
     /** The three labels under the keyboard's top row: mode switch, settings, history. */
     val labels get() = Triple(strings.switchModeLabel, strings.settingsLabel, strings.historyLabel)
 }

@@ -39,7 +39,6 @@ data class Element(val atomNum: Int, val order: Int) {
             if (rounded) java.math.BigDecimal(weights[index]).round(java.math.MathContext(4)).toDouble()
             else weights[index]
 
-        // -- modals --
         /** Category per element: 0 nonmetal, 1 noble gas, 2 alkali metal, 3 alkaline earth metal, 4 metalloid,
          * 5 halogen, 6 post-transition metal, 7 transition metal, 8 lanthanide, 9 actinide. */
         val categories = intArrayOf(0, 1, 2, 3, 4, 0, 0, 0, 5, 1, 2, 3, 6, 4, 0, 0, 5, 1, 2, 3, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 6, 4, 4, 0, 5, 1, 2, 3, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 6, 6, 4, 4, 5, 1, 2, 3, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 7, 7, 7, 7, 7, 7, 7, 7, 7, 6, 6, 6, 6, 5, 1, 2, 3, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 7, 7, 7, 7, 7, 7, 7, 7, 7, 6, 6, 6, 6, 5, 1)
@@ -59,7 +58,6 @@ data class Element(val atomNum: Int, val order: Int) {
             }
         }
 
-        // -- pages --
         /** Common oxidation states of the first 36 elements; later ones show none. */
         val oxidationNumbers = listOf(
             "-1,+1", "0", "+1", "+2", "+3", "-4,+2,+4", "-3,+3,+5", "-2", "-1", "0", "+1", "+2", "+3", "-4,+4",
@@ -127,7 +125,6 @@ data class Element(val atomNum: Int, val order: Int) {
         /** Whether the element modal has a description to show for this element. */
         fun hasInfo(index: Int): Boolean = AppStrings.stateHolder.descriptions[index].isNotEmpty()
 
-        // -- empirical --
         /** The weight the calculations use (the four-figure table value), for sample masses to moles. */
         fun atomicWeight(index: Int, context: android.content.Context): Double = massOf(index, true)
     }

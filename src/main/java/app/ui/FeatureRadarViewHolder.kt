@@ -730,7 +730,6 @@ class FeatureRadarViewHolder(
 
     override fun selectFeature(index: Int) = selectFeature(this, index)
 
-    // -- main screen --
     override val angle2 get() = angle
     override fun getSliceAngle() = angle
     override fun getFocusAngle() = initialFraction * 360f
@@ -1456,6 +1455,5 @@ class FeatureRadarViewHolder(
         })
     }
 
-    // -- empirical --
     override val pending get() = pendingActions
 }

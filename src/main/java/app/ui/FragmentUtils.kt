@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable
 import java.io.File
 
 object FragmentUtils {
-    // -- pubchem --
     /**
      * Loads a structure image saved by CacheImageSaveCoroutine from the cache directory. The flag
      * tells whether the file is still there, so a missing file (false) has the image fetched again.
