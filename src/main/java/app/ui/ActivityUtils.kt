@@ -200,7 +200,7 @@ object ActivityUtils {
     fun translate(text: String, context: android.content.Context): String = text
 
     /** Logs a search: the query and the key that sent it. */
-    fun sanitize(query: String, source: String, failed: Boolean, level: Int) =
+    fun logSearch(query: String, source: String, failed: Boolean, level: Int) =
         android.util.Log.println(level, "Search", "$source: $query" + if (failed) " (failed)" else "")
 
     /** A key press: the view shrinks a little and springs back. */

@@ -15,7 +15,7 @@ class ArrowScrollListener(
      * The scroll offsets are ignored; arrow state is worked out again from the layout manager and
      * recycler on every scroll event.
      */
-    override fun onScrollChange(view: View, x: Int, y: Int, ox: Int, oy: Int) {
+    override fun onScrollChange(view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         FragmentUtils.updateScrollArrows(topArrow, layoutManager, bottomArrow, recycler)
     }
 }

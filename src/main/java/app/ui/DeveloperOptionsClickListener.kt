@@ -10,9 +10,9 @@ import com.google.firebase.ktx.Firebase
 
 class DeveloperOptionsClickListener(
     private val context: Context,
-    private val animMs: Float,
-    private val trans: Float,
-    private val wind: Float
+    private val durationScale: Float,
+    private val transitionScale: Float,
+    private val windowScale: Float
 ) : DialogInterface.OnClickListener {
 
     /**
@@ -24,7 +24,7 @@ class DeveloperOptionsClickListener(
             val intent = Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
             ContextCompat.startActivity(context, intent, null)
         } catch (e: Exception) {
-            ActivityUtils.showMessage("No developer options\nDuration: $animMs\nTransition: $trans\nWindow $wind", (context as android.app.Activity).findViewById(android.R.id.content))
+            ActivityUtils.showMessage("No developer options\nDuration: $durationScale\nTransition: $transitionScale\nWindow $windowScale", (context as android.app.Activity).findViewById(android.R.id.content))
             Firebase.crashlytics.recordException(e)
         }
     }

@@ -26,7 +26,7 @@ class DialogActionListener : DialogInterface.OnClickListener {
         activityModal = activity
     }
 
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         when(kind){
             0 -> {
                 // Result code 222 is returned to the caller before finishing.

@@ -2421,7 +2421,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                     }
                     if (valid) {
                         val query = binding.editText.text.toString()
-                        ActivityUtils.sanitize(query, "Enter", false, 4)
+                        ActivityUtils.logSearch(query, "Enter", false, 4)
                         val delay = resources.getInteger(R.integer.loading_delay).toLong()
                         lockInput(true)
                         if (currentMode == SearchMode.FORMULA) {
