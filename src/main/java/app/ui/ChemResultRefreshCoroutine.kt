@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 
-class LiveDataRefreshCoroutine2(private val liveData: MutableLiveData<ChemResult>) : suspend (CoroutineScope) -> Unit {
+class ChemResultRefreshCoroutine(private val liveData: MutableLiveData<ChemResult>) : suspend (CoroutineScope) -> Unit {
     /**
      * Passes liveData's current value, possibly null, back into liveData.j.
      */
