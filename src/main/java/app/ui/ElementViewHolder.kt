@@ -198,9 +198,9 @@ class ElementViewHolder(
             // the whole FAB plus its page margin. For example, padding 42 with fab_size 147 gives
             // 42 + 73.5 = 115.5, and toInt() makes that 115.
             val elementMargin = elementPadding + if (isLandscape && isProVersion) {
-                DimensionHelper.getDimension2(binding.root, R.dimen.fab_size) / 2
+                DimensionHelper.getDimension(binding.root, R.dimen.fab_size) / 2
             } else {
-                DimensionHelper.getDimension2(binding.root, R.dimen.fab_size) + binding.root.context.resources.getDimension(R.dimen.page3_fab_margin)
+                DimensionHelper.getDimension(binding.root, R.dimen.fab_size) + binding.root.context.resources.getDimension(R.dimen.page3_fab_margin)
             }
             // Constraint changes wait until motionHelper reports it is ready. It is reset at the
             // start of every bind.
@@ -221,7 +221,7 @@ class ElementViewHolder(
                     binding.root.getConstraintSet(R.id.end).setMargin(
                         R.id.element_layout,
                         3,
-                        DimensionHelper.getDimension2(binding.root, R.dimen.header_height).toInt() + DpUtil.applyDimension(1, 12f).toInt()
+                        DimensionHelper.getDimension(binding.root, R.dimen.header_height).toInt() + DpUtil.applyDimension(1, 12f).toInt()
                     )
                     binding.elementLayout.requestLayout()
                 }

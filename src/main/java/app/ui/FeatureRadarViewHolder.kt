@@ -820,7 +820,7 @@ class FeatureRadarViewHolder(
             binding.radarChart.setExtraOffsets(offset, offset, offset, offset)
 
             binding.guideline.setGuidelineEnd(
-                (DimensionHelper.getDimension2(binding.root, R.dimen.keyboard_height) - binding.root.context.resources.getDimension(
+                (DimensionHelper.getDimension(binding.root, R.dimen.keyboard_height) - binding.root.context.resources.getDimension(
                     R.dimen.ad_height
                 )).toInt()
             )
@@ -848,7 +848,7 @@ class FeatureRadarViewHolder(
                         .setMargin(
                             R.id.solubility_layout,
                             ConstraintSet.TOP,
-                            DimensionHelper.getDimension2(binding.root, R.dimen.header_height).toInt() + DpUtil.toPx(1, 12).toInt()
+                            DimensionHelper.getDimension(binding.root, R.dimen.header_height).toInt() + DpUtil.toPx(1, 12).toInt()
                         )
                     binding.spacer.requestLayout()
 
@@ -856,7 +856,7 @@ class FeatureRadarViewHolder(
                         .setMargin(
                             R.id.radar_arrow,
                             ConstraintSet.TOP,
-                            (DimensionHelper.getDimension2(binding.root, R.dimen.radar_arrow_margin) - DpUtil.toPx(1, 12).toInt()).toInt()
+                            (DimensionHelper.getDimension(binding.root, R.dimen.radar_arrow_margin) - DpUtil.toPx(1, 12).toInt()).toInt()
                         )
                     binding.arrowIcon.requestLayout()
                 }
@@ -1330,8 +1330,8 @@ class FeatureRadarViewHolder(
 
 
             val extraSpaceRequired =
-                DimensionHelper.getDimension2(binding.root, R.dimen.y_axis_value_overflow) -
-                        DimensionHelper.getDimension2(binding.root, R.dimen.keyboard_height)
+                DimensionHelper.getDimension(binding.root, R.dimen.y_axis_value_overflow) -
+                        DimensionHelper.getDimension(binding.root, R.dimen.keyboard_height)
 
             // The list holds a single entry, so this reduces to extraSpaceRequired > 0. The
             // guideline then moves up by that overflow beyond the keyboard height.
@@ -1340,7 +1340,7 @@ class FeatureRadarViewHolder(
                     .sumOf { it.toDouble() }
                     .toFloat() > 0f
             ) {
-                val guidelineEnd = DimensionHelper.getDimension2(
+                val guidelineEnd = DimensionHelper.getDimension(
                     binding.root, R.dimen.keyboard_height
                 ) + extraSpaceRequired.toFloat()
                 binding.root.doOnLayout {

@@ -530,7 +530,7 @@ class MoleculeTableHolder(val binding: MoleBinding) :
                     // Once laid out, places the empirical and mole composition icons
                     // in the start and end constraint sets
                     chartHelper.onLayout(keep = true) {
-                        val keyboardHeight = DimensionHelper.getDimension2(binding.root, R.dimen.keyboard_height)
+                        val keyboardHeight = DimensionHelper.getDimension(binding.root, R.dimen.keyboard_height)
                         val width = binding.root.width.toFloat()
                         val two = 2f
                         val leftOffset = binding.topCompChart.extraLeftOffset * two
@@ -550,7 +550,7 @@ class MoleculeTableHolder(val binding: MoleBinding) :
 
                         // Chart height and icon height are Ints, so both divisions truncate. For
                         // example, a 500 px chart gives 100 and a 45 px icon gives 22.
-                        val moleCompMargin = DimensionHelper.getDimension2(binding.root, R.dimen.keyboard_height) +
+                        val moleCompMargin = DimensionHelper.getDimension(binding.root, R.dimen.keyboard_height) +
                                 binding.topCompChart.height / 5 -
                                 binding.moleCompIcon.height / 2
 
@@ -565,7 +565,7 @@ class MoleculeTableHolder(val binding: MoleBinding) :
                                 .setMargin(
                                     R.id.empirical_icon,
                                     3,
-                                    DimensionHelper.getDimension2(binding.root, R.dimen.header_height).toInt() +
+                                    DimensionHelper.getDimension(binding.root, R.dimen.header_height).toInt() +
                                             DpUtil.toPixels(1, 8).toInt()
                                 )
 
