@@ -31,9 +31,8 @@ class KeyTouchListener(
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 longAnim.element = false
-                // editText() must return an EditText, or the cast throws. When selectionEnd is 0,
-                // a press gets no haptic, no animation and no repeat.
-                if ((editText() as EditText).selectionEnd != 0) {
+                // When selectionEnd is 0, a press gets no haptic, no animation and no repeat.
+                if (editText().selectionEnd != 0) {
                     view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
 
                     // down is set before the colour animator starts, so the ColorFadeListener it
@@ -93,7 +92,7 @@ class KeyTouchListener(
                 if (longAnim.element) {
                     // With the caret at 0 the key fades to releasedColor and its background is
                     // hidden afterwards; otherwise it returns to baseColor.
-                    if ((editText() as EditText).selectionEnd == 0) {
+                    if (editText().selectionEnd == 0) {
                         run {
                             val values = intArrayOf(
                                 ImageButtonHelper.createForButton(key).pressedColor,
