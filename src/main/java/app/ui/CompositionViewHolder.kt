@@ -109,10 +109,10 @@ class CompositionViewHolder(val binding: ChemistryPage1Binding) : RecyclerView.V
 
         topCompChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
 
-            override fun onValueSelected(e: Entry, h: Highlight) {
+            override fun onValueSelected(entry: Entry, highlight: Highlight) {
                 // Mirrors the highlight on the other chart without calling its listener, which
                 // would otherwise bounce the event back here.
-                bottomCompChart.highlightValue(h, false)
+                bottomCompChart.highlightValue(highlight, false)
 
                 val interpolator = OvershootInterpolator()
                 val animator = ValueAnimator.ofFloat(0f, 1f)
@@ -137,10 +137,10 @@ class CompositionViewHolder(val binding: ChemistryPage1Binding) : RecyclerView.V
                 // Touch stays off until the slide ends, so a second tap cannot start a slide from
                 // positions that are still mid-animation.
                 topCompChart.setTouchEnabled(false)
-                // For a pie chart h.x is the slice index, which matches data.compList because both
+                // For a pie chart highlight.x is the slice index, which matches data.compList because both
                 // come from the sorted list.
                 topCompValue.text = percentText(
-                    formatPercent(data.compList[h.x.toInt()].percent, root.context),
+                    formatPercent(data.compList[highlight.x.toInt()].percent, root.context),
                     root.context
                 )
 
@@ -179,7 +179,7 @@ class CompositionViewHolder(val binding: ChemistryPage1Binding) : RecyclerView.V
                 // row.
                 sel.value!!.previous = sel.value!!.current
                 // selecting the same slice again clears the selection
-                sel.value!!.current = if (sel.value!!.current != h.x.toInt()) h.x.toInt() else -1
+                sel.value!!.current = if (sel.value!!.current != highlight.x.toInt()) highlight.x.toInt() else -1
 
                 updateTableSelection(massCompTableRecycler, sel.value!!)
             }
@@ -254,11 +254,11 @@ class CompositionViewHolder(val binding: ChemistryPage1Binding) : RecyclerView.V
 
         bottomCompChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
 
-            override fun onValueSelected(e: Entry, h: Highlight) {
+            override fun onValueSelected(entry: Entry, highlight: Highlight) {
                 // Turned back on only by the table animation's end callback, together with the
                 // isAnimating reset.
                 bottomCompChart.setTouchEnabled(false)
-                topCompChart.highlightValue(h, false)
+                topCompChart.highlightValue(highlight, false)
 
                 val interpolator = OvershootInterpolator()
                 val animator = ValueAnimator.ofFloat(0f, 1f)
@@ -273,12 +273,12 @@ class CompositionViewHolder(val binding: ChemistryPage1Binding) : RecyclerView.V
 
                 topCompValue.setTextColor(AppSettings.themeColors(root.context).highlightColor)
                 topCompValue.text = percentText(
-                    formatPercent(data.compList[h.x.toInt()].percent, root.context),
+                    formatPercent(data.compList[highlight.x.toInt()].percent, root.context),
                     root.context
                 )
 
                 sel.value!!.previous = sel.value!!.current
-                sel.value!!.current = if (sel.value!!.current != h.x.toInt()) h.x.toInt() else -1
+                sel.value!!.current = if (sel.value!!.current != highlight.x.toInt()) highlight.x.toInt() else -1
 
                 // a selected row outside the visible part of the table is scrolled to first
                 // and highlighted once the scrolling has stopped
