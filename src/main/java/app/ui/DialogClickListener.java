@@ -23,7 +23,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         }
     }
 
-    public DialogClickListener(int i) {
-        this.which = i;
+    public DialogClickListener(int which) {
+        this.which = which;
     }
 }

@@ -43,7 +43,7 @@ class HistoryAdapter(
         PrefsDelegates.lastRand = 0
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val binding = holder.binding
         // Avoid showing the same random icon twice in a row
         var rand = Random.nextInt(0, 6)
@@ -52,7 +52,7 @@ class HistoryAdapter(
             rand++
             rand %= 6
         }
-        val data = history[i]
+        val data = history[position]
         // Only the active entry carries the shared transition names and tag.
         if (data == PrefsDelegates.activeHolder) {
             holder.itemView.setTag(binding.root.getContext().getString(R.string.history_first_tag))
@@ -215,7 +215,7 @@ class HistoryAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
             app.binding.HistoryItemBinding.bind(
                 LayoutInflater.from(parent.getContext())

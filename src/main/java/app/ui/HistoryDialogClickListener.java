@@ -21,7 +21,7 @@ public final class HistoryDialogClickListener implements DialogInterface.OnClick
         // No action needed; the dialog dismisses itself.
     }
 
-    public HistoryDialogClickListener(int i) {
-        this.which = i;
+    public HistoryDialogClickListener(int which) {
+        this.which = which;
     }
 }
