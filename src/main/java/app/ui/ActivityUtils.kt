@@ -28,11 +28,10 @@ object ActivityUtils {
     /** The number in a count token such as "2", "2.5" or ")3"; a token without one counts 1. */
     fun parseNumber(token: String): Double = token.filter { it.isDigit() || it == '.' }.toDoubleOrNull() ?: 1.0
 
-    fun gcdecimal(a: Int, b: Int): Int = if (b == 0) a else gcdecimal(b, a % b)
+    fun gcd(a: Int, b: Int): Int = if (b == 0) a else gcd(b, a % b)
 
-    fun gcdOf(values: List<Int>): Int = values.fold(0) { acc, v -> gcdecimal(acc, v) }.coerceAtLeast(1)
+    fun gcdOf(values: List<Int>): Int = values.fold(0) { acc, v -> gcd(acc, v) }.coerceAtLeast(1)
 
-    // -- history --
     /** With gesture navigation there is no back key on screen, so the screens show their own arrow. */
     fun shouldShowBackButton(activity: android.app.Activity): Boolean =
         android.provider.Settings.Secure.getInt(activity.contentResolver, "navigation_mode", 0) == 2
@@ -81,11 +80,9 @@ object ActivityUtils {
         return Pair(bitmap?.let { android.graphics.drawable.BitmapDrawable(context.resources, it) }, file.exists())
     }
 
-    // -- pages --
     /** Click sound for a tapped control. */
     fun handleClick(view: android.view.View) = view.playSoundEffect(android.view.SoundEffectConstants.CLICK)
 
-    // -- pubchem --
     fun log(message: String, tag: String = "Chemistry") {
         android.util.Log.d(tag, message)
     }
@@ -103,8 +100,6 @@ object ActivityUtils {
         com.google.android.material.snackbar.Snackbar.make(view, message, duration).show()
     }
 
-    // -- main screen --
-
     /** A message under the main screen's input: duration as Snackbar's (0 = long), alignment as View.TEXT_ALIGNMENT_*. */
     fun showMessage(message: String, view: View, duration: Int = Snackbar.LENGTH_LONG, alignment: Int = View.TEXT_ALIGNMENT_CENTER) {
         val bar = Snackbar.make(view, message, duration)
@@ -118,7 +113,6 @@ object ActivityUtils {
         bar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).textAlignment = View.TEXT_ALIGNMENT_CENTER
         bar.show()
     }
-    // -- modals --
     /** Wires a numpad delete key: a tap deletes the selection or the character before the cursor. */
     fun bindDeleteButton(button: ImageButton, editText: () -> EditText, setInput: (String) -> Unit, held: MutableLiveData<Boolean>) {
         button.setOnClickListener {
@@ -172,7 +166,6 @@ object ActivityUtils {
     fun formatConfig(config: String, context: Context): CharSequence =
         config.replace(Regex("([spdf])([0-9]+)")) { m -> m.groupValues[1] + m.groupValues[2].map { "⁰¹²³⁴⁵⁶⁷⁸⁹"[it - '0'] }.joinToString("") }
 
-    // -- main screen --
     /** The input's tokens for live formatting, back to back: symbols, digit runs, charges, any other single character. */
     val formulaTokens = Regex("[A-Z][a-z]*|[0-9]+|[+−][0-9]*|.")
 
@@ -207,7 +200,7 @@ object ActivityUtils {
     fun translate(text: String, context: android.content.Context): String = text
 
     /** Logs a search: the query and the key that sent it. */
-    fun sanitize(query: String, source: String, failed: Boolean, level: Int) =
+    fun logSearch(query: String, source: String, failed: Boolean, level: Int) =
         android.util.Log.println(level, "Search", "$source: $query" + if (failed) " (failed)" else "")
 
     /** A key press: the view shrinks a little and springs back. */
@@ -217,7 +210,6 @@ object ActivityUtils {
         }.start()
     }
 
-    // -- elmprop --
     /** The radius of a circle from any point of the view that covers it: its diagonal. */
     fun revealRadius(view: android.view.View): Float = Math.hypot(view.width.toDouble(), view.height.toDouble()).toFloat()
 
@@ -239,7 +231,6 @@ object ActivityUtils {
 /** Each word with its first letter in capitals: "sodium bicarbonate" gives "Sodium Bicarbonate". */
 fun String.toTitleCase(): String = split(" ").joinToString(" ") { it.replaceFirstChar(Char::titlecase) }
 
-// -- modals --
 /** Parses numbers typed with the locale's decimal separator. */
 val numParser: NumberFormat get() = NumberFormat.getInstance()
 
@@ -273,7 +264,6 @@ fun android.graphics.Bitmap.encodeToString(): String {
     return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.DEFAULT)
 }
 
-// -- empirical --
 /** Hides the system keyboard from the view's window. */
 fun View.hideKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)

@@ -151,18 +151,17 @@ data class Calculation(
                 if (sortedList["H"] != 1.0 || withOnes) builder.append(ActivityUtils.decimalFormat.format(sortedList["H"]))
             }
         }
-        sortedList.forEach { (element, i) ->
+        sortedList.forEach { (element, count) ->
             if (containsCHydrogen && (element == "H" || element == "C"))
                 return@forEach
             builder.append(element)
-            if (i != 1.0 || withOnes) builder.append(ActivityUtils.decimalFormat.format(i))
+            if (count != 1.0 || withOnes) builder.append(ActivityUtils.decimalFormat.format(count))
         }
         if (charge != "0") {
             // The charge is written with an ASCII minus, so later steps split on "-".
             builder.append(charge.replace("−", "-"))
         }
-        val string = builder.toString()
-        return string
+        return builder.toString()
     }
 
     fun parseElements(list: MutableList<String>): Map<Int, Double> {
@@ -230,7 +229,7 @@ data class Calculation(
     val moleData = run {
         val atomCount = empiricalMap.values.sum()
         var elementIndex = 0
-        var e2 = arrayListOf<CompData>().apply {
+        var compList = arrayListOf<CompData>().apply {
             addAll<CompData>(
                 empiricalMap.map {
                     CompData(
@@ -242,7 +241,7 @@ data class Calculation(
                 }
             )
         }
-        MoleData(empiricalMap, charge, e2, gcd)
+        MoleData(empiricalMap, charge, compList, gcd)
     }
 
     val elmsData = ElmsData(mutableListOf<Element>().also { elements ->
@@ -259,18 +258,18 @@ data class Calculation(
                     cationsLoop@ for ((cationIndex, cation) in ChemData.cations.withIndex()) {
                         var molecularWithOnesVar = molecularWithOnes
                         var found = true
-                        // gcd1 / gcd2 is the least common multiple of the two charges. For a +2
+                        // lcm is the least common multiple of the two charges. For a +2
                         // cation and a −1 anion it is 2, so the cation needs 1 unit and the anion
                         // 2 units.
-                        val gcd1 = cation.second * anion.second
-                        val gcd2 = ActivityUtils.gcdecimal(anion.second, cation.second)
-                        val gcd = gcd1 / gcd2
+                        val chargeProduct = cation.second * anion.second
+                        val chargeGcd = ActivityUtils.gcd(anion.second, cation.second)
+                        val lcm = chargeProduct / chargeGcd
                         for (compU in cation.first) {
                             if (molecularWithOnes.contains(compU.first)) {
                                 for (compL in anion.first) {
                                     if (molecularWithOnes.contains(compL.first)) {
-                                        val subU = compL.first + compL.second * gcd / anion.second
-                                        val subL = compU.first + compU.second * gcd / cation.second
+                                        val subU = compL.first + compL.second * lcm / anion.second
+                                        val subL = compU.first + compU.second * lcm / cation.second
                                         // Pieces are removed as substrings. The pair only matches
                                         // when every piece appears in the original string and
                                         // nothing is left over.
@@ -332,16 +331,16 @@ data class Calculation(
                     for (molecule in ChemData.molecules)
                         molecularWithOnes.let { old ->
                             run isName@{
-                                var mwo: String = old
+                                var remaining: String = old
                                 for (element in molecule.first) {
-                                    mwo = mwo.replace(element.first + (element.second), "")
+                                    remaining = remaining.replace(element.first + (element.second), "")
                                     var found: Boolean = if (element.first + element.second in old)
                                         true
                                     else false
                                     if (!found)
                                         return@isName
                                 }
-                                if (mwo.isEmpty())
+                                if (remaining.isEmpty())
                                     return@run molecule.second
                             }
                         }

@@ -56,8 +56,8 @@ class ReadyObserver private constructor(
                     // The index is taken from the emitted value, but the reset goes through
                     // provider.value, so it reaches the provider's current pair even if that is
                     // another instance.
-                    if (current > -1) { (holder.sel.value as SelectPair).current = (holder.sel.value as SelectPair).previous; holder.b.bottomCompChart.highlightValue(current.toFloat(), 0, true) }
-                    else { (holder.sel.value as SelectPair).current = (holder.sel.value as SelectPair).previous; holder.b.bottomCompChart.highlightValue(null, true) }
+                    if (current > -1) { (holder.sel.value as SelectPair).current = (holder.sel.value as SelectPair).previous; holder.binding.bottomCompChart.highlightValue(current.toFloat(), 0, true) }
+                    else { (holder.sel.value as SelectPair).current = (holder.sel.value as SelectPair).previous; holder.binding.bottomCompChart.highlightValue(null, true) }
                 } else sel.current = sel.previous
             }
             6 -> {

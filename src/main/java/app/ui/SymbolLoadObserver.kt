@@ -61,7 +61,7 @@ class SymbolLoadObserver(
                     TranslationManager.translateWhenReady(context, AppStrings.strings.keyboardLayoutSetting, KeyboardLayoutSettingSetter)
                     TranslationManager.translateWhenReady(context, AppStrings.strings.replayTutorial, ReplayTutorialSetter)
                     TranslationManager.translateWhenReady(context, AppStrings.strings.acknowledgementsLink, AcknowledgementsLinkSetter)
-                    TranslationManager.translateWhenReady(context, AppStrings.strings.leaveReview, ConfigTitleSetter)
+                    TranslationManager.translateWhenReady(context, AppStrings.strings.leaveReview, LeaveReviewSetter)
                     TranslationManager.translateWhenReady(context, AppStrings.strings.referencesLabel, SetReferencesLabelLambda())
                     TranslationManager.translateWhenReady(context, AppStrings.strings.moreFromMe, MoreFromMeSetter)
                     TranslationManager.translateWhenReady(context, AppStrings.strings.hydrogenBondDonor, HydrogenBondDonorSetter)
@@ -85,7 +85,7 @@ class SymbolLoadObserver(
                     TranslationManager.translateWhenReady(context, AppStrings.strings.element, ElementSetter)
                     TranslationManager.translateWhenReady(context, AppStrings.strings.elementsLabel, ElementsLabelSetter)
                     TranslationManager.translateWhenReady(context, AppStrings.strings.tetrahedralCenter, TetrahedralCenterSetter)
-                    TranslationManager.translateWhenReady(context, AppStrings.strings.tetrahedralCenters, ConfigSubtitleSetter)
+                    TranslationManager.translateWhenReady(context, AppStrings.strings.tetrahedralCenters, TetrahedralCentersSetter)
                     TranslationManager.translateWhenReady(context, AppStrings.strings.searchingText, SetSearchingTextLambda())
                     TranslationManager.translateWhenReady(context, AppStrings.strings.cancelLabel, CancelLabelSetter)
                     TranslationManager.translateWhenReady(context, AppStrings.strings.resetLabel, ResetLabelSetter)
@@ -108,8 +108,8 @@ class SymbolLoadObserver(
                     TranslationManager.translateWhenReady(context, AppStrings.strings.elementUsesLabel, ElementUsesLabelSetter)
                     TranslationManager.translateWhenReady(context, AppStrings.strings.basicMassesLabel, BasicMassesLabelSetter)
                     TranslationManager.translateWhenReady(context, AppStrings.strings.officialMassesLabel, OfficialMassesLabelSetter)
-                    TranslationManager.translateWhenReady(context, AppStrings.strings.commonCompoundsLabel, ConfigFormulaSetter)
-                    TranslationManager.translateWhenReady(context, AppStrings.strings.iconsCredit, CaptionSetterLambda)
+                    TranslationManager.translateWhenReady(context, AppStrings.strings.commonCompoundsLabel, CommonCompoundsLabelSetter)
+                    TranslationManager.translateWhenReady(context, AppStrings.strings.iconsCredit, IconsCreditSetter)
                     TranslationManager.translateWhenReady(context, AppStrings.strings.chartsCredit, ChartsCreditSetter())
                     TranslationManager.translateWhenReady(context, AppStrings.strings.introCredit, IntroCreditSetter)
                     TranslationManager.translateWhenReady(context, AppStrings.strings.inspirationCredit, InspirationCreditSetter)
@@ -155,7 +155,7 @@ class SymbolLoadObserver(
                                 context, AppStrings.stateHolder.occurrences[elementID], ElementOccurrencesSetter(elementID)
                             )
                             TranslationManager.translateWhenReady(
-                                context, AppStrings.stateHolder.ionLabels[elementID], IndexedSetterLambda(elementID)
+                                context, AppStrings.stateHolder.ionLabels[elementID], IndexedIonLabelSetter(elementID)
                             )
                         }
                     }
@@ -198,7 +198,7 @@ class SymbolLoadObserver(
 
             // Queued once per true value, after all items, so it is queued even when the history
             // is empty.
-            TranslationManager.translateWhenReady(context, "", ContextSingletonInit(context))
+            TranslationManager.translateWhenReady(context, "", PubChemNameIndexer(context))
         }
     }
 }

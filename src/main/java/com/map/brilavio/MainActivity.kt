@@ -83,7 +83,7 @@ import app.ui.FadeInRunnable
 import app.ui.FeatureRadarViewHolder
 import app.ui.FormulaHeaderObserver
 import app.ui.IconState
-import app.ui.JsonConverter2
+import app.ui.HistoryItemJsonConverter
 import app.ui.MainActivityRunnable
 import app.ui.MainClickListener
 import app.ui.MainDialogClickListener
@@ -178,7 +178,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
      * Reading any of these flags before it is first assigned throws IllegalStateException.
      */
     var skipNextBounce: Boolean by Delegates.notNull()
-    val historyRepository = JsonConverter2()
+    val historyRepository = HistoryItemJsonConverter()
     var loadingHeader: Boolean by Delegates.notNull()
     var skipNextHeaderAnim: Boolean by Delegates.notNull()
     var kbShifted: Boolean by Delegates.notNull()
@@ -2401,7 +2401,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
                     }
                     if (valid) {
                         val query = binding.editText.text.toString()
-                        ActivityUtils.sanitize(query, "Enter", false, 4)
+                        ActivityUtils.logSearch(query, "Enter", false, 4)
                         val delay = resources.getInteger(R.integer.loading_delay).toLong()
                         lockInput(true)
                         if (currentMode == SearchMode.FORMULA) {
@@ -2754,7 +2754,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
 
     internal lateinit var progressOverlay: ProgressStep
-    val pageSerializer = JsonConverter2()
+    val pageSerializer = HistoryItemJsonConverter()
 
     private val wifiOnly: Boolean by preference(this)
     private var adsEnabled: Boolean by preference(this)

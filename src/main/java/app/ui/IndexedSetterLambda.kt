@@ -1,8 +1,0 @@
-package app.ui
-
-class IndexedSetterLambda(private val i: Int) : (String) -> Unit {
-    /**
-     * i must be a valid index into stateHolder.ionLabels, or this throws.
-     */
-    override operator fun invoke(value: String) {AppStrings.stateHolder.ionLabels[i] = value}
-}
