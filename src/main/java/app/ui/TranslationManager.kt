@@ -65,7 +65,7 @@ class TranslationManager {
 			val strings = prefs.getString(context.getString(R.string.local_res_key), null)
 			val elements = prefs.getString(context.getString(R.string.local_elm_key), null)
 			if (prefs.getString(context.getString(R.string.local_key), null) != wanted || strings == null || elements == null) return false
-			AppStrings.strings = Gson().fromJson(strings, SettingsStore().type)
+			AppStrings.strings = Gson().fromJson(strings, StringTableTypeToken().type)
 			AppStrings.stateHolder = Gson().fromJson(elements, ElementStoreTypeToken().type)
 			language = wanted
 			return true

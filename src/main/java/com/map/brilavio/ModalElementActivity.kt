@@ -30,7 +30,7 @@ import app.ui.ClickDispatcher
 import app.ui.Element
 import app.ui.ElementPageAdapter
 import app.ui.ElmsData
-import app.ui.ElementsListCache
+import app.ui.ElmsDataTypeToken
 import app.ui.PageState
 import app.ui.ReadyObserver
 import app.ui.TranslationManager
@@ -202,7 +202,7 @@ class ModalElementActivity : AppCompatActivity() {
             // A missing "elements" extra throws here; the catch then records it and closes the
             // activity.
             val json: String = intent.getStringExtra("elements")!!
-            val elementsData: ElmsData = gson.fromJson(json, ElementsListCache().type)
+            val elementsData: ElmsData = gson.fromJson(json, ElmsDataTypeToken().type)
             ActivityUtils.log("6")
             val colorSplit = ThemeColors.forContext(this).splitColors(elementsData.elementsList.map { it.index }.toMutableList())
             ActivityUtils.log("7")

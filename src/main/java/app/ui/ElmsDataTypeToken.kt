@@ -3,4 +3,4 @@ package app.ui
 /**
  * Empty subclass whose only content is the type argument ElmsData.
  */
-class ElementsListCache : com.google.gson.reflect.TypeToken<ElmsData>()
+class ElmsDataTypeToken : com.google.gson.reflect.TypeToken<ElmsData>()
